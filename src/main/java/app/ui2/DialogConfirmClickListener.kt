@@ -1,0 +1,41 @@
+package app.ui2
+
+import android.content.DialogInterface
+import androidx.appcompat.widget.AppCompatEditText
+import pl.alvenex.dialogs.InputTextDialog
+import pl.alvenex.view.SpinnerEditText
+
+/** Confirms an InputTextDialog (kind 0) or picks an entry of a SpinnerEditText (other kinds). */
+class DialogConfirmClickListener(
+    private val kind: Int,
+    private val first: Any,
+    private val second: Any
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                val dialog = first as InputTextDialog
+                val editText = second as AppCompatEditText
+                if (dialog.listener != null) {
+                    try {
+                        // Any exception, including one thrown by the listener itself, leads to a
+                        // second call with an empty string.
+                        dialog.listener!!.onInputTextDialogSet(editText.text.toString())
+                    } catch (e: Exception) {
+                        dialog.listener!!.onInputTextDialogSet("")
+                    }
+                }
+            }
+            else -> {
+                val spinner = first as SpinnerEditText
+                @Suppress("UNCHECKED_CAST")
+                val items = second as Array<String>
+                // which indexes both the passed array and spinner.items, so both must share order
+                // and length; a larger index throws.
+                spinner.selectedIndex = which
+                spinner.setText(items[which])
+                spinner.onItemSelected.invoke(spinner.selectedIndex, spinner.items[spinner.selectedIndex])
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package pl.alvenex;
+
+/**
+ * Empty interface, so implementors take on no obligations.
+ */
+public interface MarkerInterfaceV {
+}

@@ -1,0 +1,7 @@
+package pl.alvenex;
+
+/**
+ * Has no members; only its type distinguishes implementors.
+ */
+public interface MarkerInterfaceW {
+}

@@ -1,0 +1,7 @@
+package pl.alvenex;
+
+/**
+ * Declares nothing, so implementing it requires no code.
+ */
+public interface MarkerInterfaceX {
+}

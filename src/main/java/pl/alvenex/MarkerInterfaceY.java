@@ -1,0 +1,7 @@
+package pl.alvenex;
+
+/**
+ * Empty interface that adds just a type to its implementors.
+ */
+public interface MarkerInterfaceY {
+}

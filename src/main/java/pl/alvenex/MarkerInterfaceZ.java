@@ -1,0 +1,7 @@
+package pl.alvenex;
+
+/**
+ * Has no members; implementors gain only this type.
+ */
+public interface MarkerInterfaceZ {
+}

@@ -1,0 +1,6 @@
+package pl.alvenex.common
+
+/**
+ * An object with no members or state.
+ */
+object VinUtils
