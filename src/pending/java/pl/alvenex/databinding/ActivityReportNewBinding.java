@@ -200,151 +200,151 @@ public final class ActivityReportNewBinding implements ViewBinding {
     // Lookups run in field order. A break leaves the block with id still naming the missing view,
     // and later views are never checked, so only the first gap is reported.
     missingId: {
-      id = R.Id.buttonReportComment;
+      id = R.id.buttonReportComment;
       MaterialButton buttonReportComment = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportComment == null) {
         break missingId;
       }
 
-      id = R.Id.buttonReportInfo;
+      id = R.id.buttonReportInfo;
       MaterialButton buttonReportInfo = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportInfo == null) {
         break missingId;
       }
 
-      id = R.Id.buttonReportMeasurementInside;
+      id = R.id.buttonReportMeasurementInside;
       MaterialButton buttonReportMeasurementInside = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportMeasurementInside == null) {
         break missingId;
       }
 
-      id = R.Id.buttonReportMeasurementOutside;
+      id = R.id.buttonReportMeasurementOutside;
       MaterialButton buttonReportMeasurementOutside = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportMeasurementOutside == null) {
         break missingId;
       }
 
-      id = R.Id.buttonReportPhotos;
+      id = R.id.buttonReportPhotos;
       MaterialButton buttonReportPhotos = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportPhotos == null) {
         break missingId;
       }
 
-      id = R.Id.buttonReportSave;
+      id = R.id.buttonReportSave;
       MaterialButton buttonReportSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportSave == null) {
         break missingId;
       }
 
-      id = R.Id.buttonReportTire;
+      id = R.id.buttonReportTire;
       MaterialButton buttonReportTire = ViewBindings.findChildViewById(rootView, id);
       if (buttonReportTire == null) {
         break missingId;
       }
 
-      id = R.Id.cardViewDownload;
+      id = R.id.cardViewDownload;
       MaterialCardView cardViewDownload = ViewBindings.findChildViewById(rootView, id);
       if (cardViewDownload == null) {
         break missingId;
       }
 
-      id = R.Id.checkBoxCalibrationDate;
+      id = R.id.checkBoxCalibrationDate;
       CheckBox checkBoxCalibrationDate = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxCalibrationDate == null) {
         break missingId;
       }
 
-      id = R.Id.checkBoxReportDate;
+      id = R.id.checkBoxReportDate;
       CheckBox checkBoxReportDate = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxReportDate == null) {
         break missingId;
       }
 
-      id = R.Id.container;
+      id = R.id.container;
       FragmentContainerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Id.editTextName;
+      id = R.id.editTextName;
       TextInputEditText editTextName = ViewBindings.findChildViewById(rootView, id);
       if (editTextName == null) {
         break missingId;
       }
 
-      id = R.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Id.spinnerPdf;
+      id = R.id.spinnerPdf;
       SpinnerEditText spinnerPdf = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPdf == null) {
         break missingId;
       }
 
-      id = R.Id.spinnerPointsPack;
+      id = R.id.spinnerPointsPack;
       SpinnerEditText spinnerPointsPack = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPointsPack == null) {
         break missingId;
       }
 
-      id = R.Id.spinnerPointsPackInside;
+      id = R.id.spinnerPointsPackInside;
       SpinnerEditText spinnerPointsPackInside = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPointsPackInside == null) {
         break missingId;
       }
 
-      id = R.Id.spinnerPrimaryReport;
+      id = R.id.spinnerPrimaryReport;
       SpinnerEditText spinnerPrimaryReport = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPrimaryReport == null) {
         break missingId;
       }
 
-      id = R.Id.spinnerType;
+      id = R.id.spinnerType;
       SpinnerEditText spinnerType = ViewBindings.findChildViewById(rootView, id);
       if (spinnerType == null) {
         break missingId;
       }
 
-      id = R.Id.textInputLayoutItem;
+      id = R.id.textInputLayoutItem;
       TextInputLayout textInputLayoutItem = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutItem == null) {
         break missingId;
       }
 
-      id = R.Id.textInputLayoutItemType;
+      id = R.id.textInputLayoutItemType;
       TextInputLayout textInputLayoutItemType = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutItemType == null) {
         break missingId;
       }
 
-      id = R.Id.textInputLayoutPdf;
+      id = R.id.textInputLayoutPdf;
       TextInputLayout textInputLayoutPdf = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutPdf == null) {
         break missingId;
       }
 
-      id = R.Id.textViewLoading;
+      id = R.id.textViewLoading;
       AppCompatTextView textViewLoading = ViewBindings.findChildViewById(rootView, id);
       if (textViewLoading == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.toolbarFrame;
+      id = R.id.toolbarFrame;
       FrameLayout toolbarFrame = ViewBindings.findChildViewById(rootView, id);
       if (toolbarFrame == null) {
         break missingId;
       }
 
-      id = R.Id.toolbarImageBg;
+      id = R.id.toolbarImageBg;
       ImageView toolbarImageBg = ViewBindings.findChildViewById(rootView, id);
       if (toolbarImageBg == null) {
         break missingId;

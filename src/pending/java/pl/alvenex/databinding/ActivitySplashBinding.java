@@ -74,25 +74,25 @@ public final class ActivitySplashBinding implements ViewBinding {
     // Checked in the order imageView4, logo, logos, textViewBeta. The first one absent ends the
     // search and is the only one named in the error.
     missingId: {
-      id = R.Id.imageView4;
+      id = R.id.imageView4;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.Id.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.Id.logos;
+      id = R.id.logos;
       FrameLayout logos = ViewBindings.findChildViewById(rootView, id);
       if (logos == null) {
         break missingId;
       }
 
-      id = R.Id.textViewBeta;
+      id = R.id.textViewBeta;
       TextView textViewBeta = ViewBindings.findChildViewById(rootView, id);
       if (textViewBeta == null) {
         break missingId;

@@ -95,49 +95,49 @@ public final class ActivityTestConfigBinding implements ViewBinding {
     // Eight lookups run in field order. The first one that returns null breaks out with id still
     // naming it, and the views after it are not checked.
     missingId: {
-      id = R.Id.buttonSave;
+      id = R.id.buttonSave;
       MaterialButton buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
-      id = R.Id.editText1;
+      id = R.id.editText1;
       TextInputEditText editText1 = ViewBindings.findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
-      id = R.Id.editText2;
+      id = R.id.editText2;
       TextInputEditText editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
-      id = R.Id.editTextA;
+      id = R.id.editTextA;
       TextInputEditText editTextA = ViewBindings.findChildViewById(rootView, id);
       if (editTextA == null) {
         break missingId;
       }
 
-      id = R.Id.editTextB;
+      id = R.id.editTextB;
       TextInputEditText editTextB = ViewBindings.findChildViewById(rootView, id);
       if (editTextB == null) {
         break missingId;
       }
 
-      id = R.Id.editTextC;
+      id = R.id.editTextC;
       TextInputEditText editTextC = ViewBindings.findChildViewById(rootView, id);
       if (editTextC == null) {
         break missingId;
       }
 
-      id = R.Id.editTextD;
+      id = R.id.editTextD;
       TextInputEditText editTextD = ViewBindings.findChildViewById(rootView, id);
       if (editTextD == null) {
         break missingId;
       }
 
-      id = R.Id.textInputLayout11;
+      id = R.id.textInputLayout11;
       TextInputLayout textInputLayout11 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout11 == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class AppBarMainBinding implements ViewBinding {
     // Five lookups run in field order. The first one missing stops the search and is the only one
     // named in the exception.
     missingId: {
-      id = R.Id.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.Id.content;
+      id = R.id.content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.Id.frameHelpTooltip;
+      id = R.id.frameHelpTooltip;
       FrameLayout frameHelpTooltip = ViewBindings.findChildViewById(rootView, id);
       if (frameHelpTooltip == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.toolbarImageBg;
+      id = R.id.toolbarImageBg;
       ImageView toolbarImageBg = ViewBindings.findChildViewById(rootView, id);
       if (toolbarImageBg == null) {
         break missingId;

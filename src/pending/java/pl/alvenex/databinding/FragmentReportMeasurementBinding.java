@@ -113,61 +113,61 @@ public final class FragmentReportMeasurementBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still set to that lookup. So the order
     // of these steps decides which missing view is named in the error.
     missingId: {
-      id = R.ViewIds.buttonClearMeasurement;
+      id = R.id.buttonClearMeasurement;
       MaterialButton buttonClearMeasurement = ViewBindings.findChildViewById(rootView, id);
       if (buttonClearMeasurement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonMeasurementSave;
+      id = R.id.buttonMeasurementSave;
       MaterialButton buttonMeasurementSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonMeasurementSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonNextPoint;
+      id = R.id.buttonNextPoint;
       MaterialButton buttonNextPoint = ViewBindings.findChildViewById(rootView, id);
       if (buttonNextPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonPrevPoint;
+      id = R.id.buttonPrevPoint;
       MaterialButton buttonPrevPoint = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrevPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.carView;
+      id = R.id.carView;
       CarView carView = ViewBindings.findChildViewById(rootView, id);
       if (carView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.carViewParentLayout;
+      id = R.id.carViewParentLayout;
       ConstraintLayout carViewParentLayout = ViewBindings.findChildViewById(rootView, id);
       if (carViewParentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutButtons;
+      id = R.id.layoutButtons;
       LinearLayout layoutButtons = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerElements;
+      id = R.id.spinnerElements;
       SpinnerEditText spinnerElements = ViewBindings.findChildViewById(rootView, id);
       if (spinnerElements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewType;
+      id = R.id.textViewType;
       TextView textViewType = ViewBindings.findChildViewById(rootView, id);
       if (textViewType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewValue;
+      id = R.id.textViewValue;
       TextView textViewValue = ViewBindings.findChildViewById(rootView, id);
       if (textViewValue == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentReportPhotosBinding implements ViewBinding {
     // A break leaves id at the lookup that failed, so buttonAddPhoto is reported before
     // recyclerViewPhotos when both are absent.
     missingId: {
-      id = R.ViewIds.buttonAddPhoto;
+      id = R.id.buttonAddPhoto;
       FloatingActionButton buttonAddPhoto = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewPhotos;
+      id = R.id.recyclerViewPhotos;
       RecyclerView recyclerViewPhotos = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewPhotos == null) {
         break missingId;

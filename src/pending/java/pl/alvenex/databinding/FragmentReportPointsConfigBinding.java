@@ -108,7 +108,7 @@ public final class FragmentReportPointsConfigBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first null, and id then names that view in
     // the message. Reordering them changes which missing view is reported.
     missingId: {
-      id = R.ViewIds.buttonAdd;
+      id = R.id.buttonAdd;
       // findChildViewById searches the root's descendants, not the root itself, and returns null
       // when the root is not a ViewGroup.
       MaterialButton buttonAdd = ViewBindings.findChildViewById(rootView, id);
@@ -116,55 +116,55 @@ public final class FragmentReportPointsConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDelete;
+      id = R.id.buttonDelete;
       MaterialButton buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonMirror;
+      id = R.id.buttonMirror;
       MaterialButton buttonMirror = ViewBindings.findChildViewById(rootView, id);
       if (buttonMirror == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonNext;
+      id = R.id.buttonNext;
       MaterialButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonPrev;
+      id = R.id.buttonPrev;
       MaterialButton buttonPrev = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSave;
+      id = R.id.buttonSave;
       MaterialButton buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.carView;
+      id = R.id.carView;
       CarView carView = ViewBindings.findChildViewById(rootView, id);
       if (carView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.carViewParentLayout;
+      id = R.id.carViewParentLayout;
       ConstraintLayout carViewParentLayout = ViewBindings.findChildViewById(rootView, id);
       if (carViewParentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerElements;
+      id = R.id.spinnerElements;
       SpinnerEditText spinnerElements = ViewBindings.findChildViewById(rootView, id);
       if (spinnerElements == null) {
         break missingId;

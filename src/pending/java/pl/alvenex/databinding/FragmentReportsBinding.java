@@ -72,19 +72,19 @@ public final class FragmentReportsBinding implements ViewBinding {
     // A break leaves id at the failed lookup. So the first absent view in this order (app bar,
     // tabs, pager) is the one named.
     missingId: {
-      id = R.ViewIds.helperAppBarLayout;
+      id = R.id.helperAppBarLayout;
       AppBarLayout helperAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (helperAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FragmentReportsConfigBinding implements ViewBinding {
     // Lookups stop at the first null, and id keeps that view's id for the message. So buttonAdd is
     // reported before buttonImport and recyclerView.
     missingId: {
-      id = R.ViewIds.buttonAdd;
+      id = R.id.buttonAdd;
       MaterialButton buttonAdd = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonImport;
+      id = R.id.buttonImport;
       MaterialButton buttonImport = ViewBindings.findChildViewById(rootView, id);
       if (buttonImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

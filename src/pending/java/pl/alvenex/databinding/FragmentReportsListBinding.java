@@ -110,55 +110,55 @@ public final class FragmentReportsListBinding implements ViewBinding {
     // named. If a view exists under the id but has another class, the assignment throws
     // ClassCastException rather than the missing-view error.
     missingId: {
-      id = R.ViewIds.buttonDeleteAll;
+      id = R.id.buttonDeleteAll;
       MaterialButton buttonDeleteAll = ViewBindings.findChildViewById(rootView, id);
       if (buttonDeleteAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonNewReport;
+      id = R.id.buttonNewReport;
       MaterialButton buttonNewReport = ViewBindings.findChildViewById(rootView, id);
       if (buttonNewReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSelectAll;
+      id = R.id.buttonSelectAll;
       MaterialButton buttonSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (buttonSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonShareAll;
+      id = R.id.buttonShareAll;
       MaterialButton buttonShareAll = ViewBindings.findChildViewById(rootView, id);
       if (buttonShareAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardViewSelectionMode;
+      id = R.id.cardViewSelectionMode;
       MaterialCardView cardViewSelectionMode = ViewBindings.findChildViewById(rootView, id);
       if (cardViewSelectionMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextSearch;
+      id = R.id.editTextSearch;
       TextInputEditText editTextSearch = ViewBindings.findChildViewById(rootView, id);
       if (editTextSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutSearch;
+      id = R.id.linearLayoutSearch;
       LinearLayout linearLayoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewReport;
+      id = R.id.recyclerViewReport;
       RecyclerView recyclerViewReport = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewReportEmpty;
+      id = R.id.textViewReportEmpty;
       TextView textViewReportEmpty = ViewBindings.findChildViewById(rootView, id);
       if (textViewReportEmpty == null) {
         break missingId;

@@ -228,31 +228,31 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first in this sequence
     // is reported, so a layout change can hide further missing ids until that one is restored.
     missingId: {
-      id = R.ViewIds.buttonAddDefault;
+      id = R.id.buttonAddDefault;
       MaterialButton buttonAddDefault = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonRemoveDefault;
+      id = R.id.buttonRemoveDefault;
       MaterialButton buttonRemoveDefault = ViewBindings.findChildViewById(rootView, id);
       if (buttonRemoveDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonReset;
+      id = R.id.buttonReset;
       MaterialButton buttonReset = ViewBindings.findChildViewById(rootView, id);
       if (buttonReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBoxBTAutoOff;
+      id = R.id.checkBoxBTAutoOff;
       CheckBox checkBoxBTAutoOff = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxBTAutoOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextReferencePoint;
+      id = R.id.editTextReferencePoint;
       TextInputEditText editTextReferencePoint = ViewBindings.findChildViewById(rootView, id);
       if (editTextReferencePoint == null) {
         break missingId;
@@ -261,73 +261,73 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // The view's class is checked only at this assignment. A view under this id that is not a
       // MaterialRadioButton throws ClassCastException instead of the missing-view error. The same
       // applies to every lookup below.
-      id = R.ViewIds.radioButton;
+      id = R.id.radioButton;
       MaterialRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton101;
+      id = R.id.radioButton101;
       MaterialRadioButton radioButton101 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton101 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton102;
+      id = R.id.radioButton102;
       MaterialRadioButton radioButton102 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton102 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton2;
+      id = R.id.radioButton2;
       MaterialRadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton22;
+      id = R.id.radioButton22;
       MaterialRadioButton radioButton22 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton22 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton23;
+      id = R.id.radioButton23;
       MaterialRadioButton radioButton23 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton4;
+      id = R.id.radioButton4;
       MaterialRadioButton radioButton4 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton5;
+      id = R.id.radioButton5;
       MaterialRadioButton radioButton5 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton6;
+      id = R.id.radioButton6;
       MaterialRadioButton radioButton6 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton7;
+      id = R.id.radioButton7;
       MaterialRadioButton radioButton7 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton8;
+      id = R.id.radioButton8;
       MaterialRadioButton radioButton8 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton9;
+      id = R.id.radioButton9;
       MaterialRadioButton radioButton9 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton9 == null) {
         break missingId;
@@ -335,61 +335,61 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // The radio groups are looked up only after all twelve buttons, so a missing button is
       // reported before any missing group.
-      id = R.ViewIds.radioGroupGallery;
+      id = R.id.radioGroupGallery;
       RadioGroup radioGroupGallery = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupMode;
+      id = R.id.radioGroupMode;
       RadioGroup radioGroupMode = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupNightMode;
+      id = R.id.radioGroupNightMode;
       RadioGroup radioGroupNightMode = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupNightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupSounds;
+      id = R.id.radioGroupSounds;
       RadioGroup radioGroupSounds = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupSounds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupSpeech;
+      id = R.id.radioGroupSpeech;
       RadioGroup radioGroupSpeech = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupSpeech == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupUnit;
+      id = R.id.radioGroupUnit;
       RadioGroup radioGroupUnit = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroupZn;
+      id = R.id.radioGroupZn;
       RadioGroup radioGroupZn = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupZn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioReferencePoint;
+      id = R.id.radioReferencePoint;
       RadioGroup radioReferencePoint = ViewBindings.findChildViewById(rootView, id);
       if (radioReferencePoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sectionSpeech;
+      id = R.id.sectionSpeech;
       LinearLayout sectionSpeech = ViewBindings.findChildViewById(rootView, id);
       if (sectionSpeech == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerLang;
+      id = R.id.spinnerLang;
       // SpinnerEditText is an app view class. The layout must declare it, or a subclass, under
       // spinnerLang, or this assignment throws ClassCastException.
       SpinnerEditText spinnerLang = ViewBindings.findChildViewById(rootView, id);
@@ -397,7 +397,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayoutItemType;
+      id = R.id.textInputLayoutItemType;
       TextInputLayout textInputLayoutItemType = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayoutItemType == null) {
         break missingId;
@@ -405,37 +405,37 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // These labels are required as well. Dropping any one of them from the layout makes bind
       // fail, even though only its text is involved.
-      id = R.ViewIds.textView12;
+      id = R.id.textView12;
       TextView textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView13;
+      id = R.id.textView13;
       TextView textView13 = ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView14;
+      id = R.id.textView14;
       TextView textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView15;
+      id = R.id.textView15;
       TextView textView15 = ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView16;
+      id = R.id.textView16;
       TextView textView16 = ViewBindings.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView21;
+      id = R.id.textView21;
       TextView textView21 = ViewBindings.findChildViewById(rootView, id);
       if (textView21 == null) {
         break missingId;

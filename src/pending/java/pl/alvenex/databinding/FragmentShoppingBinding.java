@@ -71,19 +71,19 @@ public final class FragmentShoppingBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so only the first missing view is named.
     missingId: {
-      id = R.ViewIds.helperAppBarLayout;
+      id = R.id.helperAppBarLayout;
       AppBarLayout helperAppBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (helperAppBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.helperTabs;
+      id = R.id.helperTabs;
       TabLayout helperTabs = ViewBindings.findChildViewById(rootView, id);
       if (helperTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPagerHelper;
+      id = R.id.viewPagerHelper;
       ViewPager2 viewPagerHelper = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerHelper == null) {
         break missingId;

@@ -154,97 +154,97 @@ public final class ItemTireBinding implements ViewBinding {
     missingId: {
       // id always holds the last ID tried. The order of these lookups therefore decides which view
       // is reported when several are missing.
-      id = R.ViewIds.buttonCopy;
+      id = R.id.buttonCopy;
       MaterialButton buttonCopy = ViewBindings.findChildViewById(rootView, id);
       if (buttonCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextM1;
+      id = R.id.editTextM1;
       TextInputEditText editTextM1 = ViewBindings.findChildViewById(rootView, id);
       if (editTextM1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextM2;
+      id = R.id.editTextM2;
       TextInputEditText editTextM2 = ViewBindings.findChildViewById(rootView, id);
       if (editTextM2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextSize1;
+      id = R.id.editTextSize1;
       TextInputEditText editTextSize1 = ViewBindings.findChildViewById(rootView, id);
       if (editTextSize1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextSize2;
+      id = R.id.editTextSize2;
       TextInputEditText editTextSize2 = ViewBindings.findChildViewById(rootView, id);
       if (editTextSize2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextSize3;
+      id = R.id.editTextSize3;
       TextInputEditText editTextSize3 = ViewBindings.findChildViewById(rootView, id);
       if (editTextSize3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerType;
+      id = R.id.spinnerType;
       SpinnerSearchEditText spinnerType = ViewBindings.findChildViewById(rootView, id);
       if (spinnerType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerType2;
+      id = R.id.spinnerType2;
       SpinnerEditText spinnerType2 = ViewBindings.findChildViewById(rootView, id);
       if (spinnerType2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout10;
+      id = R.id.textInputLayout10;
       TextInputLayout textInputLayout10 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout4;
+      id = R.id.textInputLayout4;
       TextInputLayout textInputLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout5;
+      id = R.id.textInputLayout5;
       TextInputLayout textInputLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout6;
+      id = R.id.textInputLayout6;
       TextInputLayout textInputLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout7;
+      id = R.id.textInputLayout7;
       TextInputLayout textInputLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout8;
+      id = R.id.textInputLayout8;
       TextInputLayout textInputLayout8 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInputLayout9;
+      id = R.id.textInputLayout9;
       TextInputLayout textInputLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ItemTypeBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCarType;
+      id = R.id.textViewCarType;
       TextView textViewCarType = ViewBindings.findChildViewById(rootView, id);
       if (textViewCarType == null) {
         break missingId;

@@ -147,103 +147,103 @@ public final class ViewDemoBinding implements ViewBinding {
     missingId: {
       // The layout ID keeps its underscore, bt_logo, while the field is camel case. The lookup
       // must use the underscored resource name.
-      id = R.ViewIds.bt_logo;
+      id = R.id.bt_logo;
       ImageView btLogo = ViewBindings.findChildViewById(rootView, id);
       if (btLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonBuy;
+      id = R.id.buttonBuy;
       MaterialButton buttonBuy = ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDemo;
+      id = R.id.buttonDemo;
       MaterialButton buttonDemo = ViewBindings.findChildViewById(rootView, id);
       if (buttonDemo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDemo2;
+      id = R.id.buttonDemo2;
       MaterialButton buttonDemo2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonDemo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonInfo;
+      id = R.id.buttonInfo;
       MaterialButton buttonInfo = ViewBindings.findChildViewById(rootView, id);
       if (buttonInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceLayout;
+      id = R.id.deviceLayout;
       ConstraintLayout deviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (deviceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewBt;
+      id = R.id.imageViewBt;
       ImageView imageViewBt = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewDemoBg;
+      id = R.id.imageViewDemoBg;
       ImageView imageViewDemoBg = ViewBindings.findChildViewById(rootView, id);
       if (imageViewDemoBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewDevCircle;
+      id = R.id.imageViewDevCircle;
       ImageView imageViewDevCircle = ViewBindings.findChildViewById(rootView, id);
       if (imageViewDevCircle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewDevice;
+      id = R.id.imageViewDevice;
       ImageView imageViewDevice = ViewBindings.findChildViewById(rootView, id);
       if (imageViewDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewLogoTop;
+      id = R.id.imageViewLogoTop;
       ImageView imageViewLogoTop = ViewBindings.findChildViewById(rootView, id);
       if (imageViewLogoTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewSketch;
+      id = R.id.imageViewSketch;
       ImageView imageViewSketch = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSketch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logos;
+      id = R.id.logos;
       LinearLayout logos = ViewBindings.findChildViewById(rootView, id);
       if (logos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchingLayout;
+      id = R.id.searchingLayout;
       ConstraintLayout searchingLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView7;
+      id = R.id.textView7;
       TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDeviceName;
+      id = R.id.textViewDeviceName;
       TextView textViewDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (textViewDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewSearch;
+      id = R.id.textViewSearch;
       TextView textViewSearch = ViewBindings.findChildViewById(rootView, id);
       if (textViewSearch == null) {
         break missingId;
