@@ -14,7 +14,7 @@ import pl.alvenex.extensions.showDialog
 
 class IntroActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityIntroBinding
+    lateinit var binding: ActivityIntroBinding
 
     companion object{
         const val initialValue = 0

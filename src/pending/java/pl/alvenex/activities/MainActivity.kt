@@ -92,7 +92,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
     private val measurementFragment = MeasurementFragment.newInstance()
     private val mHandler = Handler(Looper.getMainLooper())
     private val demoHandler = Handler(Looper.getMainLooper())
-    private var bleService: NexPTGService? = null
+    var bleService: NexPTGService? = null
     private var syncJob: Job? = null
     private var searchAnimator: ValueAnimator? = null
     private var alphaAnimator: ObjectAnimator? = null
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
     @Inject
     lateinit var syncManager: SyncManager
     private var menuAdapter: MenuAdapter? = null
-    private var deviceAddress: String? = null
+    var deviceAddress: String? = null
     private val blockedDevicesModel by viewModels<BlockedDevicesViewModel>()
 
     private val serviceConnection = object : ServiceConnection {
@@ -481,7 +481,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
     }
 
-    private fun showDialogSpeech() {
+    fun showDialogSpeech() {
         val settings = NApp.app.appSettings
         showDialog(
             getString(R.string.information),
@@ -500,7 +500,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         )
     }
 
-    private fun showDialogZn() {
+    fun showDialogZn() {
         val settings = NApp.app.appSettings
         showDialog(
             getString(R.string.information),
@@ -587,7 +587,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         menuAdapter?.update(menuItems)
     }
 
-    private fun showFragment(title: Int, fragment: Fragment, animation: Boolean) {
+    fun showFragment(title: Int, fragment: Fragment, animation: Boolean) {
         Utils.hideSoftKeyboard(this)
         //for watch OS
         if (!this.getPackageManager()

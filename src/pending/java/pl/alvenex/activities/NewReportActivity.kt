@@ -125,14 +125,14 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
      * Reads key "calibrationDate" plus the index, e.g. "calibrationDate1" for index 1. It is 0
      * when never stored.
      */
-    private fun getCalibrationTimestamp(index: Int): Long {
+    fun getCalibrationTimestamp(index: Int): Long {
         return getSharedPreferences("Settings", 0).getLong("calibrationDate$index", 0L)
     }
 
     /**
      * Read-modify-write of the counter checked in onCreate for SAPL modes 1 and 3.
      */
-    private fun increaseSaplReportCount() {
+    fun increaseSaplReportCount() {
         SimpleSettings.setIntValue(
             this,
             "saplReportCount",
@@ -140,7 +140,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         )
     }
 
-    private fun loadPointsPack(): Job {
+    fun loadPointsPack(): Job {
         return lifecycleScope.launch(block = LoadPointsPackSpinnerTask(this))
     }
 
@@ -148,7 +148,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         return lifecycleScope.launch(block = ReportPointsPackLoader(this))
     }
 
-    private fun loadProjects() {
+    fun loadProjects() {
         loadProject()
         loadProjectInside()
     }
@@ -156,14 +156,14 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     /**
      * External bodyworks are always listed after the sorted defaults.
      */
-    private fun reloadModelTypeSpinner() {
+    fun reloadModelTypeSpinner() {
         binding.spinnerType.setDataItems(
             modelTypes + NApp.app.carBodyManager.getExternalBodyworks(NApp.isCarbon),
             false,
         )
     }
 
-    private fun saveReport(report: Report): Job {
+    fun saveReport(report: Report): Job {
         return lifecycleScope.launch(block = SaveReportCoroutine(this, report))
     }
 
@@ -181,7 +181,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         )
     }
 
-    private fun showDownloadProgress() {
+    fun showDownloadProgress() {
         val dialog = ProgressHorizontalDialog.newInstance(
             getString(R.string.minimize),
             NewReportActionLambda(this, 7),
@@ -202,7 +202,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     /**
      * Index 0 shows the first reference message. Any other index shows the second.
      */
-    private fun startSettingsReferencePoint(index: Int) {
+    fun startSettingsReferencePoint(index: Int) {
         showDialog(
             message = getString(if (index == 0) R.string.alert_reference1 else R.string.alert_reference2),
             buttonNegative = getString(R.string.cancel),

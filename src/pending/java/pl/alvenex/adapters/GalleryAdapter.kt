@@ -24,7 +24,7 @@ class GalleryAdapter(
     private val onClick: (Int, ImageView, String) -> Unit = { _, _, _ -> }
 ) : RecyclerView.Adapter<GalleryAdapter.ViewHolder>() {
 
-    private val items = ArrayList<FileItem>()
+    val items = ArrayList<FileItem>()
     // Starts from the constructor's selectMode and changes only through showMultiselect.
     private var multiSelectEnabled: Boolean = selectMode
 

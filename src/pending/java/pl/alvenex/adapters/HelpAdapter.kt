@@ -14,8 +14,8 @@ import pl.alvenex.model.Settings
 
 class HelpAdapter(
     private val settings: Settings,
-    private val items: List<HelpPage>,
-    private val onClick: (HelpPage) -> Unit = {}
+    val items: List<HelpPage>,
+    val onClick: (HelpPage) -> Unit = {}
 ) : RecyclerView.Adapter<HelpAdapter.ViewHolder>() {
 
     // page is not read here; it only reaches onClick.

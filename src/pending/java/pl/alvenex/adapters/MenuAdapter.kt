@@ -24,13 +24,13 @@ import pl.alvenex.model.MenuItem
  */
 class MenuAdapter(
     private val onWidgetChanged: ((Boolean) -> Unit) =  ItemCallback.booleanCallback,
-    private val onClick: ((MenuItem) -> Unit) =  ItemCallback.menuItemCallback) : RecyclerView.Adapter<MenuAdapter.ViewHolder>() {
+    val onClick: ((MenuItem) -> Unit) =  ItemCallback.menuItemCallback) : RecyclerView.Adapter<MenuAdapter.ViewHolder>() {
 
     /*********************************************************************************************
      * VARIABLES
      * *******************************************************************************************/
 
-    private val items = ArrayList<MenuItem>()
+    val items = ArrayList<MenuItem>()
     /**
      * Starts checked; the toggle shows RIGHT for true and LEFT for false.
      */

@@ -30,7 +30,7 @@ class PointsPackAdapter(
     private val onShare: (PointsPack) -> Unit = ItemCallback.pointsPackRemove)
     : RecyclerView.Adapter<PointsPackAdapter.PointsItemViewHolder>() {
 
-    private val items: ArrayList<PointsPack> = arrayListOf()
+    val items: ArrayList<PointsPack> = arrayListOf()
 
     override fun getItemCount(): Int = items.size
 

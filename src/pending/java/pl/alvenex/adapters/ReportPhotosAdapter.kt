@@ -22,7 +22,7 @@ class ReportPhotosAdapter(
 ) :
     RecyclerView.Adapter<ReportPhotosAdapter.ViewHolder>() {
 
-    private val items = ArrayList<ReportPhoto>()
+    val items = ArrayList<ReportPhoto>()
 
     /**
      * The position must be in range; removeAt throws otherwise.

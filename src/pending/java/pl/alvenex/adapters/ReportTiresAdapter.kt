@@ -53,7 +53,7 @@ class ReportTiresAdapter(
 
     }
 
-    private val items: ArrayList<Tire> = ArrayList()
+    val items: ArrayList<Tire> = ArrayList()
 
     companion object {
         const val DEFAULT_POSITION = 0

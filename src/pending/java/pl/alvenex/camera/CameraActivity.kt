@@ -32,16 +32,16 @@ import java.util.Locale
 
 class CameraActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityCameraBinding
+    lateinit var binding: ActivityCameraBinding
 
     val settings: Settings = NApp.appSettings
     private var measurementValue = "-"
     private var pigmentationLevel = "-"
-    private var deviceInfo = "-"
+    var deviceInfo = "-"
 
-    private var cameraSource: CameraSource? = null
-    private var previewRunning = false
-    private var oneShotMode = false
+    var cameraSource: CameraSource? = null
+    var previewRunning = false
+    var oneShotMode = false
 
     private val broadcastReceiver = object: BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
@@ -57,7 +57,7 @@ class CameraActivity : AppCompatActivity() {
         }
     }
 
-    private fun saveDataForPhoto() {
+    fun saveDataForPhoto() {
         val saplModes = arrayOf(getString(R.string.settings_saple_mode1), getString(R.string.settings_saple_mode2), getString(R.string.settings_saple_mode3), getString(R.string.sapl_individual_extended))
         if (settings.activePlace == 0) {
             // A mode of -1 shows "-". Any other mode indexes saplModes, so it must be 0 to 3.
@@ -95,7 +95,7 @@ class CameraActivity : AppCompatActivity() {
         cameraSource?.takePhoto { file -> processPhoto(file) }
     }
 
-    private fun processPhoto(file: File) = lifecycleScope.launch {
+    fun processPhoto(file: File) = lifecycleScope.launch {
         saveDataForPhoto()
     }
 

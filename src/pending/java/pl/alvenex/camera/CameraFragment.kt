@@ -46,11 +46,11 @@ import java.io.File
 class CameraFragment : Fragment() {
 
     lateinit var binding: ActivityCameraBinding
-    private var flag = false
-    private var cameraSource: CameraSource? = null
-    private var valueText = "-"
-    private var saplStatus = "-"
-    private var serialInfo = "-"
+    var flag = false
+    var cameraSource: CameraSource? = null
+    var valueText = "-"
+    var saplStatus = "-"
+    var serialInfo = "-"
     val settings: Settings = NApp.appSettings
 
     companion object {
@@ -164,7 +164,7 @@ class CameraFragment : Fragment() {
         }
     }
 
-    private fun processPhoto(file: File): Job = lifecycleScope.launch {
+    fun processPhoto(file: File): Job = lifecycleScope.launch {
         // Decoding runs off the main thread. If decoding fails, BitmapFactory returns null and the
         // image is cleared.
         val photo = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(file.path) }
@@ -172,7 +172,7 @@ class CameraFragment : Fragment() {
     }
 
     // Builds the SAPL and serial number lines that go with the photo.
-    private fun saveDataForPhoto() {
+    fun saveDataForPhoto() {
         val appSettings = NApp.appSettings
         val saplModes = arrayOf(
             getString(R.string.settings_saple_mode1),

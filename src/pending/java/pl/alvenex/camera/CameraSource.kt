@@ -103,7 +103,7 @@ class CameraSource(private val context: Context) {
         }
     }
 
-    private var camera: Camera? = null
+    var camera: Camera? = null
     internal var previewSize: Camera.Size? = null
         private set
     private var cameraThread: Thread? = null
@@ -112,7 +112,7 @@ class CameraSource(private val context: Context) {
     /**
      * Each callback array maps to its wrapping buffer; stop clears the map.
      */
-    private val bufferMap = IdentityHashMap<ByteArray, ByteBuffer>()
+    val bufferMap = IdentityHashMap<ByteArray, ByteBuffer>()
 
     private fun createCallbackBuffer(size: Camera.Size): ByteArray {
         // One NV21 frame of the given size plus one extra byte.

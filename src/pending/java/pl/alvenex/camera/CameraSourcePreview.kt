@@ -16,13 +16,13 @@ internal class CameraSourcePreview(context: Context, attrs: AttributeSet) :
         FrameLayout(context, attrs) {
 
     private var startRequested = false
-    private var surfaceReady = false
+    var surfaceReady = false
     private var cameraSource: CameraSource? = null
     private val surfaceView: SurfaceView
     private var previewSize: Camera.Size? = null
 
     @Throws(IOException::class)
-    private fun startIfReady() {
+    fun startIfReady() {
         // Whichever of start() and surfaceCreated() comes second triggers the start. Clearing
         // startRequested keeps later layout passes from starting the camera again.
         if (startRequested && surfaceReady) {

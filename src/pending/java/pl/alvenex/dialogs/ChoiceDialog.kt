@@ -15,7 +15,7 @@ import pl.alvenex.model.Settings
  * reports onCancel.
  */
 class ChoiceDialog : DialogFragment() {
-    private var listener: DialogListener? = null
+    var listener: DialogListener? = null
     private var items: Array<String>? = null
     var message: String? = null
     private var cancelButtonText: String? = null

@@ -25,11 +25,11 @@ import pl.alvenex.model.Settings
  * devices list. The Cancel button, item taps and Scan all need a non-null listener.
  */
 class DevicesDialogFragment : DialogFragment() {
-    private var listener: DevicesDialogListener? = null
+    var listener: DevicesDialogListener? = null
     private var title: String? = null
-    private var devices: ArrayList<Device>? = null
+    var devices: ArrayList<Device>? = null
     private var listView: ListView? = null
-    private var progressBar: ProgressBar? = null
+    var progressBar: ProgressBar? = null
     private var showScanOptions = false
     /**
      * Back press or an outside tap reports onCancelClick, the same as the Cancel button.

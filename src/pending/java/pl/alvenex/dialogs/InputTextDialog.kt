@@ -14,7 +14,7 @@ import pl.alvenex.extensions.addTitle
 import pl.alvenex.model.Settings
 
 class InputTextDialog : DialogFragment() {
-    private var listener: InputTextDialogListener? = null
+    var listener: InputTextDialogListener? = null
     private var title: String? = null
     /**
      * An alias of hint: the text appears as the input field's hint, not as a dialog message.

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import pl.alvenex.R
 
 class MediaChooserDialogFragment : BottomSheetDialogFragment() {
-    private var callback: PhotoChooserActionCallback? = null
+    var callback: PhotoChooserActionCallback? = null
     /**
      * onDismiss fires only on cancel (back, swipe, outside tap), never when a button closes the
      * sheet.

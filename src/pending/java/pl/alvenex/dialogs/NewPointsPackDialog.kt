@@ -33,9 +33,9 @@ class NewPointsPackDialog : DialogFragment() {
         }
     }
 
-    private var spinnerItems: List<ModelType> = emptyList()
-    private var defaultModelTypes: List<ModelType> = emptyList()
-    private var onSave: (String, ModelType) -> Unit = { _, _ -> }
+    var spinnerItems: List<ModelType> = emptyList()
+    var defaultModelTypes: List<ModelType> = emptyList()
+    var onSave: (String, ModelType) -> Unit = { _, _ -> }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val settings = NApp.appSettings

@@ -30,7 +30,7 @@ class NewReportDialog : DialogFragment() {
         hint = message
     }
 
-    private var listener: InputTextDialogListener? = null
+    var listener: InputTextDialogListener? = null
     private var title: String? = null
     private var hint: String? = null
 

@@ -22,7 +22,7 @@ class ProgressHorizontalDialog : DialogFragment() {
     private var loadingText: TextView? = null
     private val placeholderText = "..."
 
-    private var onDismiss: () -> Unit = {}
+    var onDismiss: () -> Unit = {}
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -66,13 +66,13 @@ class SaplDialog : DialogFragment() {
      * Calls changeMode(1) before the extension dialog opens. Its callbacks reset the counters and
      * request an auto value for this place.
      */
-    private fun showSaplExt(place: Int) {
+    fun showSaplExt(place: Int) {
         changeMode.invoke(1)
         SaplExtDialog.newInstance(place, { clearSaplCounts() }, { onGetAutoValue.invoke(place) })
             .show(childFragmentManager, "SaplExtDialog")
     }
 
-    private fun refreshViews() {
+    fun refreshViews() {
 
         var sapl1 = types.find { it.type == saplMode }
         if (sapl1 != null) {
@@ -207,7 +207,7 @@ class SaplDialog : DialogFragment() {
         }
     }
 
-    private fun submitValues() {
+    fun submitValues() {
 
         // 0 means outside is active and 1 means inside.
         val activePlace = if (binding?.switchOutside?.isChecked == true) {

@@ -35,7 +35,7 @@ import pl.alvenex.model.Project
  */
 class SaplExtDialog : DialogFragment() {
 
-    private var type = 0
+    var type = 0
     private var binding: DialogSaplExtBinding? = null
     private var positiveButton: Button? = null
     private var onCancel: () -> Unit = {}
@@ -49,7 +49,7 @@ class SaplExtDialog : DialogFragment() {
     private var elementPoints: List<ElementPoint>? = null
     private var unitText = ""
     private val valuesToShow = ArrayList<Float>()
-    private val values = ArrayList<Int>()
+    val values = ArrayList<Int>()
     private val valueViews = ArrayList<TextView>()
 
 

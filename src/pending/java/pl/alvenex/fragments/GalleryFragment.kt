@@ -28,9 +28,9 @@ class GalleryFragment : Fragment() {
     var binding: FragmentGalleryBinding? = null
     private var onFilesSelected: (List<FileItem>) -> Unit = { }
     private var selectMode: Boolean = false
-    private var allFiles: MutableList<File>? = null
-    private var selectedFiles: List<FileItem>? = null
-    private var adapter: GalleryAdapter? = null
+    var allFiles: MutableList<File>? = null
+    var selectedFiles: List<FileItem>? = null
+    var adapter: GalleryAdapter? = null
     /**
      * Scoped to the activity, so the photo list outlives this fragment's view and is shared with
      * other fragments of the same activity.
@@ -91,7 +91,7 @@ class GalleryFragment : Fragment() {
         viewModel.load()
     }
 
-    private fun showSelection(selection: List<FileItem>?) {
+    fun showSelection(selection: List<FileItem>?) {
         selectedFiles = selection
         if (selectMode) {
             binding?.buttonSave?.visibility =

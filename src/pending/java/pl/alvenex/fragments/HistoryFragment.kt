@@ -62,9 +62,9 @@ class HistoryFragment : Fragment() {
 
     var binding: FragmentHistoryBinding? = null
 
-    private var report: MeasurmentReport? = null
-    private var measurements: ArrayList<Measurement>? = null
-    private var measurementList: List<Measurement>? = null
+    var report: MeasurmentReport? = null
+    var measurements: ArrayList<Measurement>? = null
+    var measurementList: List<Measurement>? = null
     private var bluetoothService: BluetoothService? = null
     private var pendingText: String? = null
     private val externalPrinterHandler = object : Handler(Looper.getMainLooper()) {
@@ -235,7 +235,7 @@ class HistoryFragment : Fragment() {
         binding?.spinnerReportsName?.setText(pendingText)
     }
 
-    private fun load(reportId: Int): Job = lifecycleScope.launch {
+    fun load(reportId: Int): Job = lifecycleScope.launch {
         val dbHelper = DataDBHelper(requireContext())
         report = dbHelper.getReport(reportId)
         measurements = dbHelper.getMeasurements(reportId)

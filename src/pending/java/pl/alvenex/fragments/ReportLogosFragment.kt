@@ -31,7 +31,7 @@ import pl.alvenex.manager.saveCompanyInfo
 
 class ReportLogosFragment : Fragment() {
 
-    private var binding: FragmentLogosBinding? = null
+    var binding: FragmentLogosBinding? = null
     /**
      * A non-null value means an image was picked in this fragment instance. saveLogo/saveWatermark
      * write the final PNG only when it is set.
@@ -52,7 +52,7 @@ class ReportLogosFragment : Fragment() {
      * Dismissing can throw once the host state is gone, so the error is swallowed. The field is
      * cleared either way.
      */
-    private fun hideLoader() {
+    fun hideLoader() {
         progressDialog?.let { progress ->
             try {
                 progress.dismiss()
@@ -65,7 +65,7 @@ class ReportLogosFragment : Fragment() {
     /**
      * Any dialog still open is dismissed first, so only one loader is ever shown.
      */
-    private fun showLoader() {
+    fun showLoader() {
         progressDialog?.let {
             try {
                 progressDialog?.dismiss()
@@ -300,7 +300,7 @@ class ReportLogosFragment : Fragment() {
      * Reads the temp PNG and writes logo.png, passing 400 to resizeBitmapAspect. Watermarks use
      * 480.
      */
-    private fun saveLogo() {
+    fun saveLogo() {
 
         val file = File(activity?.filesDir, "logo_temp.png")
         val out = File(activity?.filesDir, "logo.png")
@@ -313,7 +313,7 @@ class ReportLogosFragment : Fragment() {
         }
     }
 
-    private fun saveWatermark() {
+    fun saveWatermark() {
 
         val file = File(activity?.filesDir, "watermark_temp.png")
         val out = File(activity?.filesDir, "watermark.png")

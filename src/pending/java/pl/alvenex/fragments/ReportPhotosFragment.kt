@@ -39,7 +39,7 @@ class ReportPhotosFragment : Fragment() {
     }
 
     var binding: FragmentReportPhotosBinding? = null
-    private val reportViewModel: ReportViewModel by activityViewModels()
+    val reportViewModel: ReportViewModel by activityViewModels()
     var adapter: ReportPhotosAdapter? = null
     var permissionLauncher: ActivityResultLauncher<String>? = null
     var pickMediaLauncher: ActivityResultLauncher<String>? = null
@@ -172,7 +172,7 @@ class ReportPhotosFragment : Fragment() {
         }
     }
 
-    private fun delete(position: Int) {
+    fun delete(position: Int) {
         // Removes the item from the view model's list first, then from the adapter, so both stay
         // aligned at the same position.
         reportViewModel.reportWithPhotos.value?.photos?.removeAt(position)
@@ -180,7 +180,7 @@ class ReportPhotosFragment : Fragment() {
     }
 
     // Processes the given files in the fragment's lifecycle scope
-    private fun processFiles(files: List<File>): Job = lifecycleScope.launch {
+    fun processFiles(files: List<File>): Job = lifecycleScope.launch {
         files.forEach { it.processFiles(this@ReportPhotosFragment) }
     }
 

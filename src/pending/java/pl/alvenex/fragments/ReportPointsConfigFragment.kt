@@ -38,24 +38,24 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
      * Non-null only between onCreateView and onDestroyView, so every later access goes through ?.
      * and does nothing once the view is gone.
      */
-    private var binding: FragmentReportPointsConfigBinding? = null
+    var binding: FragmentReportPointsConfigBinding? = null
     /**
      * Set only by newInstance. When it or its data is null, no project is decoded, nothing is
      * selected, and saving writes the JSON literal null.
      */
-    private var pointsPack: PointsPack? = null
-    private var project: Project? = null
+    var pointsPack: PointsPack? = null
+    var project: Project? = null
     
-    private var side: Side? = null
-    private var element: Element? = null
-    private var point: Point? = null
+    var side: Side? = null
+    var element: Element? = null
+    var point: Point? = null
 
     @Inject
     lateinit var reportManager: ReportManager
     /**
      * Lets stored project JSON that carries extra fields still decode.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
     
     var allPoints: List<pl.alvenex.model.Point> = emptyList()
     var allElements: List<SideElement> = emptyList()

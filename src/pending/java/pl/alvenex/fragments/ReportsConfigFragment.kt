@@ -47,7 +47,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
      * Nulled in onDestroyView, so every access uses ?. because coroutines and callbacks can
      * outlive the view.
      */
-    private var binding: FragmentReportsConfigBinding? = null
+    var binding: FragmentReportsConfigBinding? = null
     /**
      * Assigned in onViewCreated before the import button gets its listener, so a click always
      * finds it set.
@@ -56,7 +56,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
 
     @Inject
     lateinit var reportManager: ReportManager
-    private var pointsPackAdapter: PointsPackAdapter? = null
+    var pointsPackAdapter: PointsPackAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -157,13 +157,13 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
 
     }
 
-    private fun loadData(): Job = lifecycleScope.launch {
+    fun loadData(): Job = lifecycleScope.launch {
         val packs = reportManager.getPointsPacks()
         pointsPackAdapter?.setItems(packs)
     }
 
     // Asks for confirmation before removing the pack
-    private fun delete(pack: PointsPack) {
+    fun delete(pack: PointsPack) {
         // The pack is removed only on the positive answer. Dismissing or answering no leaves it.
         showDialog(
             message = getString(R.string.alert_remove),
@@ -184,7 +184,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
      * A null pack opens the editor empty for a new pack. If the fragment is detached, activity is
      * null and nothing opens.
      */
-    private fun open(pack: PointsPack?) {
+    fun open(pack: PointsPack?) {
         activity?.let { activity ->
             val intent = Intent(activity, NewPointsPackActivity::class.java)
             if (pack != null) {
@@ -196,7 +196,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
         }
     }
 
-    private fun share(pack: PointsPack): Job = lifecycleScope.launch {
+    fun share(pack: PointsPack): Job = lifecycleScope.launch {
         reportManager.sharePointsPack(requireActivity(), pack, json)
     }
 }

@@ -19,7 +19,7 @@ class ReportsFragment : Fragment() {
     /**
      * Set only through newInstance; false by default.
      */
-    private var createNewReport = false
+    var createNewReport = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

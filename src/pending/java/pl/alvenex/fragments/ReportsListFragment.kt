@@ -48,7 +48,7 @@ import pl.alvenex.model.ReportWithPhotos
 @AndroidEntryPoint
 class ReportsListFragment : Hilt_ReportsListFragment() {
 
-	private var binding: FragmentReportsListBinding? = null
+	var binding: FragmentReportsListBinding? = null
 
 	companion object {
 
@@ -63,9 +63,9 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 		}
 	}
 
-	private var adapter: ReportAdapter? = null
+	var adapter: ReportAdapter? = null
 	var reports: List<ReportWithPhotos>? = null
-	private var reportGroups: Map<ReportWithPhotos, List<ReportWithPhotos>>? = null
+	var reportGroups: Map<ReportWithPhotos, List<ReportWithPhotos>>? = null
 	private var createNewReport: Boolean = false
 
 	@Inject

@@ -37,7 +37,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
          * Returns the position of the checked child, including any label child. With nothing
          * checked, indexOfChild gets null and gives -1. A null group gives 0.
          */
-        private fun getCheckedIndex(group: RadioGroup?): Int {
+        fun getCheckedIndex(group: RadioGroup?): Int {
             return if (null != group) {
                 group.indexOfChild(group.findViewById(group.checkedRadioButtonId))
             } else 0
@@ -235,7 +235,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    private fun saveSettingsFromViews() {
+    fun saveSettingsFromViews() {
         val settings: Settings = NApp.app.appSettings
         // Child 0 of these groups is a label, so the index is shifted by one. For example, the
         // second button (index 2) stores 1.

@@ -31,7 +31,7 @@ import app.callbacks2.ResetShoppingGuides
  * and onDestroyView.
  */
 class ShoppingHelperFragment : Fragment() {
-    private var binding: FragmentShoppingBinding? = null
+    var binding: FragmentShoppingBinding? = null
 
     /**
      * Shows a confirmation dialog. ResetShoppingGuides(this) is passed as its callback, alongside
