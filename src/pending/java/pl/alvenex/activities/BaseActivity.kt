@@ -52,7 +52,7 @@ import pl.alvenex.manager.EventLiveData
 import pl.alvenex.model.GalleryViewModel
 
 open class BaseActivity : AppCompatActivity() {
-    val viewModel: GalleryViewModel by viewModels()
+    val galleryViewModel: GalleryViewModel by viewModels()
     private var tooltip: Tooltip? = null
     var loadDefaultTheme : Boolean = true
 
@@ -145,7 +145,7 @@ open class BaseActivity : AppCompatActivity() {
                     setTheme(R.style.AppTheme)
             }
         }
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
             window?.statusBarColor = Color.BLACK
         } else {
             window?.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
@@ -258,7 +258,7 @@ open class BaseActivity : AppCompatActivity() {
         })
         // The new view starts hidden and is shown only when connected or in demo mode.
         hideFloatingView()
-        if (MainActivity.isConnected() || MainActivity.demoMode) {
+        if (MainActivity.isConnected || MainActivity.demoMode) {
             showFloatingView()
         }
     }
@@ -274,7 +274,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun setCarbonLayout(toolbar: MaterialToolbar, toolbarImageBg: ImageView) {
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
             if (isNightMode()) {
                 toolbarImageBg.setImageResource(R.drawable.toolbar_carbon_dark)
                 toolbar.setTitleTextColor(Color.WHITE)

@@ -42,7 +42,7 @@ class CarPointsActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setNoActionBar(true)
+        noActionBar = true
         super.onCreate(savedInstanceState)
         binding = ActivityCarPointsBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -12,7 +12,7 @@ class GalleryDetailActivity : BaseActivity() {
     private lateinit var binding: ActivityGalleryDetailBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setNoActionBar(true)
+        noActionBar = true
         super.onCreate(savedInstanceState)
         binding = ActivityGalleryDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)

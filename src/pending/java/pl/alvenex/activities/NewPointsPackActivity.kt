@@ -56,7 +56,7 @@ class NewPointsPackActivity : Hilt_NewPointsPackActivity() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		setNoActionBar(true)
+		noActionBar = true
 		super.onCreate(savedInstanceState)
 		binding = ActivityNewPointsPackBinding.inflate(layoutInflater)
 		setContentView(binding.root)

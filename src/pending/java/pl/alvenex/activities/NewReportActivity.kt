@@ -24,9 +24,7 @@ import androidx.core.content.edit
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import androidx.lifecycle.a0_2
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.z_2
 import cl.jesualex.stooltip.Position
 import cl.jesualex.stooltip.Tooltip
 import com.google.android.material.button.MaterialButton
@@ -68,13 +66,13 @@ import app.callbacks.NewReportCallbacks
 import app.callbacks.MeasurementClickListener
 import app.callbacks.ReportBackStackListener
 import app.callbacks.ReportCheckChangeListener
-import app.callbacks.ReportPointsPackLoader
+import app.callbacks.loadPointsPackInside as loadPointsPackInsideTask
 import app.callbacks.ReportTabClickListener
 import app.callbacks.SaveReportClickListener
 import app.callbacks.LoadPointsPackSpinnerTask
-import app.callbacks.PrimaryReportSpinnerLoader
+import app.callbacks.loadPrimaryReportSpinner
 import app.callbacks.SaplModeLambda
-import app.callbacks.SaveReportCoroutine
+import app.callbacks.saveReport
 import carbody.CarBodyJsonCallback
 import download.DownloadDialogCallback
 import app.ui.callbacks.BoundClickListener
@@ -88,7 +86,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
 
     lateinit var binding: ActivityReportNewBinding
 
-    var nexPTGService: NexPTGService? = null
+    var service: NexPTGService? = null
 
     var reportWithPhotos: ReportWithPhotos? = null
     var projectId = ""
@@ -107,15 +105,15 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     var projectInside: Project? = null
 
     // Alpha of a module button whose module is switched off
-    val disabledAlpha = 0.3f
+    val dimmedAlpha = 0.3f
 
     val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
+        override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
             // Registers this activity for device callbacks once the binder is available. onDestroy
             // removes the registration.
-            nexPTGService = (service as NexPTGService.LocalBinder).getService()
-            nexPTGService?.initialize("")
-            nexPTGService?.addNexPTGServiceCallback(this@NewReportActivity)
+            service = (binder as NexPTGService.LocalBinder).getService()
+            service?.initialize("")
+            service?.addNexPTGServiceCallback(this@NewReportActivity)
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {}
@@ -141,11 +139,11 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     }
 
     fun loadPointsPack(): Job {
-        return lifecycleScope.launch(block = LoadPointsPackSpinnerTask(this))
+        return lifecycleScope.launch { LoadPointsPackSpinnerTask(this@NewReportActivity)() }
     }
 
-    private fun loadPointsPackInside(): Job {
-        return lifecycleScope.launch(block = ReportPointsPackLoader(this))
+    fun loadPointsPackInside(): Job {
+        return lifecycleScope.launch { loadPointsPackInsideTask() }
     }
 
     fun loadProjects() {
@@ -163,8 +161,8 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         )
     }
 
-    fun saveReport(report: Report): Job {
-        return lifecycleScope.launch(block = SaveReportCoroutine(this, report))
+    fun saveReport(report: Report?): Job {
+        return lifecycleScope.launch { saveReport(this@NewReportActivity, report) }
     }
 
     private fun showDialogNewCarBody() {
@@ -242,39 +240,39 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
 
     /**
      * The alpha is 1 only when the module flag is true. A null report or a false flag gives
-     * disabledAlpha. Indexes outside 0..5 only install the long-click listener.
+     * dimmedAlpha. Indexes outside 0..5 only install the long-click listener.
      */
     fun setModuleButtonAlpha(button: MaterialButton, index: Int) {
         button.setOnLongClickListener(ModuleToggleLongClickListener(this, index))
         when (index) {
             0 -> {
                 val moduleChecked = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report?.moduleInfo == true
-                button.alpha = if (moduleChecked) 1f else disabledAlpha
+                button.alpha = if (moduleChecked) 1f else dimmedAlpha
             }
 
             1 -> {
                 val moduleChecked = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report?.modulePhotos == true
-                button.alpha = if (moduleChecked) 1f else disabledAlpha
+                button.alpha = if (moduleChecked) 1f else dimmedAlpha
             }
 
             2 -> {
                 val moduleChecked = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report?.moduleOutside == true
-                button.alpha = if (moduleChecked) 1f else disabledAlpha
+                button.alpha = if (moduleChecked) 1f else dimmedAlpha
             }
 
             3 -> {
                 val moduleChecked = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report?.moduleInside == true
-                button.alpha = if (moduleChecked) 1f else disabledAlpha
+                button.alpha = if (moduleChecked) 1f else dimmedAlpha
             }
 
             4 -> {
                 val moduleChecked = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report?.moduleTires == true
-                button.alpha = if (moduleChecked) 1f else disabledAlpha
+                button.alpha = if (moduleChecked) 1f else dimmedAlpha
             }
 
             5 -> {
                 val moduleChecked = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report?.moduleComment == true
-                button.alpha = if (moduleChecked) 1f else disabledAlpha
+                button.alpha = if (moduleChecked) 1f else dimmedAlpha
             }
         }
     }
@@ -330,7 +328,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     var modelTypes: List<ModelType> = listOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setNoActionBar(true)
+        noActionBar = true
         super.onCreate(savedInstanceState)
         binding = ActivityReportNewBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -347,8 +345,8 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         )
 
         setCarbonLayout(
-            carbonToolbar = binding.toolbar,
-            carbonAppBarBg = binding.toolbarImageBg,
+            toolbar = binding.toolbar,
+            toolbarImageBg = binding.toolbarImageBg,
         )
 
         setTitle(R.string.report)
@@ -379,7 +377,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         loadCarBodyJson(forceUpdate = false)
         // A missing extra means a new report. isAdd below is derived from this.
         reportWithPhotos = intent.getSerializableExtra("reportWithPhotos") as? ReportWithPhotos
-        val settings = NApp.appSettings
+        val settings = NApp.app.appSettings
 
         modelTypes = NApp.app.carBodyManager.getDefaultOutsideBodyworks()
             .sortedBy { it.toString() }
@@ -531,29 +529,28 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
             )
         }
 
-        viewModel.reportWithPhotos.observe(
-            this,
-            a0_2(
-                3,
-                z_2(14, this, currentReportWithPhotos),
-            ),
-        )
+        viewModel.reportWithPhotos.observe(this) {
+            // Once a side holds measured values, its car body and points pack stay fixed.
+            binding.spinnerType.isEnabled = project?.hasValues() != true
+            binding.spinnerPointsPack.isEnabled = project?.hasValues() != true
+            binding.spinnerPointsPackInside.isEnabled = projectInside?.hasValues() != true
+        }
 
         // For a new report this runs after setModuleButtonAlpha and overwrites its alphas with the
         // stored module preferences. Each preference defaults to true, meaning fully opaque.
         if (reportWithPhotos == null) {
             binding.buttonReportInfo.alpha =
-                if (prefManager.getBoolean("moduleInfo", true)) 1f else disabledAlpha
+                if (prefManager.getBoolean("moduleInfo", true)) 1f else dimmedAlpha
             binding.buttonReportPhotos.alpha =
-                if (prefManager.getBoolean("modulePhotos", true)) 1f else disabledAlpha
+                if (prefManager.getBoolean("modulePhotos", true)) 1f else dimmedAlpha
             binding.buttonReportMeasurementOutside.alpha =
-                if (prefManager.getBoolean("moduleOutside", true)) 1f else disabledAlpha
+                if (prefManager.getBoolean("moduleOutside", true)) 1f else dimmedAlpha
             binding.buttonReportMeasurementInside.alpha =
-                if (prefManager.getBoolean("moduleInside", true)) 1f else disabledAlpha
+                if (prefManager.getBoolean("moduleInside", true)) 1f else dimmedAlpha
             binding.buttonReportTire.alpha =
-                if (prefManager.getBoolean("moduleTires", true)) 1f else disabledAlpha
+                if (prefManager.getBoolean("moduleTires", true)) 1f else dimmedAlpha
             binding.buttonReportComment.alpha =
-                if (prefManager.getBoolean("moduleComment", true)) 1f else disabledAlpha
+                if (prefManager.getBoolean("moduleComment", true)) 1f else dimmedAlpha
         } else {
             binding.spinnerPrimaryReport.getTextInputLayout()?.apply {
                 // The primary report picker is shown only when isParent is 0. A null report hides
@@ -588,9 +585,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
             ),
         )
 
-        lifecycleScope.launch(
-            block = PrimaryReportSpinnerLoader(this, currentReportWithPhotos?.report),
-        )
+        lifecycleScope.launch { loadPrimaryReportSpinner(currentReportWithPhotos?.report) }
 
         loadPointsPack()
 
@@ -743,7 +738,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the callback added in onServiceConnected.
-        nexPTGService?.removeNexPTGServiceCallback(this)
+        service?.removeNexPTGServiceCallback(this)
         // Listeners hold references to this activity, so they are detached when it is destroyed.
         NApp.app.carBodyManager.clearDownloadListener()
     }
@@ -793,7 +788,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
             R.id.menu_sapl -> {
                 val report = (viewModel.reportWithPhotos.value as ReportWithPhotos?)?.report
                 if (report != null) {
-                    val settings = NApp.appSettings
+                    val settings = NApp.app.appSettings
                     // The default offer is modes 0, 1 and 2. Device types 1, 3, 4 and 5 drop mode
                     // 1. Type 6 adds mode 3, listed before mode 2.
                     var saplList = listOf(
@@ -871,7 +866,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
                         modeOutside,
                         valueInside,
                         valueOutside,
-                        z_2(15, settings, this),
+                        { mode -> settings.measurementMode = mode; settings.save(this) },
                         ModelTypeSpinnerLambda(this, 1),
                         SaplModeLambda(settings, this, currentProject, currentProjectInside),
                     ).apply {

@@ -10,7 +10,7 @@ class PhotoActivity : BaseActivity() {
 	lateinit var binding: ActivityPhotoBinding
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		setNoActionBar(true)
+		noActionBar = true
 		super.onCreate(savedInstanceState)
 		binding = ActivityPhotoBinding.inflate(layoutInflater)
 		setContentView(binding.root)

@@ -22,7 +22,7 @@ suspend fun NewReportActivity.saveReport(report: Report?): Boolean {
 
         allowFinish = true
 
-        val appSettings = NApp.appSettings
+        val appSettings = NApp.app.appSettings
         val currentReportWithPhotos = viewModel.reportWithPhotos.value
         val preferences = prefManager
 

@@ -60,7 +60,7 @@ class HelpAdapter(
         when {
             // This replaces the icon tint chosen above: Carbon takes precedence over night mode,
             // and only the arrow and title keep the earlier colors.
-            NApp.isCarbon() -> holder.imageView.setColorFilter(
+            NApp.isCarbon -> holder.imageView.setColorFilter(
                 ContextCompat.getColor(
                     holder.container.context,
                     R.color.carbon_blue

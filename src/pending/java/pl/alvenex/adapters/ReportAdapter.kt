@@ -148,7 +148,7 @@ class ReportAdapter(private val context: Context, private val callback: ReportCa
                     holder.container.setBackgroundColor(Color.TRANSPARENT)
 
                 } else {
-                    if (NApp.isNightMode()) {
+                    if (NApp.isNightMode) {
                         holder.container.setBackgroundColor(Color.DKGRAY)
                     } else {
                         holder.container.setBackgroundColor(backgroundColor)
@@ -163,7 +163,7 @@ class ReportAdapter(private val context: Context, private val callback: ReportCa
 
         // The share, delete and edit tints are set on every bind, so recycled holders follow the
         // current carbon and night-mode state.
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
             holder.imageButtonReportShare.backgroundTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -186,7 +186,7 @@ class ReportAdapter(private val context: Context, private val callback: ReportCa
                     R.color.red
                 )
             )
-            if (NApp.isNightMode()) {
+            if (NApp.isNightMode) {
                 holder.imageButtonReportDelete.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(

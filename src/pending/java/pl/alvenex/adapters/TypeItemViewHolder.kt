@@ -18,7 +18,7 @@ class TypeItemViewHolder(container: View, private val listener: TypeRecyclerView
     val itemContainer: View
     private val imageView: ImageView
     private val carTypeText: TextView
-    val settings: Settings = NApp.appSettings
+    val settings: Settings = NApp.app.appSettings
 
     fun bind(type: String?, position: Int, mode: Int) {
         carTypeText.text = type
@@ -28,7 +28,7 @@ class TypeItemViewHolder(container: View, private val listener: TypeRecyclerView
         if (mode == 0 && MainActivity.demoMode && position != 0) {
             this.imageView.setColorFilter(this.itemContainer.resources.getColor(R.color.secondaryText2))
             this.carTypeText.setTextColor(this.itemContainer.resources.getColor(R.color.secondaryText2))
-        } else if (NApp.isCarbon()) {
+        } else if (NApp.isCarbon) {
             this.imageView.setColorFilter(ContextCompat.getColor(this.imageView.context, R.color.carbon_blue))
         } else if (settings.nightMode) {
             this.imageView.setColorFilter(Color.WHITE)

@@ -34,7 +34,7 @@ class CameraActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityCameraBinding
 
-    val settings: Settings = NApp.appSettings
+    val settings: Settings = NApp.app.appSettings
     private var measurementValue = "-"
     private var pigmentationLevel = "-"
     var deviceInfo = "-"

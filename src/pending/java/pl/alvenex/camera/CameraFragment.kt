@@ -51,7 +51,7 @@ class CameraFragment : Fragment() {
     var valueText = "-"
     var saplStatus = "-"
     var serialInfo = "-"
-    val settings: Settings = NApp.appSettings
+    val settings: Settings = NApp.app.appSettings
 
     companion object {
         const val ZERO = 0
@@ -173,7 +173,7 @@ class CameraFragment : Fragment() {
 
     // Builds the SAPL and serial number lines that go with the photo.
     fun saveDataForPhoto() {
-        val appSettings = NApp.appSettings
+        val appSettings = NApp.app.appSettings
         val saplModes = arrayOf(
             getString(R.string.settings_saple_mode1),
             getString(R.string.settings_saple_mode2),

@@ -12,7 +12,7 @@ import pl.alvenex.model.Settings
 
 /**
  * An item tap reports its index into items. The positive button, labelled with cancelButtonText,
- * reports onCancel.
+ * reports onPositiveClick.
  */
 class ChoiceDialog : DialogFragment() {
     var listener: DialogListener? = null
@@ -21,16 +21,16 @@ class ChoiceDialog : DialogFragment() {
     private var cancelButtonText: String? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings: Settings = NApp.appSettings
+        val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         addTitle(builder, MainActivity.deviceType, settings.nightMode, message)
         // With a null listener, taps only close the dialog; setItems closes it on any item tap.
         builder.setItems(items,
             { _: DialogInterface?, position: Int ->
-                listener?.onChoice(position)
+                listener?.onSelectedItem(position)
             }).setPositiveButton(cancelButtonText,
             { _: DialogInterface?, _: Int ->
-                listener?.onCancel()
+                listener?.onPositiveClick()
             })
         return builder.create()
     }

@@ -21,7 +21,7 @@ import pl.alvenex.model.Device
 import pl.alvenex.model.Settings
 
 /**
- * Shows devices as "name (address)". The positions passed to onDeviceSelected index the current
+ * Shows devices as "name (address)". A tapped position picks the device of the current
  * devices list. The Cancel button, item taps and Scan all need a non-null listener.
  */
 class DevicesDialogFragment : DialogFragment() {
@@ -51,7 +51,7 @@ class DevicesDialogFragment : DialogFragment() {
                 i++
             }
         }
-        val settings: Settings = NApp.appSettings
+        val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         @SuppressLint("InflateParams") val view = View.inflate(activity,
                 R.layout.dialog_fragment_devices, null)
@@ -78,7 +78,7 @@ class DevicesDialogFragment : DialogFragment() {
         listView?.onItemClickListener =
                 AdapterView.OnItemClickListener { _, _, position: Int, _ ->
                     dismiss()
-                    listener!!.onDeviceSelected(position)
+                    listener!!.onSelectDeviceClick(devices!![position])
                 }
         // The spinner stays visible until stopRefreshing() is called.
         progressBar?.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class InputTextDialog : DialogFragment() {
     private var negativeButtonText: String? = null
     private var positiveButtonText: String? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings: Settings = NApp.appSettings
+        val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         addTitle(builder, MainActivity.deviceType, settings.nightMode, title)
         // Back press and outside taps are ignored. Without negativeButtonText only the positive

@@ -86,7 +86,7 @@ class NewMessageDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings = NApp.appSettings
+        val settings = NApp.app.appSettings
         val alertDialogBuilder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         alertDialogBuilder.setCancelable(false)
             .addTitle(MainActivity.deviceType, settings.nightMode, title)

@@ -38,7 +38,7 @@ class NewPointsPackDialog : DialogFragment() {
     var onSave: (String, ModelType) -> Unit = { _, _ -> }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings = NApp.appSettings
+        val settings = NApp.app.appSettings
         val alertDialogBuilder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         alertDialogBuilder.addTitle(
             MainActivity.deviceType,

@@ -65,7 +65,7 @@ class NewReportDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings = NApp.appSettings
+        val settings = NApp.app.appSettings
         val alertDialogBuilder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         alertDialogBuilder.addTitle(
             MainActivity.deviceType,

@@ -362,7 +362,7 @@ class SaplDialog : DialogFragment() {
         refreshViews()
 
         if (binding != null) {
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
                 binding?.imageView5?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
 
                 binding?.imageView6?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))

@@ -59,8 +59,8 @@ class AboutFragment : Fragment() {
 		}
 		
 		if (binding != null) {
-			// The button tint follows the app variant reported by NApp.isCarbon().
-			if (NApp.isCarbon()) {
+			// The button tint follows the app variant reported by NApp.isCarbon.
+			if (NApp.isCarbon) {
 				binding!!.buttonSendLogs.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue)));
 			} else {
 				binding!!.buttonSendLogs.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_color2)));

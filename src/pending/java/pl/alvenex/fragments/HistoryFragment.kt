@@ -99,7 +99,7 @@ class HistoryFragment : Fragment() {
         reportMenuItem = menu.getItem(2)
         updateMenuVisibility()
         for (i in 0 until menu.size()) {
-            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon() && !NApp.app.appSettings.nightMode) Color.BLACK else Color.WHITE,
+            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon && !NApp.app.appSettings.nightMode) Color.BLACK else Color.WHITE,
                                                  PorterDuff.Mode.SRC_ATOP)
         }
     }

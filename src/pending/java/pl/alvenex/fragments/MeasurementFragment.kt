@@ -728,7 +728,7 @@ class MeasurementFragment : Fragment() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cameraManager = requireActivity().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-                torchCallback = CameraTorchCallback(this)
+                torchCallback = MeasurementTorchCallback(this)
                 cameraManager?.registerTorchCallback(torchCallback!!, null)
             }
         } catch (e: Exception) {

@@ -127,7 +127,7 @@ class ReportPhotosFragment : Fragment() {
             adapter?.setPhotos(reportWithPhotos?.photos)
         }
 
-        if (NApp.isCarbon()) binding?.buttonAddPhoto?.backgroundTintList =
+        if (NApp.isCarbon) binding?.buttonAddPhoto?.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
 
     }
@@ -154,11 +154,11 @@ class ReportPhotosFragment : Fragment() {
         }
     }
 
-    private fun chooseAPhotos() {
+    fun chooseAPhotos() {
         pickMediaLauncher?.launch("image/*")
     }
 
-    private fun chooseAPhotosFromApp() {
+    fun chooseAPhotosFromApp() {
         activity?.title = getString(R.string.gallery)
         parentFragmentManager.beginTransaction().run {
             val galleryFragment = GalleryFragment.newInstance(true) { files: List<File> -> processFiles(files) }

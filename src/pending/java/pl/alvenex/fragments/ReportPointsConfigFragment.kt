@@ -195,7 +195,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
         }
 
 
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
             binding?.buttonAdd?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
             binding?.buttonNext?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
             binding?.buttonPrev?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))

@@ -66,7 +66,7 @@ class ReportTiresFragment : Fragment() {
         binding?.recyclerView?.setHasFixedSize(true)
         // A cache of 4 holds all four default tire rows.
         binding?.recyclerView?.setItemViewCacheSize(4)
-        val adapter = ReportTiresAdapter(NApp.isCarbon(), NApp.app.appSettings.nightMode, tirePositions, tireSeasons)
+        val adapter = ReportTiresAdapter(NApp.isCarbon, NApp.app.appSettings.nightMode, tirePositions, tireSeasons)
         adapter.update(tires)
         binding?.recyclerView?.adapter = adapter
     }

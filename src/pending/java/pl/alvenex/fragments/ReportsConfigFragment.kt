@@ -125,7 +125,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
             // Under Carbon the import button is outlined: transparent fill with a 2dp stroke,
             // white in night mode and carbon blue otherwise. Elsewhere it is filled, with the
             // stroke set to 0.
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
                 binding?.buttonAdd?.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(requireContext(), R.color.carbon_blue)
                 )

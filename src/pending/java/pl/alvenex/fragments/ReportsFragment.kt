@@ -48,7 +48,7 @@ class ReportsFragment : Fragment() {
 
         // Carbon uses the same text color for selected and unselected tabs, so only the indicator
         // marks the selected tab. Other builds change only the background.
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
            binding?.run {
                 if (NApp.app.appSettings.nightMode) {
                     binding?.tabs?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.tab_bg_carbon_dark))

@@ -134,7 +134,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 		for (i in 0 until menu.size()) {
 			val drawable = menu.getItem(i).icon
 			// Icons are black on Carbon in day mode and white in every other case.
-			drawable?.setColorFilter(if (NApp.isCarbon() && !NApp.app.appSettings.nightMode) Color.BLACK else Color.WHITE, PorterDuff.Mode.SRC_ATOP)
+			drawable?.setColorFilter(if (NApp.isCarbon && !NApp.app.appSettings.nightMode) Color.BLACK else Color.WHITE, PorterDuff.Mode.SRC_ATOP)
 		}
 	}
 
@@ -221,7 +221,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 		}
 
 		binding?.also { binding ->
-			if (NApp.isCarbon()) {
+			if (NApp.isCarbon) {
 				val carbonBlue = ContextCompat.getColor(requireContext(), R.color.carbon_blue)
 				binding.buttonNewReport.backgroundTintList = ColorStateList.valueOf(carbonBlue)
 			} else {

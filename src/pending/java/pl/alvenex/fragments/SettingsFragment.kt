@@ -114,7 +114,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             val child = group.getChildAt(i)
             if (child is ViewGroup) tintRadioButtons(child)
             else if (child is RadioButton) {
-                if (NApp.isCarbon()) child.buttonTintList =
+                if (NApp.isCarbon) child.buttonTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
                 else child.buttonTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.accent))
@@ -152,7 +152,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             binding?.radioReferencePoint?.visibility = View.VISIBLE
         }
 
-        binding?.sectionSpeech?.visibility = if (NApp.isCarbon()) View.VISIBLE else View.GONE
+        binding?.sectionSpeech?.visibility = if (NApp.isCarbon) View.VISIBLE else View.GONE
 
         // Going hidden stores the views into settings. Becoming visible reloads the views from
         // settings, which another screen may have changed.
@@ -222,12 +222,12 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
                 it.radioReferencePoint.visibility = View.GONE
             }
 
-            it.sectionSpeech.visibility = if (NApp.isCarbon()) View.VISIBLE else View.GONE
+            it.sectionSpeech.visibility = if (NApp.isCarbon) View.VISIBLE else View.GONE
         }
 
         binding?.root?.let { tintRadioButtons(it) }
         binding?.let {
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
             it.buttonAddDefault.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
             } else {
                 it.buttonAddDefault.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_color2))

@@ -49,7 +49,7 @@ class ShoppingHelperFragment : Fragment() {
         // Tints every inflated icon black only in the Carbon light theme, and white otherwise, so
         // the icons contrast with the bar.
         for (i in 0 until menu.size()) {
-            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon() && !NApp.app.appSettings.nightMode)
+            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon && !NApp.app.appSettings.nightMode)
                 Color.BLACK
             else
                 Color.WHITE, PorterDuff.Mode.SRC_ATOP)
@@ -104,7 +104,7 @@ class ShoppingHelperFragment : Fragment() {
         TabLayoutMediator(binding!!.helperTabs, binding!!.viewPagerHelper,
             FragmentCallback(tabTitles.size, tabTitles)
         ).attach()
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
 
             if (NApp.app.appSettings.nightMode) {
                 binding?.helperTabs?.setBackgroundColor(

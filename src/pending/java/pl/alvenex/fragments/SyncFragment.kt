@@ -126,7 +126,7 @@ class SyncFragment() : Fragment(), TextWatcher {
 
 
         binding?.apply {
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
                 binding?.buttonSync?.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -134,7 +134,7 @@ class SyncFragment() : Fragment(), TextWatcher {
                             R.color.carbon_blue
                         )
                     )
-                if (NApp.isNightMode()) {
+                if (NApp.isNightMode) {
                     binding?.buttonSyncClear?.backgroundTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(

@@ -6,6 +6,7 @@ import pl.alvenex.R
 import pl.alvenex.activities.BaseActivity
 import pl.alvenex.extensions.getString
 import pl.alvenex.extensions.showSnackBar
+import app.callbacks2.lookupVin
 
 suspend fun ReportCarInfoFragment.VinLookupCoroutine() {
     val vinStr = findField(ReportCarInfoFragment.Type.VIN.t).getString()
@@ -18,7 +19,7 @@ suspend fun ReportCarInfoFragment.VinLookupCoroutine() {
     (this.activity as? BaseActivity)?.showLoader("")
     // The lookup runs on the IO dispatcher. The loader is hidden once it returns normally.
     withContext(Dispatchers.IO) {
-        requireActivity().vinLookupCoroutine(this@VinLookupCoroutine, vinStr)
+        lookupVin(this@VinLookupCoroutine, vinStr)
     }
     (this.activity as? BaseActivity)?.hideLoader()
 }

@@ -2,7 +2,7 @@ package pl.alvenex.fragments
 
 import pl.alvenex.dialogs.DialogListener
 
-class MeasurementModeDialogListener(private val fragment: MeasurementFragment) : DialogListener {
+class ShowModeDialogChoice(private val fragment: MeasurementFragment) : DialogListener {
 
     override fun onSelectedItem(index: Int) {
         fragment.settings?.measurementMode = index

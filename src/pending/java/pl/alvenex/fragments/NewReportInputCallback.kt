@@ -8,7 +8,7 @@ import pl.alvenex.dialogs.NewReportDialog
 import pl.alvenex.model.DataDBHelper
 import pl.alvenex.model.MeasurmentReport
 
-class MeasurementNewReportDialogListener(private val fragment: MeasurementFragment) : NewReportDialog.InputTextDialogListener {
+class NewReportInputCallback(private val fragment: MeasurementFragment) : NewReportDialog.InputTextDialogListener {
 
     override fun onInputTextDialogSet(text: String?) {
         if (!TextUtils.isEmpty(text)) {
