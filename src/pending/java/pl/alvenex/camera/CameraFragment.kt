@@ -19,7 +19,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -127,12 +126,8 @@ class CameraFragment : Fragment() {
             EventLiveData.get().observe(viewLifecycleOwner) {
                 if (flag || it?.action == Action.GET_CAR_VIEW_BITMAP) return@observe
                 flag = true
-                findNavController().navigate(
-                    CameraFragmentDirections.actionCameraFragmentToReportMeasurementFragment(
-                        showAfterMeasurement = true,
-                        rawImage = true
-                    )
-                )
+                // The camera lies over the report measurement screen, so going back reopens it.
+                parentFragmentManager.popBackStack()
             }
             // The observer skips this request because of its action, so posting it never
             // navigates.

@@ -12,7 +12,7 @@ class ReportEventHandler(private val fragment: ReportMeasurementFragment) : Func
                 // The dot animation is cleared first so the captured bitmap leaves it out. Any
                 // exception skips setBitmap, and a null binding passes null.
                 fragment.binding?.carView?.clearDotAnimation()
-                ReportMeasurementFragment.setBitmap(fragment.binding?.carView?.getBitmapFromView())
+                ReportMeasurementFragment.bitmap = fragment.binding?.carView?.getBitmapFromView()
             } catch (ignore: Exception) {
             }
             else -> {

@@ -30,6 +30,7 @@ import pl.alvenex.model.Project
 import pl.alvenex.model.Side
 import pl.alvenex.model.SideElement
 import pl.alvenex.view.CarView
+import app.callbacks2.ReportPointsClickListener
 
 @AndroidEntryPoint
 class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
@@ -159,7 +160,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
             binding?.carView?.setNightMode()
         }
 
-        binding?.spinnerElements?.addCallback {
+        binding?.spinnerElements?.addCallback { _, it ->
             when (it) {
                 is RepairEvent.SetRepairEvent -> {
                     binding?.carView?.selectPoint(it.side, it.element, it.point)
@@ -173,22 +174,17 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
             }
         }
 
-        binding?.buttonDelete?.setOnClickListener {
-        }
+        binding?.buttonDelete?.setOnClickListener(ReportPointsClickListener(this, 0))
 
-        binding?.buttonAdd?.setOnClickListener {
-        }
-        binding?.buttonPrev?.setOnClickListener {
-        }
-        binding?.buttonNext?.setOnClickListener {
-        }
+        binding?.buttonAdd?.setOnClickListener(ReportPointsClickListener(this, 1))
+        binding?.buttonPrev?.setOnClickListener(ReportPointsClickListener(this, 2))
+        binding?.buttonNext?.setOnClickListener(ReportPointsClickListener(this, 3))
 
         binding?.buttonMirror?.apply {
             visibility = View.GONE
         }
 
-        binding?.buttonMirror?.setDelayedOnClickListener {
-        }
+        binding?.buttonMirror?.setDelayedOnClickListener(onClickListener = ReportPointsClickListener(this, 4))
 
         binding?.buttonSave?.setDelayedOnClickListener {
             saveReport()
