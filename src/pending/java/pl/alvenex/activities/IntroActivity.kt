@@ -94,7 +94,7 @@ class IntroActivity : AppCompatActivity() {
         }
 
         binding.buttonRegulation.setOnClickListener {
-            startActivity(Intent(this, RegulationActivity::class.java))
+            startActivity(Intent(this, LicenseActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right)
         }
 
