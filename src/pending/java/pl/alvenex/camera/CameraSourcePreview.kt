@@ -12,7 +12,7 @@ import java.io.IOException
  * Hosts a single SurfaceView and starts the camera only once both a start request and a ready
  * surface exist, in whichever order they arrive.
  */
-internal class CameraSourcePreview(context: Context, attrs: AttributeSet) :
+open class CameraSourcePreview(context: Context, attrs: AttributeSet) :
         FrameLayout(context, attrs) {
 
     private var startRequested = false

@@ -15,7 +15,7 @@ import pl.alvenex.adapters.TypesAdapter
 import pl.alvenex.databinding.DialogModelTypesBinding
 import pl.alvenex.model.ModelType
 import pl.alvenex.model.Settings
-import pl.alvenex.view.SimpleDividerItemDecoration
+import pl.alvenex.adapters.SimpleDividerItemDecoration
 
 class ModelTypesDialog : DialogFragment() {
     private var binding: DialogModelTypesBinding? = null
@@ -44,16 +44,15 @@ class ModelTypesDialog : DialogFragment() {
                 listOf(ModelType(Bodywork.EMPTY, getString(R.string.any_type))) + this
             )
         }
-        binding?.spinnerTypes?.addCallback { spinner, position ->
-            selectedType = spinner.getSelectedData() as ModelType?
+        binding?.spinnerTypes?.addCallback { position, item ->
+            selectedType = item as ModelType?
             if (position == 0) {
                 selectedType = null
             }
             search()
         }
-        // pos indexes the adapter's current, possibly filtered, items, so the clicked type is the
-        // one shown.
-        adapter = TypesAdapter { pos -> onSelected(adapter!!.dataItems!![pos]); dismiss() }
+        // The clicked type is taken from the adapter's current, possibly filtered, items.
+        adapter = TypesAdapter { type -> onSelected(type); dismiss() }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.setHasFixedSize(true)
         binding?.recyclerView?.adapter = adapter
