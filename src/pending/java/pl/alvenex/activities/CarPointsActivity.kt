@@ -69,7 +69,7 @@ class CarPointsActivity : BaseActivity() {
             getString(R.string.car_point_info),
             null,
             getString(R.string.ok),
-            onPositiveAction = {
+            onPositive = {
                 finish()
             }
         )

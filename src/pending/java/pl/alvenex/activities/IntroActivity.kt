@@ -42,7 +42,7 @@ class IntroActivity : AppCompatActivity() {
                 getString(R.string.alert_permission),
                 null,
                 getString(R.string.ok),
-                onPositiveAction = {
+                onPositive = {
                     acceptAndContinue()
                 })
             return

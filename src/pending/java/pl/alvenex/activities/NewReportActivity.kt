@@ -172,10 +172,10 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
                 R.string.alert_new_carbon_bodyworks_available,
                 NApp.app.carBodyManager.size,
             ),
-            buttonNegative = getString(R.string.no),
-            buttonPositive = getString(R.string.yes),
-            callbackPositive = NewReportActionLambda(this, 2),
-            callbackNegative = NewReportActionLambda(this, 3),
+            negativeButtonText = getString(R.string.no),
+            positiveButtonText = getString(R.string.yes),
+            onPositive = NewReportActionLambda(this, 2),
+            onNegative = NewReportActionLambda(this, 3),
         )
     }
 
@@ -203,9 +203,9 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
     fun startSettingsReferencePoint(index: Int) {
         showDialog(
             message = getString(if (index == 0) R.string.alert_reference1 else R.string.alert_reference2),
-            buttonNegative = getString(R.string.cancel),
-            buttonPositive = getString(R.string.set),
-            callbackPositive = NewReportActionLambda(this, 8),
+            negativeButtonText = getString(R.string.cancel),
+            positiveButtonText = getString(R.string.set),
+            onPositive = NewReportActionLambda(this, 8),
         )
     }
 
@@ -332,7 +332,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         super.onCreate(savedInstanceState)
         binding = ActivityReportNewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        addViewEvent(this, AnalyticsViewEvents.NewReportView)
+        this.addViewEvent(AnalyticsViewEvents.NewReportView)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -449,7 +449,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
                 if (SimpleSettings.getIntValue(this, "saplReportCount") >= 1) {
                     showDialog(
                         message = getString(R.string.sapl_too_many_times_alert),
-                        buttonPositive = getString(R.string.ok),
+                        positiveButtonText = getString(R.string.ok),
                     )
                 }
             }
@@ -702,9 +702,9 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         showDialog(
             tag = tag,
             message = getString(R.string.dialog_close),
-            buttonNegative = getString(R.string.no),
-            buttonPositive = getString(R.string.yes),
-            callbackPositive = NewReportActionLambda(this, 1),
+            negativeButtonText = getString(R.string.no),
+            positiveButtonText = getString(R.string.yes),
+            onPositive = NewReportActionLambda(this, 1),
         )
     }
 
@@ -891,9 +891,9 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         hideLoader()
         showDialog(
             message = getString(R.string.alert_ble_searching_timeout),
-            buttonNegative = getString(R.string.cancel),
-            buttonPositive = getString(R.string.search),
-            callbackPositive = NewReportActionLambda(this, 0),
+            negativeButtonText = getString(R.string.cancel),
+            positiveButtonText = getString(R.string.search),
+            onPositive = NewReportActionLambda(this, 0),
         )
     }
 
@@ -923,7 +923,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         hideLoader()
         showDialog(
             message = getString(R.string.alert_reference_error),
-            buttonPositive = getString(R.string.ok),
+            positiveButtonText = getString(R.string.ok),
         )
     }
 

@@ -1,5 +1,6 @@
 package pl.alvenex.camera
 
+import app.camera.capture.PictureCallbackLambda
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -35,8 +36,8 @@ class CameraActivity : AppCompatActivity() {
     lateinit var binding: ActivityCameraBinding
 
     val settings: Settings = NApp.app.appSettings
-    private var measurementValue = "-"
-    private var pigmentationLevel = "-"
+    var measurementText = "-"
+    var saplText = "-"
     var deviceInfo = "-"
 
     var cameraSource: CameraSource? = null
@@ -62,25 +63,25 @@ class CameraActivity : AppCompatActivity() {
         if (settings.activePlace == 0) {
             // A mode of -1 shows "-". Any other mode indexes saplModes, so it must be 0 to 3.
             // Modes 1 and 3 also append the thickness.
-            pigmentationLevel = "${getString(R.string.sapl)}: ${(if (settings.saplMode == -1) "-" else saplModes[settings.saplMode]).lowercase(Locale.ROOT)}"
+            saplText = "${getString(R.string.sapl)}: ${(if (settings.saplMode == -1) "-" else saplModes[settings.saplMode]).lowercase(Locale.ROOT)}"
             if (listOf(1, 3).contains(settings.saplMode)) {
                 val sapl = settings.saplOutside
                 // Formatting uses the default locale, so commas are replaced with dots. For
                 // example, 1,25 becomes 1.25.
                 if (settings.measurementUnit == 0)
-                    pigmentationLevel += " (${"%d".format(sapl.toInt()).replace(",", ".")}${getString(R.string.micrometer)})"
+                    saplText += " (${"%d".format(sapl.toInt()).replace(",", ".")}${getString(R.string.micrometer)})"
                 else
-                    pigmentationLevel += " (${"%.2f".format(Utils.getMils(sapl)).replace(",", ".")}${getString(R.string.mils)})"
+                    saplText += " (${"%.2f".format(Utils.getMils(sapl)).replace(",", ".")}${getString(R.string.mils)})"
             }
         }
         else {
-            pigmentationLevel = "${getString(R.string.sapl)}: ${(if (settings.saplModeInside == -1) "-" else saplModes[settings.saplModeInside]).lowercase(Locale.ROOT)}"
+            saplText = "${getString(R.string.sapl)}: ${(if (settings.saplModeInside == -1) "-" else saplModes[settings.saplModeInside]).lowercase(Locale.ROOT)}"
             if (listOf(1, 3).contains(settings.saplModeInside)) {
                 val saplInside = settings.saplInside
                 if (settings.measurementUnit == 0)
-                    pigmentationLevel += " (${"%d".format(saplInside.toInt()).replace(",", ".")}${getString(R.string.micrometer)})"
+                    saplText += " (${"%d".format(saplInside.toInt()).replace(",", ".")}${getString(R.string.micrometer)})"
                 else
-                    pigmentationLevel += " (${"%.2f".format(Utils.getMils(saplInside)).replace(",", ".")}${getString(R.string.mils)})"
+                    saplText += " (${"%.2f".format(Utils.getMils(saplInside)).replace(",", ".")}${getString(R.string.mils)})"
             }
         }
 
@@ -92,7 +93,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private fun takePicture() {
-        cameraSource?.takePhoto { file -> processPhoto(file) }
+        cameraSource?.takePhoto { data -> PictureCallbackLambda(this)(data) }
     }
 
     fun processPhoto(file: File) = lifecycleScope.launch {

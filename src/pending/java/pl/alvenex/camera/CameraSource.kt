@@ -254,7 +254,7 @@ class CameraSource(private val context: Context) {
         try {
             camera?.takePicture(
                 ShutterCallback(),
-                RawPictureCallback(), PictureTakenCallback(onPhoto, this))
+                RawPictureCallback(), PictureTakenCallback({ data -> data?.let(onPhoto) }, this))
         } catch (e: Exception) {
             e.printStackTrace()
         }

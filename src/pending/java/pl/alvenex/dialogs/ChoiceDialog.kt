@@ -23,7 +23,7 @@ class ChoiceDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
-        addTitle(builder, MainActivity.deviceType, settings.nightMode, message)
+        builder.addTitle(MainActivity.deviceType, settings.nightMode, message)
         // With a null listener, taps only close the dialog; setItems closes it on any item tap.
         builder.setItems(items,
             { _: DialogInterface?, position: Int ->

@@ -56,7 +56,7 @@ class DevicesDialogFragment : DialogFragment() {
         @SuppressLint("InflateParams") val view = View.inflate(activity,
                 R.layout.dialog_fragment_devices, null)
         builder.setView(view)
-        addTitle(builder, MainActivity.deviceType, settings.nightMode, title)
+        builder.addTitle(MainActivity.deviceType, settings.nightMode, title)
         builder.setNegativeButton(getString(R.string.cancel),
                 { _: DialogInterface?, _: Int ->
                     dismiss()

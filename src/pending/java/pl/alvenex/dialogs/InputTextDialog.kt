@@ -30,7 +30,7 @@ class InputTextDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
-        addTitle(builder, MainActivity.deviceType, settings.nightMode, title)
+        builder.addTitle(MainActivity.deviceType, settings.nightMode, title)
         // Back press and outside taps are ignored. Without negativeButtonText only the positive
         // button closes the dialog.
         builder.setCancelable(false)

@@ -215,13 +215,13 @@ class HistoryFragment : Fragment() {
                 getString(R.string.no),
                 getString(R.string.yes),
                 null,
-                { _ ->
+                {
                     report?.let {
                         deleteReport(it.id)
                     }
                 },
-                null,
-                null,
+                {},
+                {},
                 null,
                 false,
                 null)

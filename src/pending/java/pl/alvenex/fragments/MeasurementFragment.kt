@@ -558,7 +558,7 @@ class MeasurementFragment : Fragment() {
             -1,
             1 -> {
                 if (!MainActivity.demoMode) {
-                    showDialog(null, getString(R.string.alert_no_characteristics), getString(R.string.close), getString(R.string.download), null, MeasurementCommand(this, 3), MeasurementCommand(this, 4), null, null, false)
+                    showDialog(null, getString(R.string.alert_no_characteristics), getString(R.string.close), getString(R.string.download), null, MeasurementCommand(this, 3), MeasurementCommand(this, 4), {}, null, false)
                     showErrorSnackBar(getString(R.string.error_internet_connection))
                 }
             }
@@ -741,7 +741,7 @@ class MeasurementFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        context?.let { addViewEvent(it, AnalyticsViewEvents.MeasurementView) }
+        context?.let { it.addViewEvent(AnalyticsViewEvents.MeasurementView) }
 
         // showFrame indexes these arrays by frame.interpretation, so they must be loaded before
         // any frame is shown.
@@ -1182,8 +1182,8 @@ class MeasurementFragment : Fragment() {
             getString(R.string.calibrate),
             null,
             MeasurementCommand(this, 1),
-            null,
-            null,
+            {},
+            {},
             null,
             false
         )
@@ -1193,7 +1193,7 @@ class MeasurementFragment : Fragment() {
         if (activity == null)
             return
         (activity as BaseActivity?)?.hideLoader()
-        showDialog(getString(R.string.calibration_step_2), getString(if (service != null && service?.calibrationV1!! || (service != null && service?.calibrationV2!!) || (service != null && service?.calibrationV3!!)) R.string.alert_calibration2_2 else R.string.alert_calibration2), null, getString(R.string.calibrate), null, MeasurementCommand(this, 2), null, null, null, false)
+        showDialog(getString(R.string.calibration_step_2), getString(if (service != null && service?.calibrationV1!! || (service != null && service?.calibrationV2!!) || (service != null && service?.calibrationV3!!)) R.string.alert_calibration2_2 else R.string.alert_calibration2), null, getString(R.string.calibrate), null, MeasurementCommand(this, 2), {}, {}, null, false)
     }
 
     fun showNoDeviceDialogMessage() {

@@ -155,7 +155,7 @@ class ReportLogosFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        context?.let { addViewEvent(it, AnalyticsViewEvents.ReportsLogosView) }
+        context?.let { it.addViewEvent(AnalyticsViewEvents.ReportsLogosView) }
 
         binding?.let { binder ->
             binder.imageViewLogo.setOnClickListener { pickLogo() }

@@ -66,7 +66,7 @@ class ReportPhotosFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         context?.run {
-            addViewEvent(this, AnalyticsViewEvents.NewReportPhotosView)
+            this.addViewEvent(AnalyticsViewEvents.NewReportPhotosView)
         }
 
         binding?.recyclerViewPhotos?.layoutManager = GridLayoutManager(getContext(), 2)

@@ -87,7 +87,7 @@ class ShoppingHelperFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let {
-            addViewEvent(it, AnalyticsViewEvents.BuyerGuideView)
+            it.addViewEvent(AnalyticsViewEvents.BuyerGuideView)
         }
         
         binding?.apply {

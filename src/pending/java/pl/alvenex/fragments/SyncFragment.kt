@@ -105,7 +105,7 @@ class SyncFragment() : Fragment(), TextWatcher {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         context?.let {
-            addViewEvent(it, AnalyticsViewEvents.SyncView)
+            it.addViewEvent(AnalyticsViewEvents.SyncView)
         }
         // Must come before loadSettings, which writes into these views.
         binding = FragmentSyncBinding.inflate(layoutInflater, container, false)
