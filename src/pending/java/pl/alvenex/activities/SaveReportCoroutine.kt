@@ -18,7 +18,7 @@ import pl.alvenex.model.Report
  * Returns the result of the final sendBroadcast call in whichever PDF branch runs, that is,
  * whether any receiver got the sync event.
  */
-suspend fun NewReportActivity.saveReport(report: Report?): Boolean {
+suspend fun NewReportActivity.saveReportData(report: Report?): Boolean {
 
         allowFinish = true
 
@@ -65,7 +65,7 @@ suspend fun NewReportActivity.saveReport(report: Report?): Boolean {
             val extraFieldsJSONArrray = JSONArray()
             val allFieldsJSONArray = JSONArray()
 
-            val all = NApp.app.itemManager.items
+            val all = NApp.app.itemManager.getItems()
 
             if (all.isNotEmpty()) {
                 all.forEach {

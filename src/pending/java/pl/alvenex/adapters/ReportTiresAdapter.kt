@@ -160,12 +160,9 @@ class ReportTiresAdapter(
 
             })
 
-            spinnerType2.addCallback(object : SpinnerEditText.SpinnerCallback {
-                override fun onItemSelected(position: Int) {
-                    this@ReportTiresAdapter.items.getOrNull(adapterPosition)?.seasonId = position
-                }
-
-            })
+            spinnerType2.addCallback { position, _ ->
+                this@ReportTiresAdapter.items.getOrNull(adapterPosition)?.seasonId = position
+            }
 
             // Copies this row's manufacturer to every other row. It only runs when a real list
             // entry, not position 0, is selected.

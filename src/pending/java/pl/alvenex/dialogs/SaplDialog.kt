@@ -274,7 +274,8 @@ class SaplDialog : DialogFragment() {
         binding?.switchOutside?.setOnCheckedChangeListener(outsideListener)
         binding?.switchInside?.setOnCheckedChangeListener(insideListener)
 
-        binding?.spinnerSaplOutside?.addCallback { id ->
+        binding?.spinnerSaplOutside?.addCallback { _, item ->
+            val id = (item as Sapl).type
 
             val sapl = types.find { it.type == id }
 
@@ -311,7 +312,8 @@ class SaplDialog : DialogFragment() {
             binding?.editTextSaplInsideValue?.isEnabled = false
         }
 
-        binding?.spinnerSaplInside?.addCallback { id ->
+        binding?.spinnerSaplInside?.addCallback { _, item ->
+            val id = (item as Sapl).type
 
             val sapl = types.find { it.type == id }
 

@@ -28,7 +28,7 @@ class CarTypesFragment : Fragment() {
 		val linearLayoutManager = LinearLayoutManager(context)
 		recyclerView.layoutManager = linearLayoutManager
 		// With no host activity, models is null and the list shows no rows.
-		val models = if (activity != null) NApp.app.carBodyManager.defaultOutsideBodyworks else null
+		val models = if (activity != null) NApp.app.carBodyManager.getDefaultOutsideBodyworks() else null
 		val model_strings = models?.map { it.toString() }.orEmpty()
 		recyclerView.adapter = TypeRecyclerViewAdapter(model_strings, object : TypeRecyclerViewAdapter.OnItemClickListener {
 			override fun onItemClick(position: Int) {

@@ -58,7 +58,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
      */
     val json = Json { ignoreUnknownKeys = true }
     
-    var allPoints: List<pl.alvenex.model.Point> = emptyList()
+    var allPoints: List<pl.alvenex.model.ElementPoint> = emptyList()
     var allElements: List<SideElement> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
