@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         // unblocked state restarts search only if no device address has been seen yet.
         blockedDevicesModel.blockedUseCaseLiveData.observe(this) { blocked ->
             bleService?.stopSearching()
-            if (blocked) {
+            if (blocked == BlockedDevicesViewModel.BlockedUseCase.Blocked) {
                 bleService?.disconnect()
                 showDialog(null, getString(R.string.dialog_blocked_by_us), null, getString(R.string.ok))
             } else if (deviceAddress == null) {
