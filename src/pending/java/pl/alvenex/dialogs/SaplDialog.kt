@@ -216,8 +216,8 @@ class SaplDialog : DialogFragment() {
             1
         }
 
-        val mode1 = binding?.spinnerSaplOutside?.selectedItem as? Sapl
-        val mode2 = binding?.spinnerSaplInside?.selectedItem as? Sapl
+        val mode1 = binding?.spinnerSaplOutside?.getSelectedItem() as? Sapl
+        val mode2 = binding?.spinnerSaplInside?.getSelectedItem() as? Sapl
 
 
         // With no Sapl selected, the mode is reported as 0.
@@ -257,7 +257,7 @@ class SaplDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val appSettings = NApp.app.appSettings
-        val b = MaterialAlertDialogBuilder(requireActivity(), NApp.getStyle())
+        val b = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         b.addTitle(MainActivity.deviceType, appSettings.nightMode, getString(R.string.settings_sapl))
 
         // Back press and outside touch do not close it; the OK button is the only path to onSave.
