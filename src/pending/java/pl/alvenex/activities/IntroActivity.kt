@@ -14,7 +14,7 @@ import pl.alvenex.extensions.showDialog
 
 class IntroActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityIntroBinding
+    lateinit var binding: ActivityIntroBinding
 
     companion object{
         const val initialValue = 0
@@ -42,7 +42,7 @@ class IntroActivity : AppCompatActivity() {
                 getString(R.string.alert_permission),
                 null,
                 getString(R.string.ok),
-                onPositiveAction = {
+                onPositive = {
                     acceptAndContinue()
                 })
             return
@@ -94,7 +94,7 @@ class IntroActivity : AppCompatActivity() {
         }
 
         binding.buttonRegulation.setOnClickListener {
-            startActivity(Intent(this, RegulationActivity::class.java))
+            startActivity(Intent(this, LicenseActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right)
         }
 

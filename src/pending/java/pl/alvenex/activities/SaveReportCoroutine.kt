@@ -18,11 +18,11 @@ import pl.alvenex.model.Report
  * Returns the result of the final sendBroadcast call in whichever PDF branch runs, that is,
  * whether any receiver got the sync event.
  */
-suspend fun NewReportActivity.saveReport(report: Report?): Boolean {
+suspend fun NewReportActivity.saveReportData(report: Report?): Boolean {
 
         allowFinish = true
 
-        val appSettings = NApp.appSettings
+        val appSettings = NApp.app.appSettings
         val currentReportWithPhotos = viewModel.reportWithPhotos.value
         val preferences = prefManager
 
@@ -65,7 +65,7 @@ suspend fun NewReportActivity.saveReport(report: Report?): Boolean {
             val extraFieldsJSONArrray = JSONArray()
             val allFieldsJSONArray = JSONArray()
 
-            val all = NApp.app.itemManager.items
+            val all = NApp.app.itemManager.getItems()
 
             if (all.isNotEmpty()) {
                 all.forEach {

@@ -14,8 +14,8 @@ import pl.alvenex.model.Settings
 
 class HelpAdapter(
     private val settings: Settings,
-    private val items: List<HelpPage>,
-    private val onClick: (HelpPage) -> Unit = {}
+    val items: List<HelpPage>,
+    val onClick: (HelpPage) -> Unit = {}
 ) : RecyclerView.Adapter<HelpAdapter.ViewHolder>() {
 
     // page is not read here; it only reaches onClick.
@@ -60,7 +60,7 @@ class HelpAdapter(
         when {
             // This replaces the icon tint chosen above: Carbon takes precedence over night mode,
             // and only the arrow and title keep the earlier colors.
-            NApp.isCarbon() -> holder.imageView.setColorFilter(
+            NApp.isCarbon -> holder.imageView.setColorFilter(
                 ContextCompat.getColor(
                     holder.container.context,
                     R.color.carbon_blue

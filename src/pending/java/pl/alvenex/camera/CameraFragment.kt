@@ -19,7 +19,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,12 +45,12 @@ import java.io.File
 class CameraFragment : Fragment() {
 
     lateinit var binding: ActivityCameraBinding
-    private var flag = false
-    private var cameraSource: CameraSource? = null
-    private var valueText = "-"
-    private var saplStatus = "-"
-    private var serialInfo = "-"
-    val settings: Settings = NApp.appSettings
+    var flag = false
+    var cameraSource: CameraSource? = null
+    var valueText = "-"
+    var saplStatus = "-"
+    var serialInfo = "-"
+    val settings: Settings = NApp.app.appSettings
 
     companion object {
         const val ZERO = 0
@@ -127,12 +126,8 @@ class CameraFragment : Fragment() {
             EventLiveData.get().observe(viewLifecycleOwner) {
                 if (flag || it?.action == Action.GET_CAR_VIEW_BITMAP) return@observe
                 flag = true
-                findNavController().navigate(
-                    CameraFragmentDirections.actionCameraFragmentToReportMeasurementFragment(
-                        showAfterMeasurement = true,
-                        rawImage = true
-                    )
-                )
+                // The camera lies over the report measurement screen, so going back reopens it.
+                parentFragmentManager.popBackStack()
             }
             // The observer skips this request because of its action, so posting it never
             // navigates.
@@ -164,7 +159,7 @@ class CameraFragment : Fragment() {
         }
     }
 
-    private fun processPhoto(file: File): Job = lifecycleScope.launch {
+    fun processPhoto(file: File): Job = lifecycleScope.launch {
         // Decoding runs off the main thread. If decoding fails, BitmapFactory returns null and the
         // image is cleared.
         val photo = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(file.path) }
@@ -172,8 +167,8 @@ class CameraFragment : Fragment() {
     }
 
     // Builds the SAPL and serial number lines that go with the photo.
-    private fun saveDataForPhoto() {
-        val appSettings = NApp.appSettings
+    fun saveDataForPhoto() {
+        val appSettings = NApp.app.appSettings
         val saplModes = arrayOf(
             getString(R.string.settings_saple_mode1),
             getString(R.string.settings_saple_mode2),

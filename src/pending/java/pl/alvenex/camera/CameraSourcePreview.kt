@@ -12,17 +12,17 @@ import java.io.IOException
  * Hosts a single SurfaceView and starts the camera only once both a start request and a ready
  * surface exist, in whichever order they arrive.
  */
-internal class CameraSourcePreview(context: Context, attrs: AttributeSet) :
+open class CameraSourcePreview(context: Context, attrs: AttributeSet) :
         FrameLayout(context, attrs) {
 
     private var startRequested = false
-    private var surfaceReady = false
+    var surfaceReady = false
     private var cameraSource: CameraSource? = null
     private val surfaceView: SurfaceView
     private var previewSize: Camera.Size? = null
 
     @Throws(IOException::class)
-    private fun startIfReady() {
+    fun startIfReady() {
         // Whichever of start() and surfaceCreated() comes second triggers the start. Clearing
         // startRequested keeps later layout passes from starting the camera again.
         if (startRequested && surfaceReady) {

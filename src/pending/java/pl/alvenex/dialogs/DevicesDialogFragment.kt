@@ -21,15 +21,15 @@ import pl.alvenex.model.Device
 import pl.alvenex.model.Settings
 
 /**
- * Shows devices as "name (address)". The positions passed to onDeviceSelected index the current
+ * Shows devices as "name (address)". A tapped position picks the device of the current
  * devices list. The Cancel button, item taps and Scan all need a non-null listener.
  */
 class DevicesDialogFragment : DialogFragment() {
-    private var listener: DevicesDialogListener? = null
+    var listener: DevicesDialogListener? = null
     private var title: String? = null
-    private var devices: ArrayList<Device>? = null
+    var devices: ArrayList<Device>? = null
     private var listView: ListView? = null
-    private var progressBar: ProgressBar? = null
+    var progressBar: ProgressBar? = null
     private var showScanOptions = false
     /**
      * Back press or an outside tap reports onCancelClick, the same as the Cancel button.
@@ -51,12 +51,12 @@ class DevicesDialogFragment : DialogFragment() {
                 i++
             }
         }
-        val settings: Settings = NApp.appSettings
+        val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         @SuppressLint("InflateParams") val view = View.inflate(activity,
                 R.layout.dialog_fragment_devices, null)
         builder.setView(view)
-        addTitle(builder, MainActivity.deviceType, settings.nightMode, title)
+        builder.addTitle(MainActivity.deviceType, settings.nightMode, title)
         builder.setNegativeButton(getString(R.string.cancel),
                 { _: DialogInterface?, _: Int ->
                     dismiss()
@@ -78,7 +78,7 @@ class DevicesDialogFragment : DialogFragment() {
         listView?.onItemClickListener =
                 AdapterView.OnItemClickListener { _, _, position: Int, _ ->
                     dismiss()
-                    listener!!.onDeviceSelected(position)
+                    listener!!.onSelectDeviceClick(devices!![position])
                 }
         // The spinner stays visible until stopRefreshing() is called.
         progressBar?.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import pl.alvenex.extensions.addTitle
 import pl.alvenex.model.Settings
 
 class InputTextDialog : DialogFragment() {
-    private var listener: InputTextDialogListener? = null
+    var listener: InputTextDialogListener? = null
     private var title: String? = null
     /**
      * An alias of hint: the text appears as the input field's hint, not as a dialog message.
@@ -28,9 +28,9 @@ class InputTextDialog : DialogFragment() {
     private var negativeButtonText: String? = null
     private var positiveButtonText: String? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings: Settings = NApp.appSettings
+        val settings: Settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
-        addTitle(builder, MainActivity.deviceType, settings.nightMode, title)
+        builder.addTitle(MainActivity.deviceType, settings.nightMode, title)
         // Back press and outside taps are ignored. Without negativeButtonText only the positive
         // button closes the dialog.
         builder.setCancelable(false)

@@ -30,7 +30,7 @@ class NewReportDialog : DialogFragment() {
         hint = message
     }
 
-    private var listener: InputTextDialogListener? = null
+    var listener: InputTextDialogListener? = null
     private var title: String? = null
     private var hint: String? = null
 
@@ -65,7 +65,7 @@ class NewReportDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val settings = NApp.appSettings
+        val settings = NApp.app.appSettings
         val alertDialogBuilder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         alertDialogBuilder.addTitle(
             MainActivity.deviceType,

@@ -66,13 +66,13 @@ class SaplDialog : DialogFragment() {
      * Calls changeMode(1) before the extension dialog opens. Its callbacks reset the counters and
      * request an auto value for this place.
      */
-    private fun showSaplExt(place: Int) {
+    fun showSaplExt(place: Int) {
         changeMode.invoke(1)
         SaplExtDialog.newInstance(place, { clearSaplCounts() }, { onGetAutoValue.invoke(place) })
             .show(childFragmentManager, "SaplExtDialog")
     }
 
-    private fun refreshViews() {
+    fun refreshViews() {
 
         var sapl1 = types.find { it.type == saplMode }
         if (sapl1 != null) {
@@ -207,7 +207,7 @@ class SaplDialog : DialogFragment() {
         }
     }
 
-    private fun submitValues() {
+    fun submitValues() {
 
         // 0 means outside is active and 1 means inside.
         val activePlace = if (binding?.switchOutside?.isChecked == true) {
@@ -216,8 +216,8 @@ class SaplDialog : DialogFragment() {
             1
         }
 
-        val mode1 = binding?.spinnerSaplOutside?.selectedItem as? Sapl
-        val mode2 = binding?.spinnerSaplInside?.selectedItem as? Sapl
+        val mode1 = binding?.spinnerSaplOutside?.getSelectedItem() as? Sapl
+        val mode2 = binding?.spinnerSaplInside?.getSelectedItem() as? Sapl
 
 
         // With no Sapl selected, the mode is reported as 0.
@@ -257,7 +257,7 @@ class SaplDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val appSettings = NApp.app.appSettings
-        val b = MaterialAlertDialogBuilder(requireActivity(), NApp.getStyle())
+        val b = MaterialAlertDialogBuilder(requireActivity(), NApp.style)
         b.addTitle(MainActivity.deviceType, appSettings.nightMode, getString(R.string.settings_sapl))
 
         // Back press and outside touch do not close it; the OK button is the only path to onSave.
@@ -274,7 +274,8 @@ class SaplDialog : DialogFragment() {
         binding?.switchOutside?.setOnCheckedChangeListener(outsideListener)
         binding?.switchInside?.setOnCheckedChangeListener(insideListener)
 
-        binding?.spinnerSaplOutside?.addCallback { id ->
+        binding?.spinnerSaplOutside?.addCallback { _, item ->
+            val id = (item as Sapl).type
 
             val sapl = types.find { it.type == id }
 
@@ -311,7 +312,8 @@ class SaplDialog : DialogFragment() {
             binding?.editTextSaplInsideValue?.isEnabled = false
         }
 
-        binding?.spinnerSaplInside?.addCallback { id ->
+        binding?.spinnerSaplInside?.addCallback { _, item ->
+            val id = (item as Sapl).type
 
             val sapl = types.find { it.type == id }
 
@@ -362,7 +364,7 @@ class SaplDialog : DialogFragment() {
         refreshViews()
 
         if (binding != null) {
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
                 binding?.imageView5?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
 
                 binding?.imageView6?.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))

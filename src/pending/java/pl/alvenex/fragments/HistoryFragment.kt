@@ -62,9 +62,9 @@ class HistoryFragment : Fragment() {
 
     var binding: FragmentHistoryBinding? = null
 
-    private var report: MeasurmentReport? = null
-    private var measurements: ArrayList<Measurement>? = null
-    private var measurementList: List<Measurement>? = null
+    var report: MeasurmentReport? = null
+    var measurements: ArrayList<Measurement>? = null
+    var measurementList: List<Measurement>? = null
     private var bluetoothService: BluetoothService? = null
     private var pendingText: String? = null
     private val externalPrinterHandler = object : Handler(Looper.getMainLooper()) {
@@ -99,7 +99,7 @@ class HistoryFragment : Fragment() {
         reportMenuItem = menu.getItem(2)
         updateMenuVisibility()
         for (i in 0 until menu.size()) {
-            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon() && !NApp.app.appSettings.nightMode) Color.BLACK else Color.WHITE,
+            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon && !NApp.app.appSettings.nightMode) Color.BLACK else Color.WHITE,
                                                  PorterDuff.Mode.SRC_ATOP)
         }
     }
@@ -215,13 +215,13 @@ class HistoryFragment : Fragment() {
                 getString(R.string.no),
                 getString(R.string.yes),
                 null,
-                { _ ->
+                {
                     report?.let {
                         deleteReport(it.id)
                     }
                 },
-                null,
-                null,
+                {},
+                {},
                 null,
                 false,
                 null)
@@ -235,7 +235,7 @@ class HistoryFragment : Fragment() {
         binding?.spinnerReportsName?.setText(pendingText)
     }
 
-    private fun load(reportId: Int): Job = lifecycleScope.launch {
+    fun load(reportId: Int): Job = lifecycleScope.launch {
         val dbHelper = DataDBHelper(requireContext())
         report = dbHelper.getReport(reportId)
         measurements = dbHelper.getMeasurements(reportId)

@@ -39,7 +39,7 @@ class ReportPhotosFragment : Fragment() {
     }
 
     var binding: FragmentReportPhotosBinding? = null
-    private val reportViewModel: ReportViewModel by activityViewModels()
+    val reportViewModel: ReportViewModel by activityViewModels()
     var adapter: ReportPhotosAdapter? = null
     var permissionLauncher: ActivityResultLauncher<String>? = null
     var pickMediaLauncher: ActivityResultLauncher<String>? = null
@@ -66,7 +66,7 @@ class ReportPhotosFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         context?.run {
-            addViewEvent(this, AnalyticsViewEvents.NewReportPhotosView)
+            this.addViewEvent(AnalyticsViewEvents.NewReportPhotosView)
         }
 
         binding?.recyclerViewPhotos?.layoutManager = GridLayoutManager(getContext(), 2)
@@ -127,7 +127,7 @@ class ReportPhotosFragment : Fragment() {
             adapter?.setPhotos(reportWithPhotos?.photos)
         }
 
-        if (NApp.isCarbon()) binding?.buttonAddPhoto?.backgroundTintList =
+        if (NApp.isCarbon) binding?.buttonAddPhoto?.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
 
     }
@@ -154,11 +154,11 @@ class ReportPhotosFragment : Fragment() {
         }
     }
 
-    private fun chooseAPhotos() {
+    fun chooseAPhotos() {
         pickMediaLauncher?.launch("image/*")
     }
 
-    private fun chooseAPhotosFromApp() {
+    fun chooseAPhotosFromApp() {
         activity?.title = getString(R.string.gallery)
         parentFragmentManager.beginTransaction().run {
             val galleryFragment = GalleryFragment.newInstance(true) { files: List<File> -> processFiles(files) }
@@ -172,7 +172,7 @@ class ReportPhotosFragment : Fragment() {
         }
     }
 
-    private fun delete(position: Int) {
+    fun delete(position: Int) {
         // Removes the item from the view model's list first, then from the adapter, so both stay
         // aligned at the same position.
         reportViewModel.reportWithPhotos.value?.photos?.removeAt(position)
@@ -180,7 +180,7 @@ class ReportPhotosFragment : Fragment() {
     }
 
     // Processes the given files in the fragment's lifecycle scope
-    private fun processFiles(files: List<File>): Job = lifecycleScope.launch {
+    fun processFiles(files: List<File>): Job = lifecycleScope.launch {
         files.forEach { it.processFiles(this@ReportPhotosFragment) }
     }
 

@@ -30,6 +30,7 @@ import pl.alvenex.model.Project
 import pl.alvenex.model.Side
 import pl.alvenex.model.SideElement
 import pl.alvenex.view.CarView
+import app.callbacks2.ReportPointsClickListener
 
 @AndroidEntryPoint
 class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
@@ -38,26 +39,26 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
      * Non-null only between onCreateView and onDestroyView, so every later access goes through ?.
      * and does nothing once the view is gone.
      */
-    private var binding: FragmentReportPointsConfigBinding? = null
+    var binding: FragmentReportPointsConfigBinding? = null
     /**
      * Set only by newInstance. When it or its data is null, no project is decoded, nothing is
      * selected, and saving writes the JSON literal null.
      */
-    private var pointsPack: PointsPack? = null
-    private var project: Project? = null
+    var pointsPack: PointsPack? = null
+    var project: Project? = null
     
-    private var side: Side? = null
-    private var element: Element? = null
-    private var point: Point? = null
+    var side: Side? = null
+    var element: Element? = null
+    var point: Point? = null
 
     @Inject
     lateinit var reportManager: ReportManager
     /**
      * Lets stored project JSON that carries extra fields still decode.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
     
-    var allPoints: List<pl.alvenex.model.Point> = emptyList()
+    var allPoints: List<pl.alvenex.model.ElementPoint> = emptyList()
     var allElements: List<SideElement> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -159,7 +160,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
             binding?.carView?.setNightMode()
         }
 
-        binding?.spinnerElements?.addCallback {
+        binding?.spinnerElements?.addCallback { _, it ->
             when (it) {
                 is RepairEvent.SetRepairEvent -> {
                     binding?.carView?.selectPoint(it.side, it.element, it.point)
@@ -173,29 +174,24 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
             }
         }
 
-        binding?.buttonDelete?.setOnClickListener {
-        }
+        binding?.buttonDelete?.setOnClickListener(ReportPointsClickListener(this, 0))
 
-        binding?.buttonAdd?.setOnClickListener {
-        }
-        binding?.buttonPrev?.setOnClickListener {
-        }
-        binding?.buttonNext?.setOnClickListener {
-        }
+        binding?.buttonAdd?.setOnClickListener(ReportPointsClickListener(this, 1))
+        binding?.buttonPrev?.setOnClickListener(ReportPointsClickListener(this, 2))
+        binding?.buttonNext?.setOnClickListener(ReportPointsClickListener(this, 3))
 
         binding?.buttonMirror?.apply {
             visibility = View.GONE
         }
 
-        binding?.buttonMirror?.setDelayedOnClickListener {
-        }
+        binding?.buttonMirror?.setDelayedOnClickListener(onClickListener = ReportPointsClickListener(this, 4))
 
         binding?.buttonSave?.setDelayedOnClickListener {
             saveReport()
         }
 
 
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
             binding?.buttonAdd?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
             binding?.buttonNext?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
             binding?.buttonPrev?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))

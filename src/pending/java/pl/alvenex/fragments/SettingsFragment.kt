@@ -37,7 +37,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
          * Returns the position of the checked child, including any label child. With nothing
          * checked, indexOfChild gets null and gives -1. A null group gives 0.
          */
-        private fun getCheckedIndex(group: RadioGroup?): Int {
+        fun getCheckedIndex(group: RadioGroup?): Int {
             return if (null != group) {
                 group.indexOfChild(group.findViewById(group.checkedRadioButtonId))
             } else 0
@@ -114,7 +114,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             val child = group.getChildAt(i)
             if (child is ViewGroup) tintRadioButtons(child)
             else if (child is RadioButton) {
-                if (NApp.isCarbon()) child.buttonTintList =
+                if (NApp.isCarbon) child.buttonTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
                 else child.buttonTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.accent))
@@ -152,7 +152,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             binding?.radioReferencePoint?.visibility = View.VISIBLE
         }
 
-        binding?.sectionSpeech?.visibility = if (NApp.isCarbon()) View.VISIBLE else View.GONE
+        binding?.sectionSpeech?.visibility = if (NApp.isCarbon) View.VISIBLE else View.GONE
 
         // Going hidden stores the views into settings. Becoming visible reloads the views from
         // settings, which another screen may have changed.
@@ -222,12 +222,12 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
                 it.radioReferencePoint.visibility = View.GONE
             }
 
-            it.sectionSpeech.visibility = if (NApp.isCarbon()) View.VISIBLE else View.GONE
+            it.sectionSpeech.visibility = if (NApp.isCarbon) View.VISIBLE else View.GONE
         }
 
         binding?.root?.let { tintRadioButtons(it) }
         binding?.let {
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
             it.buttonAddDefault.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.carbon_blue))
             } else {
                 it.buttonAddDefault.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.button_color2))
@@ -235,7 +235,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    private fun saveSettingsFromViews() {
+    fun saveSettingsFromViews() {
         val settings: Settings = NApp.app.appSettings
         // Child 0 of these groups is a label, so the index is shifted by one. For example, the
         // second button (index 2) stores 1.

@@ -31,7 +31,7 @@ import app.callbacks2.ResetShoppingGuides
  * and onDestroyView.
  */
 class ShoppingHelperFragment : Fragment() {
-    private var binding: FragmentShoppingBinding? = null
+    var binding: FragmentShoppingBinding? = null
 
     /**
      * Shows a confirmation dialog. ResetShoppingGuides(this) is passed as its callback, alongside
@@ -49,7 +49,7 @@ class ShoppingHelperFragment : Fragment() {
         // Tints every inflated icon black only in the Carbon light theme, and white otherwise, so
         // the icons contrast with the bar.
         for (i in 0 until menu.size()) {
-            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon() && !NApp.app.appSettings.nightMode)
+            menu.getItem(i).icon?.setColorFilter(if (NApp.isCarbon && !NApp.app.appSettings.nightMode)
                 Color.BLACK
             else
                 Color.WHITE, PorterDuff.Mode.SRC_ATOP)
@@ -87,7 +87,7 @@ class ShoppingHelperFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let {
-            addViewEvent(it, AnalyticsViewEvents.BuyerGuideView)
+            it.addViewEvent(AnalyticsViewEvents.BuyerGuideView)
         }
         
         binding?.apply {
@@ -104,7 +104,7 @@ class ShoppingHelperFragment : Fragment() {
         TabLayoutMediator(binding!!.helperTabs, binding!!.viewPagerHelper,
             FragmentCallback(tabTitles.size, tabTitles)
         ).attach()
-        if (NApp.isCarbon()) {
+        if (NApp.isCarbon) {
 
             if (NApp.app.appSettings.nightMode) {
                 binding?.helperTabs?.setBackgroundColor(

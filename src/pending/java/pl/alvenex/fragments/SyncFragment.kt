@@ -105,7 +105,7 @@ class SyncFragment() : Fragment(), TextWatcher {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         context?.let {
-            addViewEvent(it, AnalyticsViewEvents.SyncView)
+            it.addViewEvent(AnalyticsViewEvents.SyncView)
         }
         // Must come before loadSettings, which writes into these views.
         binding = FragmentSyncBinding.inflate(layoutInflater, container, false)
@@ -126,7 +126,7 @@ class SyncFragment() : Fragment(), TextWatcher {
 
 
         binding?.apply {
-            if (NApp.isCarbon()) {
+            if (NApp.isCarbon) {
                 binding?.buttonSync?.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -134,7 +134,7 @@ class SyncFragment() : Fragment(), TextWatcher {
                             R.color.carbon_blue
                         )
                     )
-                if (NApp.isNightMode()) {
+                if (NApp.isNightMode) {
                     binding?.buttonSyncClear?.backgroundTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
