@@ -1,7 +1,7 @@
 package sequences
 
 internal fun interface PairFactory {
-    infix fun of(first: Any?, second: Any?): Pair<Any?, Any?>
+    fun of(first: Any?, second: Any?): Pair<Any?, Any?>
 
     companion object {
         private val pairs = PairFactory { a, b -> a to b }

@@ -1,7 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package topics
 
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.TopicsManagerImplCommon
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -22,6 +23,8 @@ class TopicsContinuation(
         this.label = label or Int.MIN_VALUE
 
         // Re-enters the suspend function with this continuation as its state.
-        return TopicsManagerImplCommon.a(topicsManager, null, this)
+        @Suppress("UNCHECKED_CAST")
+        val resume = TopicsManagerImplCommon::getTopics as (TopicsManagerImplCommon, GetTopicsRequest?, Continuation<Any?>) -> Any?
+        return resume(topicsManager, null, this)
     }
 }

@@ -2,7 +2,8 @@ package app.stream
 
 import java.util.function.Supplier
 
-import org.bouncycastle.jce.provider.j_2
+import java.util.Spliterator
+import java.util.Spliterators
 
 class SequenceStreamSupplier(private val sequence: Sequence<*>) : Supplier<Any?> {
 
@@ -10,6 +11,6 @@ class SequenceStreamSupplier(private val sequence: Sequence<*>) : Supplier<Any?>
      * Each call takes a fresh iterator from the sequence.
      */
     override fun get(): Any? {
-        return j_2.u(sequence.iterator())
+        return Spliterators.spliteratorUnknownSize(sequence.iterator(), Spliterator.ORDERED)
     }
 }

@@ -3,7 +3,6 @@ package ui.util
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.internal.ViewUtils
 
 class DeferredViewAction(
@@ -15,10 +14,7 @@ class DeferredViewAction(
         // throw.
         when (type) {
             0 -> (view.context.getSystemService("input_method") as InputMethodManager).showSoftInput(view, 0)
-            1 -> {
-                val action = BottomAppBar.v0
-                view.requestLayout()
-            }
+            1 -> view.requestLayout()
             2 -> ViewUtils.requestFocusAndShowKeyboard(view, false)
             // re-enables a view that was disabled for a short time against repeated clicks
             else -> view.isEnabled = true

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.http.form
 
 import io.ktor.client.request.forms.MultiPartFormDataContent
@@ -22,6 +24,8 @@ class MultiPartWriteContinuation(val content: MultiPartFormDataContent, c: Conti
         // The result is stored first and the sign bit then marks a resumption, so writeTo
         // continues from this object's state instead of restarting.
         this.label = label or Int.MIN_VALUE
-        return content.writeTo(null, this)
+        @Suppress("UNCHECKED_CAST")
+        val resume = MultiPartFormDataContent::writeTo as (MultiPartFormDataContent, ByteWriteChannel?, Continuation<Any?>) -> Any?
+        return resume(content, null, this)
     }
 }
