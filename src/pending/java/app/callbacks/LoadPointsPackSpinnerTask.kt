@@ -35,14 +35,14 @@ class LoadPointsPackSpinnerTask(private val activity: NewReportActivity) {
                 id = -1L,
                 name = activity.getString(R.string.default_points_pack),
                 projectId = "",
-                carTypeName = activity.project?.bodywork
+                carTypeName = activity.project?.bodywork?.name
             )
         )
         // The query runs off the main thread. Without a project an empty id is used.
         withContext(Dispatchers.IO) {
             list.addAll(activity.reportManager.getPointsPack(activity.project?.id ?: ""))
         }
-        activity.binding.spinnerPointsPack.setDataItems<PointsPack>(list)
+        activity.binding.spinnerPointsPack.setDataItems(list)
         activity.pointsPack?.let { activity.binding.spinnerPointsPack.selectItem(it) }
         // Only for a new report, restore the last pack chosen for this bodywork, matched by name.
         if (activity.reportWithPhotos == null) {

@@ -49,7 +49,7 @@ class MainActivityRunnable(kind: Int, activity: MainActivity) : Runnable {
                     // A failed reveal animation is ignored
                 }
             }
-            2 -> activity.calibrationDialogs.showDialogStartCalibrationStep1()
+            2 -> activity.measurementFragment.showDialogStartCalibrationStep1()
             else -> activity.finish()
         }
     }

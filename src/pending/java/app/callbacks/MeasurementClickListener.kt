@@ -27,7 +27,7 @@ class MeasurementClickListener(
                 val carModeInside = reportWithPhotos?.report?.saplModeInside ?: 0
                 val saplInside = reportWithPhotos?.report?.saplValueInside ?: 90.0f
 
-                val appSettings = NApp.appSettings
+                val appSettings = NApp.app.appSettings
                 // The third argument is 1 for inside and 0 for outside. Without a service the
                 // fragment still opens.
                 activity.service?.setModes(
@@ -50,7 +50,7 @@ class MeasurementClickListener(
                 val carModeOutside = reportWithPhotos?.report?.saplModeOutside ?: 0
                 val saplOutside = reportWithPhotos?.report?.saplValueOutside ?: 90.0f
 
-                val appSettings = NApp.appSettings
+                val appSettings = NApp.app.appSettings
                 activity.service?.setModes(
                     appSettings.znEnabled, carModeOutside, 0, saplOutside
                 )

@@ -23,7 +23,7 @@ import pl.alvenex.model.Settings
  *  - kind 2 — item delete button in ReportCarInfoFragment (captures:
  *    fragment, view, item). Removes the item view, deletes the item, drops
  *    the entry with the same name from the fragment's list and re-shows the
- *    add button if the list size is below `frg.maxPrzyciski`.
+ *    add button if the list size is below `frg.itemsLimit`.
  *  - else — SpinnerSearchEditText dialog submit button (captures: edit
  *    text, dialog, spinner). Dismisses directly if the text is empty;
  *    otherwise copies the text into the spinner, notifies its callback and
@@ -92,16 +92,16 @@ class MultiClickListener(
 
                 // Deletes the item held in the view's tag rather than the captured item; the list
                 // below is matched by name instead.
-                frg.adapter?.deleteItem(v.tag as pl.alvenex.model.Item)
+                pl.alvenex.NApp.app.itemManager.deleteItem(v.tag as pl.alvenex.model.Item)
 
                 // Only the first entry with that name is removed; if none matches, the list is
                 // unchanged.
-                frg.dataListItem.find { it.name == item.name }?.let {
-                    frg.dataListItem.remove(it)
+                frg.items.find { it.name == item.name }?.let {
+                    frg.items.remove(it)
                 }
 
                 // Once a removal brings the count under the limit, the add button shows again.
-                if (frg.dataListItem.size < frg.maxPrzyciski) frg.binding?.buttonAddItem?.show()
+                if (frg.items.size < frg.itemsLimit) frg.binding?.buttonAddItem?.show()
             }
 
             else -> {

@@ -13,8 +13,8 @@ class NavigationEventHandler(private val activity: pl.alvenex.activities.MainAct
     override fun invoke(event: Event) {
         // Action ordinals: 1 opens the reports list, 4 opens the gallery.
         when (event.action.ordinal) {
-            1 -> activity.showFragment(pl.alvenex.fragments.ReportsFragment.newInstance(true), true, R.string.reports)
-            4 -> activity.showFragment(pl.alvenex.fragments.GalleryFragment.newInstance(), true, R.string.gallery)
+            1 -> activity.showFragment(R.string.reports, pl.alvenex.fragments.ReportsFragment.newInstance(true), true)
+            4 -> activity.showFragment(R.string.gallery, pl.alvenex.fragments.GalleryFragment.newInstance(), true)
             else -> Unit
         }
     }

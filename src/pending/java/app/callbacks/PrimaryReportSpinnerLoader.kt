@@ -8,7 +8,7 @@ import pl.alvenex.model.Report
 suspend fun NewReportActivity.loadPrimaryReportSpinner(report: Report?) {
     val primaryReports = withContext(Dispatchers.IO) {
         // The current report is left out so it cannot be chosen as its own primary report.
-        reportManager.primaryReports.filter { report == null || it.id != report.id }
+        reportManager.getPrimaryReports().filter { report == null || it.id != report.id }
     }
     // The leading empty entry stands for no primary report and shifts every report one position
     // down.

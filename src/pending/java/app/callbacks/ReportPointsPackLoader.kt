@@ -34,12 +34,12 @@ suspend fun NewReportActivity.loadPointsPackInside() {
             PointsPack(
                 id = -1,
                 name = getString(R.string.default_points_pack),
-                points = 30,
+                carType = 30,
                 null
             )
         )
     }
-    withContext(Dispatchers.IO) { loadInsidePointsPacks(packs) }
+    withContext(Dispatchers.IO) { LoadInsidePointsPacksTask(this@loadPointsPackInside, packs)() }
     binding.spinnerPointsPackInside.setDataItems(packs)
     // The default pack stays at position 0, so it is selected unless a saved name matches.
     pointsPackInside = packs.first()

@@ -23,13 +23,13 @@ class SaveReportAction(
         } else {
             idx.addEvent(AnalyticsEvents.New_report)
             if (idx.binding.spinnerPdf.selectedIndex == 0) {
-                addTextEvent(idx, "New_pdf_type_saved")
+                idx.addTextEvent("New_pdf_type_saved")
             } else {
-                addTextEvent(idx, "Old_pdf_type_saved")
+                idx.addTextEvent("Old_pdf_type_saved")
             }
         }
         // The empty first spinner entry fails the Report cast, so null is passed as the primary
         // report.
-        idx.saveReport(idx.binding.spinnerPrimaryReport.selectedItem as? Report)
+        idx.saveReport(idx.binding.spinnerPrimaryReport.getSelectedItem() as? Report)
     }
 }

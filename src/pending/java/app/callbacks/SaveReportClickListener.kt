@@ -18,9 +18,9 @@ class SaveReportClickListener(
         // Saving runs only from the positive action, so answering no leaves the report unchanged.
         activity.showDialog(
             message = activity.getString(R.string.dialog_save_report),
-            cancel = activity.getString(R.string.no),
-            ok = activity.getString(R.string.yes),
-            positiveAction = SaveReportAction(activity, closeAfterSave)
+            negativeButtonText = activity.getString(R.string.no),
+            positiveButtonText = activity.getString(R.string.yes),
+            onPositive = SaveReportAction(activity, closeAfterSave)
         )
     }
 }

@@ -3,10 +3,10 @@ package app.callbacks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.alvenex.activities.NewReportActivity
-import pl.alvenex.activities.SaveReportCoroutine
+import pl.alvenex.activities.saveReport as saveReportData
 import pl.alvenex.model.Report
 
-suspend fun saveReport(activity: NewReportActivity, report: Report) {
+suspend fun saveReport(activity: NewReportActivity, report: Report?) {
     with(activity) {
         // A blank or whitespace-only name stops the save with a field error, and nothing is
         // written.
@@ -18,7 +18,7 @@ suspend fun saveReport(activity: NewReportActivity, report: Report) {
         this.showLoader(this.getString(pl.nexptg.R.string.saveing))
         // The save runs on the IO dispatcher. The loader is hidden and result 200 is set only
         // after it returns.
-        withContext(Dispatchers.IO, SaveReportCoroutine(activity, report))
+        withContext(Dispatchers.IO) { activity.saveReportData(report) }
         this.hideLoader()
         this.setResult(200)
         this.finish()

@@ -23,17 +23,17 @@ class LogosClickListener(val fragment: ReportLogosFragment, val actionId: Int) :
             2 -> {
                 fragment.showDialog(
                     title = fragment.getString(R.string.alert_delete),
-                    positiveText = fragment.getString(R.string.yes),
-                    negativeText = fragment.getString(R.string.no),
-                    negativeCallback = LogoDeleteAction(fragment, 0)
+                    positiveButtonText = fragment.getString(R.string.yes),
+                    negativeButtonText = fragment.getString(R.string.no),
+                    onNegative = LogoDeleteAction(fragment, 0)
                 )
             }
             else -> {
                 fragment.showDialog(
                     title = fragment.getString(R.string.alert_delete),
-                    positiveText = fragment.getString(R.string.yes),
-                    negativeText = fragment.getString(R.string.no),
-                    negativeCallback = LogoDeleteAction(fragment, 1)
+                    positiveButtonText = fragment.getString(R.string.yes),
+                    negativeButtonText = fragment.getString(R.string.no),
+                    onNegative = LogoDeleteAction(fragment, 1)
                 )
             }
         }

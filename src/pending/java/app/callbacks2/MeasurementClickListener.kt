@@ -42,9 +42,9 @@ class MeasurementClickListener(
                 // runs only from the positive button.
                 0 -> showDialog(
                     message = getString(R.string.alert_clear_data),
-                    textButtonNegative = getString(R.string.cancel),
-                    textButtonPositive = getString(R.string.clear),
-                    callbackPositive = MeasurementCommand(fragment, 0),
+                    negativeButtonText = getString(R.string.cancel),
+                    positiveButtonText = getString(R.string.clear),
+                    onPositive = MeasurementCommand(fragment, 0),
                 )
 
                 1 -> {
@@ -84,9 +84,9 @@ class MeasurementClickListener(
                             SaplDialog.newInstance(
                                 settings,
                                 list,
-                                callbackChannel1 = MeasurementModeSetter(fragment, 0),
-                                callbackChannel2 = MeasurementModeSetter(fragment, 1),
-                                callbackDialog = SaplSettingsUpdater(fragment)
+                                changeMode = MeasurementModeSetter(fragment, 0),
+                                onGetAutoValue = MeasurementModeSetter(fragment, 1),
+                                onSave = SaplSettingsUpdater(fragment)
                             )
                         }
                         // Type 6 gets the extra mode 3, which sits before mode 2, so option ids
@@ -101,18 +101,18 @@ class MeasurementClickListener(
                             SaplDialog.newInstance(
                                 settings,
                                 list,
-                                callbackChannel1 = MeasurementModeSetter(fragment, 0),
-                                callbackChannel2 = MeasurementModeSetter(fragment, 1),
-                                callbackDialog = SaplSettingsUpdater(fragment)
+                                changeMode = MeasurementModeSetter(fragment, 0),
+                                onGetAutoValue = MeasurementModeSetter(fragment, 1),
+                                onSave = SaplSettingsUpdater(fragment)
                             )
                         }
                         else -> {
                             SaplDialog.newInstance(
                                 settings,
                                 saplOptions,
-                                callbackChannel1 = MeasurementModeSetter(fragment, 0),
-                                callbackChannel2 = MeasurementModeSetter(fragment, 1),
-                                callbackDialog = SaplSettingsUpdater(fragment)
+                                changeMode = MeasurementModeSetter(fragment, 0),
+                                onGetAutoValue = MeasurementModeSetter(fragment, 1),
+                                onSave = SaplSettingsUpdater(fragment)
                             )
                         }
                     }.also {
@@ -128,10 +128,10 @@ class MeasurementClickListener(
                 // This dialog goes on the activity's fragment manager, while SaplDialog uses
                 // childFragmentManager.
                 2 -> ChoiceDialog.newInstance(
-                    callback = ShowModeDialogChoice(fragment),
-                    title = getString(R.string.settings_measurement_type),
-                    textButtonPositive = getString(R.string.ok),
-                    options = arrayOf(
+                    listener = ShowModeDialogChoice(fragment),
+                    message = getString(R.string.settings_measurement_type),
+                    cancelButtonText = getString(R.string.ok),
+                    data = arrayOf(
                         getString(R.string.settings_measurement_type_auto),
                         getString(R.string.settings_measurement_type_single),
                     )
@@ -216,11 +216,11 @@ class MeasurementClickListener(
                     }
                     else {
                         NewReportDialog.newInstance(
-                            callback = NewReportInputCallback(fragment),
+                            listener = NewReportInputCallback(fragment),
                             title = getString(R.string.create_new_report),
-                            hint = getString(R.string.name),
-                            textButtonNegative = getString(R.string.cancel),
-                            textButtonPositive = getString(R.string.ok)
+                            message = getString(R.string.name),
+                            negativeButtonText = getString(R.string.cancel),
+                            positiveButtonText = getString(R.string.ok)
                         ).show(requireActivity().supportFragmentManager, "ReportDialog")
                     }
                 }

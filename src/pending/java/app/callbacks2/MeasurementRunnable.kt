@@ -20,11 +20,11 @@ class MeasurementRunnable(
         {
             when (action)
             {
-                0 -> showStatus(R.string.searching, connect = true)
+                0 -> showStatus(R.string.searching, loaderVisible = true)
 
                 1 -> {
                     Utils.playSound(requireContext(), R.raw.titan)
-                    showStatus(R.string.connected, connect = false)
+                    showStatus(R.string.connected, loaderVisible = false)
                 }
 
                 else -> {

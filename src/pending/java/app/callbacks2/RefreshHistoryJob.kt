@@ -15,7 +15,7 @@ suspend fun RefreshHistoryJob(historyFragment: HistoryFragment, dataType: Int) {
     // short.
     dbHelper.close()
 
-    val settings = NApp.appSettings
+    val settings = NApp.app.appSettings
     (historyFragment.binding?.historyRecyclerView?.adapter as? HistoryRecyclerViewAdapter)?.setItems(historyFragment.measurements, settings.measurementUnit)
     // A null list is treated as non-empty, because null == 0 is false, so the no-history text
     // stays hidden.

@@ -4,13 +4,13 @@ import pl.alvenex.manager.CarBodyManager
 
 class ModelDownloadTask(private val manager: CarBodyManager) {
     suspend fun run() {
-        manager.downloading = true
+        manager.isDownloading = true
         manager.listToDownload.forEach { type ->
             manager.downloadFile(type)
         }
         // The end listener fires while downloading is still true and before the list is cleared.
         manager.endedListener?.invoke()
-        manager.downloading = false
+        manager.isDownloading = false
         manager.listToDownload.clear()
     }
 }

@@ -30,7 +30,7 @@ class PositiveButtonClickListener private constructor(
                 val d = dialog as NewPointsPackDialog
                 // An empty name saves nothing, but a name of only spaces passes this check.
                 if (nameInput.text.toString().length > 0) {
-                    d.onSave.invoke(nameInput.text.toString(), typeSpinner.selectedItem as ModelType)
+                    d.onSave.invoke(nameInput.text.toString(), typeSpinner.getSelectedItem() as ModelType)
                 }
             }
             else -> {
@@ -41,7 +41,7 @@ class PositiveButtonClickListener private constructor(
                         // Index 0 appends nothing, acting as no selection. Example: name "Kit"
                         // with item "B" gives "Kit - B"; an empty name gives "B".
                         if (typeSpinner.selectedIndex > 0) {
-                            text += (if (text.isNotEmpty()) " - " else "") + typeSpinner.selectedItem
+                            text += (if (text.isNotEmpty()) " - " else "") + typeSpinner.getSelectedItem()
                         }
                         d.listener!!.onInputTextDialogSet(text)
                     } catch (e: Exception) {
