@@ -13,7 +13,7 @@ fun addPhoto(fragment: ReportPhotosFragment, file: File) {
     val photos = if (fragment.reportViewModel.reportWithPhotos.value?.photos == null) {
         mutableListOf()
     } else {
-        fragment.reportViewModel.reportWithPhotos.value?.photos
+        fragment.reportViewModel.reportWithPhotos.value?.photos?.toMutableList()
             ?: mutableListOf<ReportPhoto>()
     }
     photos.add(

@@ -9,7 +9,7 @@ import pl.alvenex.model.DataDBHelper
 
 suspend fun LoadHistoryJob(historyFragment: HistoryFragment, dataType: Int) {
     val dataDBHelper = DataDBHelper(historyFragment.context)
-    withContext(Dispatchers.IO) { DeleteReportCoroutine(dataType, null, historyFragment, dataDBHelper) }
+    withContext(Dispatchers.IO) { deleteReport(dataDBHelper, dataType, historyFragment) }
     // Launched only after the IO deletion has returned, so the reload sees its result.
-    historyFragment.lifecycleScope.launch { HistoryLoadTask(historyFragment, null) }
+    historyFragment.lifecycleScope.launch { HistoryLoadTask(historyFragment, null).load() }
 }

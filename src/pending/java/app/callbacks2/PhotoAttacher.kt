@@ -10,7 +10,7 @@ class PhotoAttacher(private val fragment: ReportPhotosFragment, private val file
         val value = fragment.reportViewModel.reportWithPhotos.value
         // Null photos start a fresh list.
         val l = if (fragment.reportViewModel.reportWithPhotos.value?.photos == null) ArrayList() else
-            fragment.reportViewModel.reportWithPhotos.value?.photos ?: ArrayList()
+            fragment.reportViewModel.reportWithPhotos.value?.photos?.toMutableList() ?: ArrayList()
         l.add(ReportPhoto(0, 0 ,file.path, ""))
         // If value is null, nothing stores the new photo and it is dropped.
         value?.photos = l

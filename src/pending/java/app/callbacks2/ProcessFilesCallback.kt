@@ -1,11 +1,11 @@
 package app.callbacks2
 
-import android.net.Uri
+import java.io.File
 import pl.alvenex.fragments.ReportPhotosFragment
 
 /**
- * Function object that forwards a list of URIs to fragment.processFiles.
+ * Function object that forwards a list of files to fragment.processFiles.
  */
-class ProcessFilesCallback(private val fragment: ReportPhotosFragment) : (List<Uri>) -> Unit {
-    override fun invoke(files: List<Uri>) { fragment.processFiles(files) }
+class ProcessFilesCallback(private val fragment: ReportPhotosFragment) : (List<File>) -> Unit {
+    override fun invoke(files: List<File>) { fragment.processFiles(files) }
 }

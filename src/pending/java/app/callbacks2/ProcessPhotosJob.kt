@@ -23,7 +23,7 @@ suspend fun ProcessPhotosJob(uris: List<Uri>?, outputDir: File, fragment: Report
             // come first; the 800 version then overwrites it.
             BitmapUtils.saveBitmapToFile(BitmapUtils.resizeBitmapAspect(outputFile.path, 800), outputFile)
             // Switches to Main because this loop runs on the IO dispatcher.
-            withContext(Dispatchers.Main) { AddReportPhotoCoroutine(fragment, outputFile) }
+            withContext(Dispatchers.Main) { addPhoto(fragment, outputFile) }
         }
     }
 }

@@ -34,9 +34,9 @@ class ReportPhotosResultCallback(
             1 -> {
                 // Runs in the fragment's lifecycle scope, so the job is cancelled when that
                 // lifecycle is destroyed.
-                fragment.lifecycleScope.launch(
-                    block = PreparePhotosJob(fragment, result as List<Uri>),
-                )
+                fragment.lifecycleScope.launch {
+                    PreparePhotosJob(fragment, result as List<Uri>)
+                }
             }
 
             2 -> {
@@ -70,9 +70,9 @@ class ReportPhotosResultCallback(
                 // A cancelled crop adds no photo.
                 if (result.resultCode == Activity.RESULT_OK) {
                     val cropResult = CropImage.getActivityResult(result.data)
-                    fragment.lifecycleScope.launch(
-                        block = PreparePhotosJob(fragment, listOf(cropResult.uri)),
-                    )
+                    fragment.lifecycleScope.launch {
+                        PreparePhotosJob(fragment, listOf(cropResult.uri))
+                    }
                 }
             }
         }

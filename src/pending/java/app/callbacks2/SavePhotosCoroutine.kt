@@ -4,6 +4,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.alvenex.activities.BaseActivity
+import pl.alvenex.adapters.GalleryAdapter
 import pl.alvenex.fragments.ReportPhotosFragment
 
 /**
@@ -22,7 +23,8 @@ suspend fun savePhotos(fragment: ReportPhotosFragment, photos: List<*>)
             }
         }
         withContext(Dispatchers.IO) {
-            PhotoExportTask(photos, cacheDir, fragment).run()
+            @Suppress("UNCHECKED_CAST")
+            PhotoExportTask(photos as List<GalleryAdapter.FileItem>, cacheDir, fragment).export()
         }
         (activity as? BaseActivity)?.hideLoader()
         parentFragmentManager.popBackStack()

@@ -11,6 +11,6 @@ class SavePhotoCoroutine(val fragment: CameraFragment, val file: File) : suspend
     override suspend fun invoke(scope: CoroutineScope) {
         // The caller's scope goes unused; withContext suspends until the task finishes on the IO
         // dispatcher.
-        withContext(Dispatchers.IO, FragmentPhotoTask(fragment, file, null))
+        withContext(Dispatchers.IO) { FragmentPhotoTask(fragment, file).run() }
     }
 }
