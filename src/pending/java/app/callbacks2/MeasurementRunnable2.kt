@@ -74,10 +74,10 @@ class MeasurementRunnable2(private val target: Any, private val payload: Seriali
                 val saplMode = if (fragment.settings?.activePlace == 0) fragment.settings!!.saplMode else fragment.settings!!.saplModeInside
                 val sapl = if (fragment.settings?.activePlace == 0) fragment.settings!!.saplOutside else fragment.settings!!.saplInside
                 fragment.lastFrame?.saplMode = saplMode
-                // With no service, interpretation and range bounds are cleared to null.
-                fragment.lastFrame?.interpretation = if (fragment.service != null) fragment.service!!.getInterpretation(saplMode, fragment.settings!!.activePlace, sapl, fragment.lastFrame!!.value) else null
-                fragment.lastFrame?.from = if (fragment.service != null) fragment.service!!.rangeFrom else null
-                fragment.lastFrame?.to = if (fragment.service != null) fragment.service!!.rangeTo else null
+                // With no service, interpretation and range bounds are cleared to 0.
+                fragment.lastFrame?.interpretation = if (fragment.service != null) fragment.service!!.getInterpretation(saplMode, fragment.settings!!.activePlace, sapl, fragment.lastFrame!!.value) else 0
+                fragment.lastFrame?.from = if (fragment.service != null) fragment.service!!.rangeFrom else 0
+                fragment.lastFrame?.to = if (fragment.service != null) fragment.service!!.rangeTo else 0
                 val type = when(fragment.lastFrame?.materialType) {
                     0 -> fragment.getString(R.string.measurement_type_fe)
                     1 -> fragment.getString(R.string.measurement_type_al)
@@ -85,7 +85,7 @@ class MeasurementRunnable2(private val target: Any, private val payload: Seriali
                     else -> ""
                 }
                 MainActivity.measurementType = type
-                val value = if (NApp.getApp().appSettings.measurementUnit == 0) {
+                val value = if (NApp.app.appSettings.measurementUnit == 0) {
                     // A value of -1 or below shows as "-" and also blanks the material label. Demo
                     // values are at least 30, so they always show as numbers.
                     if ((fragment.lastFrame?.value ?: -1f) > -1f) {
@@ -112,7 +112,7 @@ class MeasurementRunnable2(private val target: Any, private val payload: Seriali
                 // runs its posted callbacks. A null handler throws.
                 fragment.handler!!.postDelayed(MeasurementRunnable2(fragment, handler, 0), delay.toLong())
             }
-            else -> (target as StorageService.Callback).onComplete(payload as IOException?)
+            else -> (target as StorageService.Callback<IOException?>).onComplete(payload as IOException?)
         }
     }
 }

@@ -51,8 +51,8 @@ class PointsPackImporter(
             // data or no project means the lookup uses "".
             if (Project.getProjectJson(project?.id ?: "").isEmpty()) {
                 fragment.showDialog(
-                    text = fragment.getString(R.string.point_pack_import_error),
-                    positive = fragment.getString(R.string.ok)
+                    message = fragment.getString(R.string.point_pack_import_error),
+                    positiveButtonText = fragment.getString(R.string.ok)
                 )
             } else {
                 fragment.reportManager.addPointsPack(pointsPack)
@@ -60,7 +60,7 @@ class PointsPackImporter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            fragment.showErrorSnackBar(fragment.getString(R.string.wrong_file_type), view = fragment.binding?.buttonAdd)
+            fragment.showErrorSnackBar(fragment.getString(R.string.wrong_file_type), anchorView = fragment.binding?.buttonAdd)
         }
         file.delete()
     }

@@ -31,10 +31,10 @@ fragment.binding?.carView?.selectPoint(fragment.side,fragment.element,aPoint)
 }
 // no point selected (or no view to show it)
 if(shown == null){
-fragment.showErrorSnackBar(fragment.getString(R.string.alert_choose_point),binding = fragment.binding?.buttonSave)
+fragment.showErrorSnackBar(fragment.getString(R.string.alert_choose_point),anchorView = fragment.binding?.buttonSave)
 }
 }else{
-fragment.showErrorSnackBar(fragment.getString(R.string.alert_one_point_required),binding = fragment.binding?.buttonSave)
+fragment.showErrorSnackBar(fragment.getString(R.string.alert_one_point_required),anchorView = fragment.binding?.buttonSave)
 }
 }
 1  -> {
@@ -53,7 +53,7 @@ val point=fragment.element?.points?.lastOrNull()
 fragment.point=point
 fragment.binding?.carView?.selectPoint(fragment.side,fragment.element,point)
 }else{ // max points
-fragment.showErrorSnackBar(fragment.getString(R.string.alert_points_max),binding = fragment.binding?.buttonSave)
+fragment.showErrorSnackBar(fragment.getString(R.string.alert_points_max),anchorView = fragment.binding?.buttonSave)
 }
 }
 }
@@ -132,11 +132,11 @@ fragment.project?.getAllPoints()?.let { fragment.allPoints=it } // reload all po
 val point=fragment.element?.points?.firstOrNull()
 fragment.point=point
 fragment.binding?.carView?.selectPoint(fragment.side,fragment.element,point)
-fragment.showSnackBar(fragment.getString(R.string.points_mirrored),binding = fragment.binding?.buttonSave)
+fragment.showSnackBar(fragment.getString(R.string.points_mirrored),anchorView = fragment.binding?.buttonSave)
 }
 else  -> {
 // Any other action code runs PointsPackFinisher in the fragment's lifecycle scope.
-fragment.lifecycleScope.launch(block=PointsPackFinisher(fragment))
+fragment.lifecycleScope.launch { PointsPackFinisher(fragment).finish() }
 }
 }
  }

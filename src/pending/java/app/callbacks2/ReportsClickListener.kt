@@ -14,10 +14,10 @@ class ReportsClickListener(
             0 -> {
                 // The dialog gets the default outside and inside bodyworks. Its second list also
                 // adds the external ones, filtered by the carbon flag.
-                val bodyworks = NApp.getApp().carBodyManager.defaultOutsideBodyworks +
-                        NApp.getApp().carBodyManager.defaultInsideBodyworks
+                val bodyworks = NApp.app.carBodyManager.getDefaultOutsideBodyworks() +
+                        NApp.app.carBodyManager.getDefaultInsideBodyworks()
                 val allBodyworks = bodyworks +
-                        NApp.getApp().carBodyManager.getExternalBodyworks(NApp.isCarbon())
+                        NApp.app.carBodyManager.getExternalBodyworks(NApp.isCarbon)
                 NewPointsPackDialog.newInstance(bodyworks, allBodyworks, NewPointsPackCallback(fragment))
                     .show(fragment.childFragmentManager, "Dialog")
             }

@@ -35,9 +35,9 @@ class ReportsClickListener2(val fragment: ReportsListFragment, val actionId: Int
             2 -> {
                 fragment.showDialog(
                     title = fragment.getString(R.string.alert_remove),
-                    positiveText = fragment.getString(R.string.yes),
-                    negativeText = fragment.getString(R.string.no),
-                    negativeCallback = {
+                    positiveButtonText = fragment.getString(R.string.yes),
+                    negativeButtonText = fragment.getString(R.string.no),
+                    onNegative = {
                         var allOk = true
                         fragment.reports?.forEach { report ->
                             if (report.report.selected) {

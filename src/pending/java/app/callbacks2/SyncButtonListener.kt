@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import android.content.DialogInterface
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -25,7 +24,7 @@ class SyncButtonListener(
                 owner.getString(R.string.no),
                 owner.getString(R.string.yes),
                 null,
-                { dialog: DialogInterface, _: Int -> dialog.cancel() }
+                { }
             )
         }
     }
