@@ -3,7 +3,7 @@ package app.callbacks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.alvenex.activities.NewReportActivity
-import pl.alvenex.activities.saveReport as saveReportData
+import pl.alvenex.activities.saveReportData
 import pl.alvenex.model.Report
 
 suspend fun saveReport(activity: NewReportActivity, report: Report?) {

@@ -60,8 +60,8 @@ class ReportPdfWriter(
                     // A null project string leaves loadedProject null; otherwise it is decoded
                     // with the manager's json. Both projects are set before drawing, and the car
                     // info type line reads loadedProject.
-                    loadedProject = if (project == null) null else json.decodeFromString<Project?>(project)
-                    loadedProjectInside = if (projectInside == null) null else json.decodeFromString<Project?>(projectInside)
+                    loadedProject = if (project == null) null else json.decodeFromString<Project?>(project!!)
+                    loadedProjectInside = if (projectInside == null) null else json.decodeFromString<Project?>(projectInside!!)
                     val formatDatetime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
                     var currentYPos: Int
                     val reportDir = File(outputDir, "reports")
@@ -83,7 +83,7 @@ class ReportPdfWriter(
                         document, assets.open("fontbold.ttf")
                     )
                     try {
-                        if (Utils.isLangRTL) {
+                        if (Utils.isLangRTL()) {
                             // Java reports Hebrew with the legacy language code "iw". Every other
                             // language for which Utils.isLangRTL is true gets the Arabic fonts.
                             if (Locale.getDefault().language == "iw") {
@@ -182,7 +182,7 @@ class ReportPdfWriter(
                         }
 
                         //DRAW WATERMARK
-                        drawWatermark(
+                        ReportManager.drawWatermark(
                             customWatermark,
                             bmpWatermark!!,
                             contentStream,
@@ -370,8 +370,7 @@ class ReportPdfWriter(
                                     13,
                                     240,
                                     textY,
-                                    getStringFromRes(
-                                        resources,
+                                    resources.getStringFromRes(
                                         report.type
                                     ) + " [" + manager.loadedProject?.name + "]"
                                 )
@@ -383,8 +382,7 @@ class ReportPdfWriter(
                                 13,
                                 240,
                                 textY,
-                                getStringFromRes(
-                                    resources,
+                                resources.getStringFromRes(
                                     report.type
                                 )
                             )
@@ -674,7 +672,7 @@ class ReportPdfWriter(
                             // A new page needs its own content stream, which is closed once the
                             // table and footer are drawn.
                             contentStream = PDPageContentStream(document, pageTires)
-                            drawWatermark(
+                            ReportManager.drawWatermark(
                                 customWatermark,
                                 bmpWatermark,
                                 contentStream,
@@ -720,7 +718,7 @@ class ReportPdfWriter(
                             contentStream.setNonStrokingColor(245, 140, 140)
                             // In right-to-left languages the highlighted label column moves to the
                             // right end: x = 30 + 540 - 105 = 465.
-                            if (Utils.isLangRTL) {
+                            if (Utils.isLangRTL()) {
                                 contentStream.fillRect(
                                     margin + tableWidth - columnWidths[1],
                                     startY - 5 * cellHeight,
@@ -771,7 +769,7 @@ class ReportPdfWriter(
                             }
                             // Draw vertical lines
                             var runningX = 0f
-                            if (Utils.isLangRTL) {
+                            if (Utils.isLangRTL()) {
                                 // Reversing the widths mirrors the vertical lines. The inner lines
                                 // fall 75, 150, 230, 330 and 435 points from the margin instead of
                                 // 105, 210, 310, 390 and 465.

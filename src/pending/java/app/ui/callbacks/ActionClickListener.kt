@@ -53,12 +53,8 @@ internal class ActionClickListener(
             // Date picker: toggle the input mode
             1 -> {
                 val picker = target as MaterialDatePicker<*>
-                picker.O0.isEnabled = picker.n().isSelectionComplete()
-                picker.M0.toggle()
-                // Flips between 1 and 0. Any other value becomes 1.
-                picker.F0 = if (picker.F0 != 1) 1 else 0
-                picker.r(picker.M0)
-                picker.q()
+                // The picker's own header toggle switches between calendar and text input.
+                picker.requireView().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
             }
             // Sheet dialog: cancel on outside touch when the theme allows it
             2 -> {
