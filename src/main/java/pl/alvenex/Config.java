@@ -65,6 +65,15 @@ public class Config {
 		return supportedLanguages[id];
 	}
 
+	/**
+	 * The vendor's servers. The system property "nexptg.server" points every one of them at
+	 * another address, e.g. a stand-in server on this machine.
+	 */
+	public static String serverUrl(String address) {
+		return System.getProperty("nexptg.server", address);
+	}
+	public static final String API_SERVER = "https://www.main-server.example";
+
 	public static final int PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 2;
 	public static final int PERMISSIONS_REQUEST_AUDIO = 3;
 
