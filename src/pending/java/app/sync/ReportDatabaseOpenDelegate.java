@@ -54,13 +54,13 @@ public final class ReportDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
       db.execSQL("DROP TABLE IF EXISTS `PointsPack`");
       // Callbacks are optional, so a null list skips notification. The list size is read once
       // before the loop.
-      if (ReportDatabase_Impl.accessCallbacksForDropCheck(this.reportDatabase) != null) {
+      if (ReportDatabase_Impl.getCallbacks(this.reportDatabase) != null) {
          int index = 0;
 
          // Each callback is told of a destructive migration only after all three tables are
          // dropped.
-         for(int count = ReportDatabase_Impl.accessCallbacksForDropCount(this.reportDatabase).size(); index < count; ++index) {
-            ((RoomDatabase.Callback)ReportDatabase_Impl.accessCallbacksForDrop(this.reportDatabase).get(index)).onDestructiveMigration(db);
+         for(int count = ReportDatabase_Impl.callbacksOf(this.reportDatabase).size(); index < count; ++index) {
+            ((RoomDatabase.Callback)ReportDatabase_Impl.callbacksFor(this.reportDatabase).get(index)).onDestructiveMigration(db);
          }
       }
 
@@ -68,12 +68,12 @@ public final class ReportDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
    @Override
    public final void onCreate(@NonNull SupportSQLiteDatabase db) {
-      if (ReportDatabase_Impl.accessCallbacksForCreateCheck(this.reportDatabase) != null) {
+      if (ReportDatabase_Impl.readCallbacks(this.reportDatabase) != null) {
          int index = 0;
 
          // Create callbacks run after createAllTables, so they can insert into the new tables.
-         for(int count = ReportDatabase_Impl.accessCallbacksForCreateCount(this.reportDatabase).size(); index < count; ++index) {
-            ((RoomDatabase.Callback)ReportDatabase_Impl.accessCallbacksForCreate(this.reportDatabase).get(index)).onCreate(db);
+         for(int count = ReportDatabase_Impl.fetchCallbacks(this.reportDatabase).size(); index < count; ++index) {
+            ((RoomDatabase.Callback)ReportDatabase_Impl.callbackList(this.reportDatabase).get(index)).onCreate(db);
          }
       }
 
@@ -83,14 +83,14 @@ public final class ReportDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
    public final void onOpen(@NonNull SupportSQLiteDatabase db) {
       // The database is attached before the invalidation tracker and the open callbacks run, so
       // both already see the connection they are given.
-      ReportDatabase_Impl.accessSetDatabase(this.reportDatabase, db);
+      ReportDatabase_Impl.setDatabase(this.reportDatabase, db);
       this.reportDatabase.internalInitInvalidationTracker(db);
-      if (ReportDatabase_Impl.accessCallbacksForOpenCheck(this.reportDatabase) != null) {
+      if (ReportDatabase_Impl.currentCallbacks(this.reportDatabase) != null) {
          int index = 0;
 
          // Open callbacks run last, after the invalidation tracker is set up.
-         for(int count = ReportDatabase_Impl.accessCallbacksForOpenCount(this.reportDatabase).size(); index < count; ++index) {
-            ((RoomDatabase.Callback)ReportDatabase_Impl.accessCallbacksForOpen(this.reportDatabase).get(index)).onOpen(db);
+         for(int count = ReportDatabase_Impl.registeredCallbacks(this.reportDatabase).size(); index < count; ++index) {
+            ((RoomDatabase.Callback)ReportDatabase_Impl.databaseCallbacks(this.reportDatabase).get(index)).onOpen(db);
          }
       }
 

@@ -17,7 +17,7 @@ public abstract class Hilt_NApp extends Application implements GeneratedComponen
    * Created together with the application object. The manager hands out the same component on
    * every generatedComponent() call.
    */
-  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new NAppComponentSupplier(this));
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new SingletonComponentSupplier(this));
 
   @Override
   public final ApplicationComponentManager componentManager() {

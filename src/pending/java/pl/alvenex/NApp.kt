@@ -21,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.alvenex.nexptgmodule.LogManager
 import com.alvenex.nexptgmodule.NexPTGConfig
 import com.alvenex.nexptgmodule.NexPTGService
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 
 import dagger.hilt.android.HiltAndroidApp
 
@@ -120,7 +120,7 @@ class NApp : Hilt_NApp(), Application.ActivityLifecycleCallbacks {
 
     val itemManager
         get() = itemManagerLazy.value
-    private val itemManagerLazy = lazy { ItemManager(ctx = this) }
+    private val itemManagerLazy = lazy { ItemManager(context = this) }
 
     val speechManager
         get() = speechManagerLazy.value

@@ -26,24 +26,24 @@ public final class SingletonComponentImpl extends NApp_HiltComponents.SingletonC
 
     public final ApplicationContextModule contextModule;
 
-    public final Provider singletonProvider2;
+    public final Provider prefManagerProvider;
 
-    public final Provider singletonProvider1;
+    public final Provider reportManagerProvider;
 
-    public final Provider singletonProvider0;
+    public final Provider syncManagerProvider;
 
-    public final Provider singletonProvider3;
+    public final Provider blockedAPIManagerProvider;
 
-    public final Provider singletonProvider4;
+    public final Provider vinAPIManagerProvider;
 
     public SingletonComponentImpl(ApplicationContextModule contextModuleParam) {
         this.contextModule = contextModuleParam;
         // Each provider is created once and cached; the id selects what the factory builds.
-        this.singletonProvider2 = DoubleCheck.provider(new ManagerFactory(singletonC, 2));
-        this.singletonProvider1 = DoubleCheck.provider(new ManagerFactory(singletonC, 1));
-        this.singletonProvider0 = DoubleCheck.provider(new ManagerFactory(singletonC, 0));
-        this.singletonProvider3 = DoubleCheck.provider(new ManagerFactory(singletonC, 3));
-        this.singletonProvider4 = DoubleCheck.provider(new ManagerFactory(singletonC, 4));
+        this.prefManagerProvider = DoubleCheck.provider(new ManagerFactory(singletonC, 2));
+        this.reportManagerProvider = DoubleCheck.provider(new ManagerFactory(singletonC, 1));
+        this.syncManagerProvider = DoubleCheck.provider(new ManagerFactory(singletonC, 0));
+        this.blockedAPIManagerProvider = DoubleCheck.provider(new ManagerFactory(singletonC, 3));
+        this.vinAPIManagerProvider = DoubleCheck.provider(new ManagerFactory(singletonC, 4));
     }
 
     @Override

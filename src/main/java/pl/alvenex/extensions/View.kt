@@ -2,6 +2,8 @@ package pl.alvenex.extensions
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 
 /**
@@ -57,4 +59,17 @@ fun View.setDelayedOnClickListener(delayTime: Long = 300L, onClickListener: View
 			this.postDelayed({ onClickListener.onClick(view) }, delayTime)
 		}
 	}
+}
+
+fun View.show() {
+	this.visibility = View.VISIBLE
+}
+
+/**
+ * Draws the view as it is laid out now into a new bitmap of its size.
+ */
+fun View.getBitmapFromView(): Bitmap {
+	val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+	draw(Canvas(bitmap))
+	return bitmap
 }

@@ -4,6 +4,7 @@ package pl.alvenex.manager
 
 import android.content.Context
 import androidx.core.content.edit
+import java.io.File
 import pl.alvenex.model.Settings
 
 /**
@@ -28,4 +29,55 @@ fun Context?.saveCompanyInfo(text: String?) {
 fun Context?.getCompanyInfo(): String? {
     return this?.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE)
         ?.getString("companyInfo", "")
+}
+
+/**
+ * Records the saved logo file (logo.png in [filesDir]) in the same preferences, or drops the entry
+ * when there is none.
+ */
+fun Context?.initLogo(filesDir: File) {
+    this?.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE)?.edit {
+        val file = File(filesDir, "logo.png")
+        if (file.exists()) putString("logo", file.path) else remove("logo")
+    }
+}
+
+/**
+ * Records the saved watermark file (watermark.png in [filesDir]) in the same preferences, or drops
+ * the entry when there is none.
+ */
+fun Context?.initWatermark(filesDir: File) {
+    this?.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE)?.edit {
+        val file = File(filesDir, "watermark.png")
+        if (file.exists()) putString("watermark", file.path) else remove("watermark")
+    }
+}
+
+fun Context?.removeLogo() {
+    this?.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE)?.edit {
+        remove("logo")
+    }
+}
+
+fun Context?.removeWatermark() {
+    this?.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE)?.edit {
+        remove("watermark")
+    }
+}
+
+/**
+ * Small int values (counters) kept in the same preferences file as the company info.
+ */
+object SimpleSettings {
+    fun setIntValue(context: Context, key: String, value: Int) {
+        context.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE).edit {
+            putInt(key, value)
+        }
+    }
+
+    /**
+     * A missing key reads as [defValue].
+     */
+    fun getIntValue(context: Context, key: String, defValue: Int = 0): Int =
+        context.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE).getInt(key, defValue)
 }

@@ -38,6 +38,10 @@ public class Settings {
     public float saplExtInside;
     public boolean oneShotMode;
     public boolean speechCommands;
+    /**
+     * Not stored; SaplDialog reads it to enable the outside Get button outside the manual modes.
+     */
+    public boolean dataForSapl1;
 
     @NotNull
     public static Settings loadSettings(Context context) {

@@ -16,8 +16,8 @@ public final class PointsPackInsertionAdapter extends EntityInsertionAdapter {
     public final ReportDao_Impl dao;
 
     public PointsPackInsertionAdapter(ReportDao_Impl reportDao_Impl, RoomDatabase roomDatabase) {
-        this.dao = reportDao_Impl;
         super(roomDatabase);
+        this.dao = reportDao_Impl;
     }
 
     @Override // androidx.room.EntityInsertionAdapter

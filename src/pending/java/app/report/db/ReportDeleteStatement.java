@@ -12,9 +12,9 @@ public final class ReportDeleteStatement extends SharedSQLiteStatement {
     public final Object source;
 
     public ReportDeleteStatement(Object obj, RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
         this.kind = i;
         this.source = obj;
-        super(roomDatabase);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

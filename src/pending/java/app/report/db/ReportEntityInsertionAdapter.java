@@ -18,9 +18,9 @@ public final class ReportEntityInsertionAdapter extends EntityInsertionAdapter {
     public final Object source;
 
     public ReportEntityInsertionAdapter(Object obj, RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
         this.kind = i;
         this.source = obj;
-        super(roomDatabase);
     }
 
     @Override // androidx.room.EntityInsertionAdapter

@@ -18,9 +18,9 @@ public final class RowDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public final Object source;
 
     public RowDeletionAdapter(Object obj, RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
         this.kind = i;
         this.source = obj;
-        super(roomDatabase);
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

@@ -57,13 +57,13 @@ public class CryptLib {
         Encrypt (mode 1) or decrypt (mode 2) depending on the requested mode
          */
         String encryptedTextOrPlainText = "";
-        if (androidx.constraintlayout.core.parser.b_2.a(encryptionMode, 1)) {
+        if (encryptionMode == 1) {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivParameterSpec);
             byte[] encryptedTextBytes = cipher.doFinal(plainTextOrBase64EncodedString.getBytes("UTF-8"));
             encryptedTextOrPlainText = Base64.encodeToString(encryptedTextBytes, 2);
         }
 
-        if (androidx.constraintlayout.core.parser.b_2.a(encryptionMode, 2)) {
+        if (encryptionMode == 2) {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivParameterSpec);
             byte[] plainTextBytes = cipher.doFinal(Base64.decode(plainTextOrBase64EncodedString.getBytes("UTF-8"), 2));
             encryptedTextOrPlainText = new String(plainTextBytes);

@@ -101,7 +101,7 @@ public final class FileDownloadTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         super.onPostExecute(result);
-        Handler handler = service.mainHandler;
+        Handler handler = service.callbackHandler;
         int i;
         if ((int) result == 200) {
             LogManager.writeLog("DOWNLOAD SUCCESS backup = " + backup + " --> SN: " + serialNumber);

@@ -75,7 +75,7 @@ public class NexPTGDataFrame implements Parcelable {
 
     }
 
-    public static final Creator<NexPTGDataFrame> CREATOR = new NexPTGDataFrameCreator(3);
+    public static final Parcelable.Creator<NexPTGDataFrame> CREATOR = new NexPTGDataFrameCreator(3);
 
     @Override
     public int describeContents() {

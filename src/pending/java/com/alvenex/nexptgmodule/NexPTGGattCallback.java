@@ -18,7 +18,7 @@ import app.bluetooth.CallbackNotifier;
 
 public final class NexPTGGattCallback extends BluetoothGattCallback {
 
-    public static final int INITIAL_VALUE = 0;
+    public static final int state = 0;
     public final NexPTGService service;
 
     public NexPTGGattCallback(NexPTGService service) {
@@ -108,7 +108,7 @@ public final class NexPTGGattCallback extends BluetoothGattCallback {
             while (iterator.hasNext()) {
                 final NexPTGService.NexPTGServiceCallback cb = (NexPTGService.NexPTGServiceCallback) iterator.next();
                 // Each callback gets its own post on the main handler, with code 9.
-                service.mainHandler.post(new CallbackNotifier(cb, 9));
+                service.callbackHandler.post(new CallbackNotifier(cb, 9));
             }
             return;
         }
@@ -121,7 +121,7 @@ public final class NexPTGGattCallback extends BluetoothGattCallback {
             service.notifyStatus(3);
             // Drops work still queued for the old connection so it cannot run after the
             // disconnect.
-            service.workHandler.removeCallbacksAndMessages(null);
+            service.timeoutHandler.removeCallbacksAndMessages(null);
             try {
                 if (service.bluetoothGatt != null) {
                     LogManager.writeLog("bluetoothGatt close");

@@ -159,7 +159,7 @@ public class NexPTGService extends Service {
 
     public String lastLogLine = null;
 
-    public boolean ready = false;
+    public boolean frameReady = false;
 
     public long lastUpdateTime = 0L;
 

@@ -22,10 +22,10 @@ class CarBodyManager(context: Context) {
 
     private val appContext: Context = context
     val mainDir: File
-    private val listToDownload = ArrayList<ModelType>()
-    private var progressListener: ((String, Int) -> Unit)? = null
-    private var endedListener: (() -> Unit)? = null
-    private var bodyDownloadedListener: (() -> Unit)? = null
+    val listToDownload = ArrayList<ModelType>()
+    var progressListener: ((String, Int) -> Unit)? = null
+    var endedListener: (() -> Unit)? = null
+    var bodyDownloadedListener: (() -> Unit)? = null
     val json = Json { ignoreUnknownKeys = true }
     var isDownloading: Boolean = false
         set
@@ -93,13 +93,14 @@ class CarBodyManager(context: Context) {
      * Total size of queued models in MiB, with a missing size counted as 0; for example, 3145728
      * bytes gives 3.0.
      */
-    fun getSize(): Float {
-        var sum = 0L
-        listToDownload.forEach {
-            sum += (it.size ?: 0)
+    val size: Float
+        get() {
+            var sum = 0L
+            listToDownload.forEach {
+                sum += (it.size ?: 0)
+            }
+            return sum / 1024f / 1024f
         }
-        return sum / 1024f / 1024f
-    }
 
     /**
      * The model name is announced on the main thread before the zip download starts on IO, and the
@@ -107,7 +108,7 @@ class CarBodyManager(context: Context) {
      */
     suspend fun downloadFile(modelType: ModelType) {
         withContext(Dispatchers.Main) {
-            ModelNameNotifier(this@CarBodyManager, modelType, null)(this)
+            ModelNameNotifier(this@CarBodyManager, modelType).run()
         }
         withContext(Dispatchers.IO) {
             ProjectZipDownloader(this@CarBodyManager, modelType, null)(this)
@@ -124,7 +125,7 @@ class CarBodyManager(context: Context) {
         }
 
     fun download() = MainScope().launch {
-        ModelDownloadTask(this@CarBodyManager, null)(this)
+        ModelDownloadTask(this@CarBodyManager).run()
     }
 
     fun clearDownloadListener() {

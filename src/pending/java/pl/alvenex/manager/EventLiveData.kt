@@ -31,3 +31,8 @@ class EventLiveData private constructor() : MutableLiveData<Event>() {
         }
     }
 }
+
+/**
+ * Sent right after every recognised event, so the shared value falls back to "no command".
+ */
+val emptyEvent = Event(emptyList(), Action.NONE)

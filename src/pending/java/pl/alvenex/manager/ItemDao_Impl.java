@@ -14,7 +14,7 @@ import java.util.List;
 
 import pl.alvenex.model.Item;
 
-import app.report.db.EntityDeletionOrUpdateAdapter2;
+import app.report.db.RowDeletionAdapter;
 import app.report.db.ReportDeleteStatement;
 import app.report.db.ReportEntityInsertionAdapter;
 
@@ -25,13 +25,13 @@ import app.report.db.ReportEntityInsertionAdapter;
 public final class ItemDao_Impl implements ItemDao {
     public final RoomDatabase database;
     public final ReportEntityInsertionAdapter insertionAdapter;
-    public final EntityDeletionOrUpdateAdapter2 deletionAdapter;
+    public final RowDeletionAdapter deletionAdapter;
     public final ReportDeleteStatement deleteAllStatement;
 
     public ItemDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new ReportEntityInsertionAdapter(this, database, 2);
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter2(this, database, 2);
+        this.deletionAdapter = new RowDeletionAdapter(this, database, 2);
         this.deleteAllStatement = new ReportDeleteStatement(this, database, 6);
     }
 

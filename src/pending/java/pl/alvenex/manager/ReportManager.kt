@@ -33,7 +33,7 @@ import pl.alvenex.model.Report
 import pl.alvenex.model.ReportPhoto
 import pl.alvenex.model.ReportWithPhotos
 import pl.alvenex.model.Settings
-import app.sync.ApiConfigurer
+import app.sync.JsonSettings
 import app.sync.ReportGroupingTask
 import app.sync.ReportPdfWriter
 
@@ -62,9 +62,9 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
     /**
      * The page methods read these projects; when one is null, their element loops draw nothing.
      */
-    var outsideProject: Project? = null
-    var insideProject: Project? = null
-    val json = Json(builderAction = ApiConfigurer.JSON_CONFIG_C)
+    var loadedProject: Project? = null
+    var loadedProjectInside: Project? = null
+    val json = Json(builderAction = JsonSettings.instance)
 
     /**
      * drawText and drawMultiLineText mirror RTL text with this field, while the page methods place
@@ -255,7 +255,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val contentStream = PDPageContentStream(document, page)
             drawWatermark(centered, watermark, contentStream, page, watermarkWidth, watermarkHeight)
             drawLogo(contentStream, logo, pageWidth)
-            val leftBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.LEFT, insideProject)
+            val leftBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.LEFT, loadedProjectInside)
             // Leaves 70pt on each side of the image. For example, a bitmap 910 wide on a 595 page
             // gets scale 0.5.
             val scale = (pageWidth - 140f) / (leftBitmap.width * 1f)
@@ -276,7 +276,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             leftBitmap.recycle()
             drawText(contentStream, boldFont, 15, 30, 40, resources.getString(R.string.measurement).uppercase(Locale.ROOT))
             drawText(contentStream, boldFont, 10, 30, 60, resources.getString(R.string.sapl) + ": " + sapl.lowercase(Locale.ROOT))
-            insideProject?.sides?.left?.elements?.forEachIndexed { index, element ->
+            loadedProjectInside?.sides?.left?.elements?.forEachIndexed { index, element ->
                 val column = index * 135
                 val x = column + 30
                 drawText(contentStream, boldFont, 10, x, headerY, element.toString().uppercase(Locale.ROOT))
@@ -298,7 +298,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             // Point rows start one 16pt row under the avg row.
             val pointsY = imageHeight + 124
             var pointsHeight = 0
-            insideProject?.sides?.left?.elements?.reversed()?.forEach { element ->
+            loadedProjectInside?.sides?.left?.elements?.reversed()?.forEach { element ->
                 val points = element.points
                 if (points != null) {
                     var row = 0
@@ -323,7 +323,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                     }
                 }
             }
-            val rightBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.RIGHT, insideProject)
+            val rightBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.RIGHT, loadedProjectInside)
             contentStream.drawImage(
                 LosslessFactory.createFromImage(document, rightBitmap),
                 imageX,
@@ -333,7 +333,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             )
             var rightY = imageHeight + 204 + (rightBitmap.height * scale).toInt()
             rightBitmap.recycle()
-            insideProject?.sides?.right?.elements?.forEachIndexed { index, element ->
+            loadedProjectInside?.sides?.right?.elements?.forEachIndexed { index, element ->
                 val column = index * 135
                 val x = column + 30
                 drawText(contentStream, boldFont, 10, x, rightY, element.toString().uppercase(Locale.ROOT))
@@ -353,7 +353,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             }
             rightY += 64
             var rightPointsHeight = 0
-            insideProject?.sides?.right?.elements?.reversed()?.forEach { element ->
+            loadedProjectInside?.sides?.right?.elements?.reversed()?.forEach { element ->
                 val points = element.points
                 if (points != null) {
                     var row = 0
@@ -413,7 +413,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val contentStream = PDPageContentStream(document, page)
             drawWatermark(centered, watermark, contentStream, page, watermarkWidth, watermarkHeight)
             drawLogo(contentStream, logo, pageWidth)
-            val topBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.TOP, insideProject)
+            val topBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.TOP, loadedProjectInside)
             val scale = (pageWidth - 100f) / (topBitmap.width * 1f)
             val topImage = LosslessFactory.createFromImage(document, topBitmap)
             val imageX = 100f / 2
@@ -426,7 +426,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             )
             val imageHeight = (topBitmap.height * scale).toInt()
             topBitmap.recycle()
-            insideProject?.sides?.top?.elements?.forEachIndexed { index, element ->
+            loadedProjectInside?.sides?.top?.elements?.forEachIndexed { index, element ->
                 val column = index * 135
                 val x = column + 30
                 drawText(contentStream, boldFont, 10, x, imageHeight, element.toString().uppercase(Locale.ROOT))
@@ -445,7 +445,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 drawText(contentStream, font, 11, valueX, avgY, element.getElementAvg(settings.measurementUnit))
             }
             val pointsY = imageHeight + 64
-            insideProject?.sides?.top?.elements?.reversed()?.forEach { element ->
+            loadedProjectInside?.sides?.top?.elements?.reversed()?.forEach { element ->
                 val points = element.points
                 if (points != null) {
                     var row = 0
@@ -462,7 +462,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                     }
                 }
             }
-            val backBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.BACK, insideProject)
+            val backBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.BACK, loadedProjectInside)
             contentStream.drawImage(
                 LosslessFactory.createFromImage(document, backBitmap),
                 imageX,
@@ -472,7 +472,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             )
             var backY = imageHeight + 144 + (backBitmap.height * scale).toInt()
             backBitmap.recycle()
-            insideProject?.sides?.back?.elements?.forEachIndexed { index, element ->
+            loadedProjectInside?.sides?.back?.elements?.forEachIndexed { index, element ->
                 val column = index * 235
                 val x = column + 30
                 drawText(contentStream, boldFont, 10, x, backY, element.toString().uppercase(Locale.ROOT))
@@ -491,7 +491,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 drawText(contentStream, font, 11, valueX, avgY, element.getElementAvg(settings.measurementUnit))
             }
             backY += 64
-            insideProject?.sides?.back?.elements?.forEachIndexed { elementIndex, element ->
+            loadedProjectInside?.sides?.back?.elements?.forEachIndexed { elementIndex, element ->
                 val points = element.points
                 if (points != null) {
                     var row = 0
@@ -546,7 +546,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val contentStream = PDPageContentStream(document, page)
             drawWatermark(centered, watermark, contentStream, page, watermarkWidth, watermarkHeight)
             drawLogo(contentStream, logo, pageWidth)
-            val bitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.LEFT, outsideProject)
+            val bitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.LEFT, loadedProject)
             // 30pt margin on each side, since scale = (pageWidth - 60) / bitmap width.
             val scale = (pageWidth - 60) / (bitmap.width * 1f)
             val image = LosslessFactory.createFromImage(document, bitmap)
@@ -565,7 +565,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             bitmap.recycle()
             // the first four elements are laid out side by side, long names take two lines
             var extraOffset = 0
-            outsideProject?.sides?.left?.elements?.forEachIndexed { index, element ->
+            loadedProject?.sides?.left?.elements?.forEachIndexed { index, element ->
                 if (index < 4) {
                     val name = element.toString().uppercase(Locale.ROOT)
                     // Names over 18 characters are split at the last space, with the last word on
@@ -600,7 +600,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             // with no column wrap.
             val pointsY = headerY + extraOffset + 64
             var pointsHeight = 0
-            outsideProject?.sides?.left?.elements?.forEachIndexed { index, element ->
+            loadedProject?.sides?.left?.elements?.forEachIndexed { index, element ->
                 if (index < 4) {
                     element.points?.forEachIndexed { pointIndex, point ->
                         val column = index * 140
@@ -618,7 +618,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             // the remaining elements start 88pt below pointsY.
             pointsHeight += 40
             var restY = pointsHeight + pointsY
-            outsideProject?.sides?.left?.elements?.forEachIndexed { index, element ->
+            loadedProject?.sides?.left?.elements?.forEachIndexed { index, element ->
                 if (index >= 4) {
                     drawText(contentStream, boldFont, 10, 30, restY, element.toString().uppercase(Locale.ROOT))
                     val baseY = restY + 16
@@ -637,7 +637,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             }
             restY += 64
             var restPointsHeight = 0
-            outsideProject?.sides?.left?.elements?.forEachIndexed { index, element ->
+            loadedProject?.sides?.left?.elements?.forEachIndexed { index, element ->
                 if (index >= 4) {
                     val points = element.points
                     if (points != null) {
@@ -692,7 +692,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val contentStream = PDPageContentStream(document, page)
             drawWatermark(centered, watermark, contentStream, page, watermarkWidth, watermarkHeight)
             drawLogo(contentStream, logo, pageWidth)
-            val bitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.RIGHT, outsideProject)
+            val bitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.RIGHT, loadedProject)
             val scale = (pageWidth - 60) / (bitmap.width * 1f)
             contentStream.drawImage(
                 LosslessFactory.createFromImage(document, bitmap),
@@ -706,7 +706,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             var extraOffset = 0
             // Elements are taken in reverse list order, so index < 4 selects the last four
             // elements of the list for the columns.
-            outsideProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
+            loadedProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
                 if (index < 4) {
                     val name = element.toString().uppercase(Locale.ROOT)
                     if (name.length > 18) {
@@ -736,7 +736,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             }
             val pointsY = imageHeight + extraOffset + 64
             var pointsHeight = 0
-            outsideProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
+            loadedProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
                 if (index < 4) {
                     element.points?.forEachIndexed { pointIndex, point ->
                         val column = index * 135
@@ -752,7 +752,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             }
             pointsHeight += 40
             var restY = pointsHeight + pointsY
-            outsideProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
+            loadedProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
                 if (index >= 4) {
                     drawText(contentStream, boldFont, 10, 30, restY, element.toString().uppercase(Locale.ROOT))
                     val baseY = restY + 16
@@ -771,7 +771,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             }
             restY += 64
             var restPointsHeight = 0
-            outsideProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
+            loadedProject?.sides?.right?.elements?.reversed()?.forEachIndexed { index, element ->
                 if (index >= 4) {
                     val points = element.points
                     if (points != null) {
@@ -830,7 +830,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val contentStream = PDPageContentStream(document, page)
             drawWatermark(centered, watermark, contentStream, page, watermarkWidth, watermarkHeight)
             drawLogo(contentStream, logo, pageWidth)
-            val backBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.BACK, outsideProject)
+            val backBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.BACK, loadedProject)
             val scale = (pageWidth - 100f) / (backBitmap.width * 1f)
             val backImage = LosslessFactory.createFromImage(document, backBitmap)
             val imageX = 100f / 2
@@ -843,7 +843,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             )
             val imageHeight = (backBitmap.height * scale).toInt()
             backBitmap.recycle()
-            outsideProject?.sides?.back?.elements?.forEachIndexed { index, element ->
+            loadedProject?.sides?.back?.elements?.forEachIndexed { index, element ->
                 val column = index * 135
                 val x = column + 30
                 drawText(contentStream, boldFont, 10, x, imageHeight, element.toString().uppercase(Locale.ROOT))
@@ -862,7 +862,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 drawText(contentStream, font, 11, valueX, avgY, element.getElementAvg(settings.measurementUnit))
             }
             val pointsY = imageHeight + 64
-            outsideProject?.sides?.back?.elements?.reversed()?.forEach { element ->
+            loadedProject?.sides?.back?.elements?.reversed()?.forEach { element ->
                 val points = element.points
                 if (points != null) {
                     var row = 0
@@ -879,7 +879,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                     }
                 }
             }
-            val topBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.TOP, outsideProject)
+            val topBitmap = PdfGenerator.getBitmap(context, ConfigKt.Side.TOP, loadedProject)
             contentStream.drawImage(
                 LosslessFactory.createFromImage(document, topBitmap),
                 imageX,
@@ -889,7 +889,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             )
             var topY = imageHeight + 144 + (topBitmap.height * scale).toInt()
             topBitmap.recycle()
-            outsideProject?.sides?.top?.elements?.forEachIndexed { index, element ->
+            loadedProject?.sides?.top?.elements?.forEachIndexed { index, element ->
                 val column = index * 235
                 val x = column + 30
                 drawText(contentStream, boldFont, 10, x, topY, element.toString().uppercase(Locale.ROOT))
@@ -908,7 +908,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 drawText(contentStream, font, 11, valueX, avgY, element.getElementAvg(settings.measurementUnit))
             }
             topY += 64
-            outsideProject?.sides?.top?.elements?.forEachIndexed { elementIndex, element ->
+            loadedProject?.sides?.top?.elements?.forEachIndexed { elementIndex, element ->
                 val points = element.points
                 if (points != null) {
                     var row = 0
@@ -1077,7 +1077,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
         PdfGenerator(context,context.filesDir,res,settings,deviceType,prefManager).generatePDF(report,photos)
     }
     /**
-     * ReportPdfWriter is passed as the block run on Dispatchers.IO. The logged time covers the
+     * ReportPdfWriter.write runs as the block on Dispatchers.IO. The logged time covers the
      * whole block, including the dispatcher switch.
      */
     suspend fun generatePDF(
@@ -1089,8 +1089,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
         settings: Settings
     ) {
         val startTime = System.currentTimeMillis()
-        withContext(
-            Dispatchers.IO,
+        withContext(Dispatchers.IO) {
             ReportPdfWriter(
                 this@ReportManager,
                 report,
@@ -1098,10 +1097,9 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 assets,
                 photos,
                 res,
-                settings,
-                null
-            )
-        )
+                settings
+            ).write()
+        }
         pl.alvenex.extensions.log("PDF time = ${System.currentTimeMillis() - startTime}ms")
     }
 
@@ -1265,7 +1263,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
         db.reportDao().deleteReportAndPhotos(report)
     }
 
-    fun getPointsPack(): MutableList<PointsPack> {
+    fun getPointsPacks(): MutableList<PointsPack> {
         return db.reportDao().getPointsPack()
     }
 

@@ -53,7 +53,8 @@ data class Project(
         }
     }
 
-    fun getExternalPath() = File(NApp.app.carBodyManager.mainDir, "$id").path
+    val externalPath: String
+        get() = File(NApp.app.carBodyManager.mainDir, "$id").path
 
     fun hasValues(): Boolean {
         val allPoints = getAllPoints()
@@ -61,7 +62,8 @@ data class Project(
         return allPoints.count { it.point.value != -2f } > 0
     }
 
-    fun isExternal(): Boolean = File(NApp.app.carBodyManager.mainDir, "$id/project.json").exists()
+    val isExternal: Boolean
+        get() = File(NApp.app.carBodyManager.mainDir, "$id/project.json").exists()
 
     fun getAllElements(reversed: Boolean = false) = buildList {
         addAll(sideElementsOf(sides.top))

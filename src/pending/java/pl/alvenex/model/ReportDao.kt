@@ -16,7 +16,7 @@ abstract class ReportDao {
     abstract fun getReportsWithPhotos(): List<ReportWithPhotos>
 
     @Query("SELECT * FROM PointsPack ORDER BY id DESC")
-    abstract fun getPointsPack(): List<PointsPack>
+    abstract fun getPointsPack(): MutableList<PointsPack>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertPointsPack(pointsPack: PointsPack): Long
@@ -28,7 +28,7 @@ abstract class ReportDao {
     abstract fun deleteOldPointsPack()
 
     @Query("SELECT * FROM PointsPack WHERE projectId = :projectId")
-    abstract fun getPointsPack(projectId: String?): List<PointsPack>
+    abstract fun getPointsPack(projectId: String?): MutableList<PointsPack>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertReport(report: Report): Long
@@ -81,7 +81,7 @@ abstract class ReportDao {
     abstract fun setAsParent(id: Int)
 
     @Query("SELECT * FROM Report WHERE parentId = 0 ")
-    abstract fun getPrimaryReports(): List<Report>
+    abstract fun getPrimaryReports(): MutableList<Report>
 
     /**
      * The filter is on updatedAt despite the parameter name. Reports updated at or after the given

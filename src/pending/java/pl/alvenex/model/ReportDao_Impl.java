@@ -19,7 +19,7 @@ import pl.alvenex.ConfigKt;
 import app.report.db.ReportDeleteStatement;
 import app.report.db.ReportEntityInsertionAdapter;
 import app.report.db.PointsPackInsertionAdapter;
-import app.report.db.EntityDeletionOrUpdateAdapter2;
+import app.report.db.RowDeletionAdapter;
 
 /** ============================================================================
  *      pl.alvenex.model - ReportDao_Impl
@@ -43,9 +43,9 @@ public final class ReportDao_Impl
 
     public final PointsPackInsertionAdapter pointsPackInsertionAdapter;
 
-    public final EntityDeletionOrUpdateAdapter2 reportDeletionAdapter;
+    public final RowDeletionAdapter reportDeletionAdapter;
 
-    public final EntityDeletionOrUpdateAdapter2 photoDeletionAdapter;
+    public final RowDeletionAdapter photoDeletionAdapter;
 
     /**
      * All six statement fields below share one class. Each field is tied to its statement only by
@@ -73,8 +73,8 @@ public final class ReportDao_Impl
         this.pointsPackInsertionAdapter = new PointsPackInsertionAdapter(this, __db);
         // The deletion adapter class follows the same scheme: 0 for the report field, 1 for the
         // photo field.
-        this.reportDeletionAdapter = new EntityDeletionOrUpdateAdapter2(this, __db, 0);
-        this.photoDeletionAdapter = new EntityDeletionOrUpdateAdapter2(this, __db, 1);
+        this.reportDeletionAdapter = new RowDeletionAdapter(this, __db, 0);
+        this.photoDeletionAdapter = new RowDeletionAdapter(this, __db, 1);
         // The selectors here run from 2 to 5, and the last two fields use 0 and 1. They do not
         // follow field order, so keep each selector with its field when reordering.
         this.deleteReportPhotosStatement = new ReportDeleteStatement(this, __db, 2);

@@ -121,7 +121,7 @@ class CarView : View {
 
     private fun initPaints() {
         strokePaint = Paint().apply { color = Color.BLACK }
-        strokePaint?.strokeWidth = Utils.dpToPx(context, 1)
+        strokePaint?.strokeWidth = Utils.dpToPx(context, 1).toFloat()
         strokePaint?.style = Paint.Style.STROKE
         strokePaint?.isAntiAlias = true
 
@@ -130,7 +130,7 @@ class CarView : View {
         fillPaint?.isAntiAlias = true
 
         highlightPaint = Paint().apply { color = Color.RED }
-        highlightPaint?.strokeWidth = Utils.dpToPx(context, 2)
+        highlightPaint?.strokeWidth = Utils.dpToPx(context, 2).toFloat()
         highlightPaint?.style = Paint.Style.STROKE
         highlightPaint?.isAntiAlias = true
 

@@ -81,7 +81,7 @@ class SpinnerSearchEditText : TextInputEditText {
 	}
 
 	@SuppressLint("InflateParams", "NotifyDataSetChanged") private fun showPicker() {
-		val styles = NApp.appSettings.let { if (it.nightMode) R.style.DialogFullNight else R.style.DialogFull }
+		val styles = NApp.app.appSettings.let { if (it.nightMode) R.style.DialogFullNight else R.style.DialogFull }
 		val builder = MaterialAlertDialogBuilder(activity!!, styles)
 		val view = View.inflate(activity, R.layout.dialog_spinner_search, null)
 

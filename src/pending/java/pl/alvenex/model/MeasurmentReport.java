@@ -1,0 +1,8 @@
+package pl.alvenex.model;
+
+/** A named group of history measurements; id 1 is the general group. */
+public class MeasurmentReport {
+    public int id;
+    public String name;
+    public long timestamp;
+}
