@@ -1,5 +1,3 @@
-@file:JvmName("ConfigKtKt")
-
 package pl.alvenex
 
 import android.content.res.Resources

@@ -17,14 +17,14 @@ import kotlinx.serialization.json.Json
 @HiltViewModel
 class BlockedDevicesViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val apiManager: BlockedAPIManager
+    internal val apiManager: BlockedAPIManager
 ): ViewModel() {
 
     val blockedUseCaseLiveData = MutableLiveData<BlockedUseCase>()
 
-    private val preferences: SharedPreferences = context.getSharedPreferences("blocked", Context.MODE_PRIVATE)
+    internal val sharedPreferences: SharedPreferences = context.getSharedPreferences("blocked", Context.MODE_PRIVATE)
 
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     sealed class BlockedUseCase {
         data object Idle: BlockedUseCase()
@@ -38,7 +38,7 @@ class BlockedDevicesViewModel @Inject constructor(
     fun checkSNIsBlocked( serialNumber: Long ): Boolean {
         // A missing key reads as an empty list, so nothing counts as blocked before the first
         // fetch.
-        val stored = preferences.getString("blockedSN", "[]") ?: "[]"
+        val stored = sharedPreferences.getString("blockedSN", "[]") ?: "[]"
         val sns = stored.let {
             json.decodeFromString(ListSerializer(String.serializer()), it)
         }
@@ -61,7 +61,7 @@ class BlockedDevicesViewModel @Inject constructor(
         val response = apiManager.getBlockedDevices()
         // Null devices keeps the stored list, while an empty list clears it.
         response.devices?.let {
-            preferences.edit().putString("blockedSN", json.encodeToString(ListSerializer(String.serializer()), it)).apply()
+            sharedPreferences.edit().putString("blockedSN", json.encodeToString(ListSerializer(String.serializer()), it)).apply()
         }
     }
 }

@@ -11,28 +11,29 @@ import android.text.StaticLayout
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
+import android.util.Size
 import android.view.Gravity
 import android.view.View
 import kotlin.math.ceil
-import kotlin.math.max
 
 /**
- * Lays out [text] with [textPaint] in a block [width] wide (by default the text's own width) and
- * draws it with its top-left corner at [x], [y]. With [canvas_height] the block is centred
- * vertically in that height. Returns the layout, so callers can read its width and height.
+ * Lays out [text] with [textPaint] in a block [width] wide (0, the default, takes the text's own
+ * width) and draws it with its top-left corner at [x], [y]. With [canvas_height] the block is
+ * centred vertically in that height. Returns the block's width and height.
  */
 fun Canvas.drawMultilineText(
     text: CharSequence?,
     textPaint: TextPaint,
-    width: Int = ceil(textPaint.measureText(text?.toString() ?: "")).toInt(),
+    width: Int = 0,
     x: Float,
     y: Float,
     alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
     textDirection: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR,
     canvas_height: Float? = null
-): StaticLayout {
+): Size {
     val content = text ?: ""
-    val layout = StaticLayout.Builder.obtain(content, 0, content.length, textPaint, max(width, 0))
+    val blockWidth = if (width > 0) width else ceil(StaticLayout.getDesiredWidth(content, textPaint)).toInt()
+    val layout = StaticLayout.Builder.obtain(content, 0, content.length, textPaint, blockWidth)
         .setAlignment(alignment)
         .setTextDirection(textDirection)
         .setIncludePad(false)
@@ -45,7 +46,7 @@ fun Canvas.drawMultilineText(
     } finally {
         restoreToCount(saveCount)
     }
-    return layout
+    return Size(blockWidth, layout.height)
 }
 
 /**

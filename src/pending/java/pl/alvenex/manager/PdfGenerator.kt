@@ -413,7 +413,7 @@ class PdfGenerator(
                 textDirection = textDirection()
             ).height
         }
-        val companyInfo = getCompanyInfo(context) ?: ""
+        val companyInfo = context.getCompanyInfo() ?: ""
         canvas.drawMultilineText(
             companyInfo, labelText, 200, x = 380f, y = 610f,
             textDirection = textDirection()
@@ -441,8 +441,8 @@ class PdfGenerator(
 
             val carTypeText =
                 if (project?.isExternal == true)
-                    "${getStringFromRes(res, report.type)} [${project?.name}]" else
-                    getStringFromRes(res, report.type)
+                    "${res.getStringFromRes(report.type)} [${project?.name}]" else
+                    res.getStringFromRes(report.type)
 
             y += canvas.drawMultilineText(
                 carTypeText, valueText, 330, x = 240f, y = y,

@@ -1100,7 +1100,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 settings
             ).write()
         }
-        pl.alvenex.extensions.log("PDF time = ${System.currentTimeMillis() - startTime}ms")
+        "PDF time = ${System.currentTimeMillis() - startTime}ms".log()
     }
 
 

@@ -248,6 +248,20 @@ public class DataDBHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Returns the report with this id, or null when there is none.
+     */
+    public MeasurmentReport getReport(int id) {
+        MeasurmentReport data = null;
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT id, timestamp, name FROM report WHERE id = ?", new String[]{String.valueOf(id)});
+        if (cursor.moveToFirst()) {
+            data = readReport(cursor);
+        }
+        cursor.close();
+        return data;
+    }
+
+    /**
      * Also removes every measurement of the report. Id 1 gets no special treatment.
      */
     public void deleteReport(int id) {

@@ -72,12 +72,13 @@ data class Project(
         addAll(if (reversed) sideElementsOf(sides.right).reversed() else sideElementsOf(sides.right))
     }
 
-    fun getAllElementsLR() = buildList {
-        addAll(sideElementsOf(sides.left))
-        addAll(sideElementsOf(sides.right))
-        addAll(sideElementsOf(sides.top))
-        addAll(sideElementsOf(sides.back))
-    }
+    val allElementsLR
+        get() = buildList {
+            addAll(sideElementsOf(sides.left))
+            addAll(sideElementsOf(sides.right))
+            addAll(sideElementsOf(sides.top))
+            addAll(sideElementsOf(sides.back))
+        }
 
     /**
      * Unlike getAllElements, the right side is reversed by default here.
