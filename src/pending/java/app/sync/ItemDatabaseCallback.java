@@ -64,7 +64,7 @@ public final class ItemDatabaseCallback extends RoomOpenHelper.Delegate {
    @Override
    public final void onOpen(@NonNull SupportSQLiteDatabase db) {
       ItemDatabase_Impl.setDatabase(this.itemDatabase, db);
-      this.itemDatabase.internalInitInvalidationTracker(db);
+      ItemDatabase_Impl.initInvalidationTracker(this.itemDatabase, db);
       if (ItemDatabase_Impl.currentCallbacks(this.itemDatabase) != null) {
          int index = 0;
 

@@ -84,7 +84,7 @@ public final class ReportDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
       // The database is attached before the invalidation tracker and the open callbacks run, so
       // both already see the connection they are given.
       ReportDatabase_Impl.setDatabase(this.reportDatabase, db);
-      this.reportDatabase.internalInitInvalidationTracker(db);
+      ReportDatabase_Impl.initInvalidationTracker(this.reportDatabase, db);
       if (ReportDatabase_Impl.currentCallbacks(this.reportDatabase) != null) {
          int index = 0;
 

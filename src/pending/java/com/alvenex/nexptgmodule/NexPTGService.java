@@ -30,8 +30,6 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.internal.t_2;
-
 import dispatch.FrameNotifier;
 
 import java.io.File;
@@ -394,10 +392,10 @@ public class NexPTGService extends Service {
      */
     public final void setScanning(boolean scan) {
         if (isAndroid12Plus()) {
-            if (t_2.d(this) == -1)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED)
                 return;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (t_2.C(this) == -1)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED)
                 return;
         }
         if (connectionState == BluetoothProfile.STATE_CONNECTED) return;
@@ -527,7 +525,7 @@ public class NexPTGService extends Service {
                                     bluetoothGatt = ble.BleConnector.connectGatt(device2, this, gattCallback);
                                 }
                             } else {
-                                bluetoothGatt = t_2.e(device2, this, gattCallback);
+                                bluetoothGatt = device2.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
                             }
                         } else {
                             bluetoothGatt = device2.connectGatt(this, false, gattCallback);

@@ -63,6 +63,13 @@ public final class ItemDatabase_Impl extends ItemDatabase {
         itemDatabase_Impl.mDatabase = supportSQLiteDatabase;
     }
 
+    /**
+     * Lets the open delegate start the invalidation tracker, which RoomDatabase keeps protected.
+     */
+    public static void initInvalidationTracker(ItemDatabase_Impl itemDatabase_Impl, SupportSQLiteDatabase supportSQLiteDatabase) {
+        itemDatabase_Impl.internalInitInvalidationTracker(supportSQLiteDatabase);
+    }
+
     public static List registeredCallbacks(ItemDatabase_Impl itemDatabase_Impl) {
         return itemDatabase_Impl.mCallbacks;
     }

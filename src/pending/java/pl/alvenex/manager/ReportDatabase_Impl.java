@@ -66,6 +66,13 @@ public final class ReportDatabase_Impl extends ReportDatabase {
         reportDatabase_Impl.mDatabase = supportSQLiteDatabase;
     }
 
+    /**
+     * Lets the open delegate start the invalidation tracker, which RoomDatabase keeps protected.
+     */
+    public static void initInvalidationTracker(ReportDatabase_Impl reportDatabase_Impl, SupportSQLiteDatabase supportSQLiteDatabase) {
+        reportDatabase_Impl.internalInitInvalidationTracker(supportSQLiteDatabase);
+    }
+
     public static List registeredCallbacks(ReportDatabase_Impl reportDatabase_Impl) {
         return reportDatabase_Impl.mCallbacks;
     }
