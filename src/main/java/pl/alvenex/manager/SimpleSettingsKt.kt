@@ -64,20 +64,3 @@ fun Context?.removeWatermark() {
         remove("watermark")
     }
 }
-
-/**
- * Small int values (counters) kept in the same preferences file as the company info.
- */
-object SimpleSettings {
-    fun setIntValue(context: Context, key: String, value: Int) {
-        context.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE).edit {
-            putInt(key, value)
-        }
-    }
-
-    /**
-     * A missing key reads as [defValue].
-     */
-    fun getIntValue(context: Context, key: String, defValue: Int = 0): Int =
-        context.getSharedPreferences(Settings::class.java.name, Context.MODE_PRIVATE).getInt(key, defValue)
-}
