@@ -118,7 +118,7 @@ public class NexPTGService extends Service {
 
     public boolean fileMissing = false;
 
-    public final ArrayList callbacks = new ArrayList<>();
+    public final ArrayList<NexPTGServiceCallback> callbacks = new ArrayList<>();
 
     public final LeScanListener legacyScanCallback = new LeScanListener(this);
 
