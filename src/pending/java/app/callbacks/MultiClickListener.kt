@@ -112,11 +112,9 @@ class MultiClickListener(
                 // Empty input dismisses without touching the spinner text or its callback.
                 if (dan.text.isNullOrEmpty()) dialog.dismiss()
                 else {
-                    ew.otherText = dan.text.toString()
-                    ew.setText(ew.otherText)
-                    // The callback gets the typed text with -1 and false as the remaining
-                    // arguments.
-                    ew.callback?.onItemSelected(dan.text.toString(), -1, false)
+                    // Stores and shows the typed text; the callback gets it with -1 and false as
+                    // the remaining arguments.
+                    ew.setSelectedItemAtWithCallback(-1, dan.text.toString())
                     dialog.dismiss()
                 }
             }

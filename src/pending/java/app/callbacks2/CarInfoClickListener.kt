@@ -52,7 +52,7 @@ class CarInfoClickListener(val fragment: ReportCarInfoFragment, val actionId: In
                     try {
                         // A null response is not an error: nothing is filled and no message is
                         // shown.
-                        val vinResponse = fragment.vinViewModel.value.getCarInfo(fragment.binding?.carVinView?.text.toString())
+                        val vinResponse = fragment.vinViewModel.value.getCarInfo(fragment.findField(ReportCarInfoFragment.Type.VIN.t)?.text.toString())
                         MainScope().launch {
                             vinResponse?.let { fragment.fillVinData(it) }
                         }

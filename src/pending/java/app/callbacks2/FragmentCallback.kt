@@ -37,7 +37,7 @@ class FragmentCallback(
                 val fragment = target as ReportCarInfoFragment
                 // A null result clears the VIN field.
                 val value = result as String?
-                fragment.findTextView(ReportCarInfoFragment.Type.VIN.t)?.text = value
+                fragment.findField(ReportCarInfoFragment.Type.VIN.t)?.setText(value)
             }
 
             else -> {

@@ -17,7 +17,7 @@ internal class GalleryClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
-            0 -> fragment.onFilesSelected(fragment.selectedFiles)
+            0 -> fragment.onFilesSelected(fragment.selectedFiles!!)
             1 -> {
                 fragment.binding?.linearTools?.visibility = View.GONE
                 fragment.adapter?.showMultiselect(false)
@@ -26,9 +26,8 @@ internal class GalleryClickListener(
             }
             2 -> fragment.adapter?.selectDeselectAll()
             3 -> {
-                // deleteSelectedFiles runs only through the dialog callback, never directly on
-                // click.
-                fragment.showDialog(null, fragment.getString(R.string.alert_delete), fragment.getString(R.string.no), fragment.getString(R.string.yes), null, { fragment.deleteSelectedFiles() })
+                // deleteAll runs only through the dialog callback, never directly on click.
+                fragment.showDialog(null, fragment.getString(R.string.alert_delete), fragment.getString(R.string.no), fragment.getString(R.string.yes), null, { fragment.deleteAll() })
             }
             else -> {
                 val paths = ArrayList<File>()

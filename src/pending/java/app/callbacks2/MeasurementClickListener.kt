@@ -139,7 +139,7 @@ class MeasurementClickListener(
 
                 // Falls back to the last frame held by MainActivity when the fragment has none of
                 // its own.
-                3 -> recordFrame(lastFrame ?: MainActivity.lastNexPTGDataFrame)
+                3 -> (lastFrame ?: MainActivity.lastNexPTGDataFrame)?.let { recordMeasurement(it, it.interpretation, it.materialType) }
 
                 4 -> {
                     // API 23 and later switch the torch through camera2, and older versions change

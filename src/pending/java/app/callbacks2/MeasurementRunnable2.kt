@@ -66,7 +66,7 @@ class MeasurementRunnable2(private val target: Any, private val payload: Seriali
                     fragment.pendingState--
                     if (fragment.pendingState == 0) {
                         fragment.pendingState = 7
-                        fragment.recordFrame(fragment.lastFrame)
+                        fragment.lastFrame?.let { fragment.recordMeasurement(it, it.interpretation, it.materialType) }
                     }
                 }
                 // activePlace 0 selects the outside settings, any other value the inside ones. A

@@ -13,7 +13,7 @@ import pl.alvenex.model.PointsPack
 class ModelPackOpener(val fragment: ReportsConfigFragment) : Function2<String, ModelType, Unit> {
     override fun invoke(name: String, modelType: ModelType) {
         if (modelType.external)
-            fragment.open(PointsPack(0L, name, 0, java.io.File(NApp.app.carBodyManager.getMainDir(), "${modelType.projectId}/project.json").readText()))
+            fragment.open(PointsPack(0L, name, 0, java.io.File(NApp.app.carBodyManager.mainDir, "${modelType.projectId}/project.json").readText()))
         else
             fragment.open(PointsPack(0L, name, 0, fragment.requireContext().assets.readString("models/${modelType.projectId}/project.json")))
     }

@@ -18,7 +18,7 @@ suspend fun sharePack(fragment: ReportsConfigFragment, pack: PointsPack) {
     // Named after the pack, so sharing the same pack again overwrites the earlier file.
     val file = java.io.File(tmpDir, "${pack.name}_config_nextpg.enc")
     withContext(Dispatchers.IO) {
-        val encoded = Base64.encode(pack.getAllData().toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+        val encoded = Base64.encode(pack.allData.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         // Pack data is encoded as UTF-8, then as Base64 with DEFAULT flags (a line break every 76
         // characters), then passed through xor with 'Q'.
         val content = String(encoded, Charsets.UTF_8).xor('Q')

@@ -11,6 +11,6 @@ class PointsPackLoader(
      * dispatcher.
      */
     fun load(): List<PointsPack> {
-        return fragment.reportManager.pointsPack
+        return fragment.reportManager.getPointsPacks()
     }
 }

@@ -18,10 +18,10 @@ class ReportsClickListener(
                         NApp.app.carBodyManager.getDefaultInsideBodyworks()
                 val allBodyworks = bodyworks +
                         NApp.app.carBodyManager.getExternalBodyworks(NApp.isCarbon)
-                NewPointsPackDialog.newInstance(bodyworks, allBodyworks, NewPointsPackCallback(fragment))
+                NewPointsPackDialog.newInstance(bodyworks, allBodyworks, ModelPackOpener(fragment))
                     .show(fragment.childFragmentManager, "Dialog")
             }
-            else -> fragment.launcherPickFile.launch(arrayOf("*/*"))
+            else -> fragment.launcher.launch(arrayOf("*/*"))
         }
     }
 }

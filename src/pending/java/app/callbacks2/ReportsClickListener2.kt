@@ -59,7 +59,7 @@ class ReportsClickListener2(val fragment: ReportsListFragment, val actionId: Int
                         if (allOk.not())
                             fragment.requireContext().showErrorDialog(fragment.getString(R.string.file_delete_error))
 
-                        fragment.resetDataAdapter()
+                        fragment.loadReports()
                     }
                 )
             }

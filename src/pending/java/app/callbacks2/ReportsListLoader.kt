@@ -29,7 +29,7 @@ internal class ReportsListLoader(
         }
 
         // Reapplies the current search text so the shown list matches the filter.
-        fragment.search(fragment.binding?.editTextSearch?.getString())
+        fragment.searchReports(fragment.binding?.editTextSearch?.getString())
         // The empty text shows only for an empty list; null reports count as non-empty.
         if (fragment.reports?.size == 0) {
             fragment.binding?.textViewReportEmpty?.visibility = View.VISIBLE

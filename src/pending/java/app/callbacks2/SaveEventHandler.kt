@@ -10,7 +10,7 @@ class SaveEventHandler(private val fragment: MeasurementFragment): (Event) -> Un
         // Only mode 0 records on a SAVE event. Mode 1 records through the demo countdown.
         if (event.action == Action.SAVE && fragment.settings?.measurementMode == 0) {
             // Falls back to the frame kept by MainActivity when this fragment has none.
-            fragment.recordFrame(fragment.lastFrame ?: MainActivity.lastNexPTGDataFrame)
+            (fragment.lastFrame ?: MainActivity.lastNexPTGDataFrame)?.let { fragment.recordMeasurement(it, it.interpretation, it.materialType) }
         }
     }
 }

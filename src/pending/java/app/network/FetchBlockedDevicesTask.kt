@@ -9,13 +9,13 @@ import pl.alvenex.blocker.BlockedDevicesViewModel
 internal class FetchBlockedDevicesTask(private val viewModel: BlockedDevicesViewModel) {
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            val lastTimestamp = viewModel.preferences.getInt("timestamp", 0)
+            val lastTimestamp = viewModel.sharedPreferences.getInt("timestamp", 0)
             // Any thrown failure is caught here and leaves the stored timestamp and list
             // unchanged.
             val result = runCatching { viewModel.apiManager.getBlockedDevices(lastTimestamp) }
             if (result.isSuccess) {
                 val resp = result.getOrNull()
-                val editor = viewModel.preferences.edit()
+                val editor = viewModel.sharedPreferences.edit()
                 // A null response stores 0, so the next request sends 0.
                 editor.putInt("timestamp", resp?.timestamp ?: 0)
                 val devices = resp?.devices

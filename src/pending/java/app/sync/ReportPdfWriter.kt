@@ -29,6 +29,7 @@ import pl.alvenex.getStringFromRes
 import pl.alvenex.manager.ReportManager
 import pl.alvenex.model.Project
 import pl.alvenex.model.Report
+import pl.alvenex.model.ReportPhoto
 import pl.alvenex.model.Settings
 import pl.alvenex.model.Tire
 import pl.nexptg.R
@@ -42,7 +43,7 @@ class ReportPdfWriter(
     private val report: Report,
     private val outputDir: File,
     private val assets: AssetManager,
-    private val photos: List<*>,
+    private val photos: List<ReportPhoto>,
     private val resources: Resources,
     private val settings: Settings,
 ) {

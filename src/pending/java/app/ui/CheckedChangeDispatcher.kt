@@ -30,7 +30,7 @@ class CheckedChangeDispatcher(
                 activity.binding.buttonConfirm.alpha = if (isChecked) 1.0f else 0.2f
             }
             else -> {
-                (target as NewMessageDialog).handleCheckedChange(isChecked)
+                (target as NewMessageDialog).setButtonsEnabled(isChecked)
             }
         }
     }

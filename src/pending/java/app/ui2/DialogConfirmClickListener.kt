@@ -28,13 +28,9 @@ class DialogConfirmClickListener(
             }
             else -> {
                 val spinner = first as SpinnerEditText
-                @Suppress("UNCHECKED_CAST")
-                val items = second as Array<String>
-                // which indexes both the passed array and spinner.items, so both must share order
-                // and length; a larger index throws.
-                spinner.selectedIndex = which
-                spinner.setText(items[which])
-                spinner.onItemSelected.invoke(spinner.selectedIndex, spinner.items[spinner.selectedIndex])
+                // which indexes spinner.items, whose texts the passed array lists in the same
+                // order; a larger index throws.
+                spinner.selectItemWithCallback(which)
             }
         }
     }

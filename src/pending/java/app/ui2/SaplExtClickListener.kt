@@ -14,7 +14,7 @@ class SaplExtClickListener(val dialog: SaplExtDialog, val mode: Int): DialogInte
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(mode) {
             0 -> {
-                this.dialog.onCancel()
+                this.dialog.onCancel.invoke()
             }
             else -> {
                 val median = this.dialog.values.median()
@@ -23,12 +23,12 @@ class SaplExtClickListener(val dialog: SaplExtDialog, val mode: Int): DialogInte
                 if(this.dialog.type == 0) {
                     // Type 0 expects 60 up to below 201, so 59 or 201 warns.
                     if(median < 60 || median >= 201) {
-                        this.dialog.activity?.showDialog(message = this.dialog.getString(R.string.sapl_ext_value_alert), positive = this.dialog.getString(R.string.ok))
+                        this.dialog.activity?.showDialog(message = this.dialog.getString(R.string.sapl_ext_value_alert), positiveButtonText = this.dialog.getString(R.string.ok))
                     }
                 } else {
                     // Other types expect 30 up to below 101.
                     if(median < 30 || median >= 101) {
-                        this.dialog.activity?.showDialog(message = this.dialog.getString(R.string.sapl_ext_value_alert), positive = this.dialog.getString(R.string.ok))
+                        this.dialog.activity?.showDialog(message = this.dialog.getString(R.string.sapl_ext_value_alert), positiveButtonText = this.dialog.getString(R.string.ok))
                     }
                 }
 

@@ -25,7 +25,7 @@ class SaplSettingsHandler(val dialog: SaplDialog, val settings: Settings, val mo
                     if(type != null) {
                         dialog.binding?.spinnerSaplOutside?.selectItem(type)
                     }
-                    dialog.showDialog(message = dialog.getString(R.string.block_salpl_outside), positive = dialog.getString(R.string.ok))
+                    dialog.showDialog(message = dialog.getString(R.string.block_salpl_outside), positiveButtonText = dialog.getString(R.string.ok))
                     return
                 }
                 // Any value that is not a Sapl throws ClassCastException here.
@@ -58,7 +58,7 @@ class SaplSettingsHandler(val dialog: SaplDialog, val settings: Settings, val mo
                     if(type != null) {
                         dialog.binding?.spinnerSaplInside?.selectItem(type)
                     }
-                    dialog.showDialog(message = dialog.getString(R.string.block_salpl_inside), positive = dialog.getString(R.string.ok))
+                    dialog.showDialog(message = dialog.getString(R.string.block_salpl_inside), positiveButtonText = dialog.getString(R.string.ok))
                     return
                 }
                 // Any value that is not a Sapl throws ClassCastException here.

@@ -15,12 +15,12 @@ class SaplSwitchCheckedListener(private val dialog: SaplDialog, private val kind
                 // fires no callback, then reattached; keep this order.
                 dialog.binding?.switchOutside?.setOnCheckedChangeListener(null)
                 dialog.binding?.switchOutside?.isChecked = !isChecked
-                dialog.binding?.switchOutside?.setOnCheckedChangeListener(dialog.listenerOutside)
+                dialog.binding?.switchOutside?.setOnCheckedChangeListener(dialog.outsideListener)
             }
             else -> {
                 dialog.binding?.switchInside?.setOnCheckedChangeListener(null)
                 dialog.binding?.switchInside?.isChecked = !isChecked
-                dialog.binding?.switchInside?.setOnCheckedChangeListener(dialog.listenerInside)
+                dialog.binding?.switchInside?.setOnCheckedChangeListener(dialog.insideListener)
             }
         }
     }

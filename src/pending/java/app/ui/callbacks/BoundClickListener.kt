@@ -14,6 +14,7 @@ import pl.alvenex.adapters.TypesAdapter
 import pl.alvenex.dialogs.ModelTypesDialog
 import pl.alvenex.fragments.ReportLogosFragment
 import pl.alvenex.databinding.FragmentLogosBinding
+import pl.alvenex.model.ModelType
 import pl.alvenex.model.Settings
 import pl.alvenex.model.Tire
 import pl.alvenex.extensions.getString
@@ -59,7 +60,7 @@ internal class BoundClickListener(
                 delegate.onClick(view)
                 // Dismissal runs only after the delegate returns. If the delegate throws, the
                 // snackbar stays.
-                snackbar.dispatchDismiss(1)
+                snackbar.dismiss()
             }
             // New report: open the model types dialog
             3 -> {
@@ -68,7 +69,7 @@ internal class BoundClickListener(
                 val modelTypes = activity.modelTypes
                 // A null or non-list value becomes an empty selection. Element types are not
                 // checked.
-                val selectedItems = activity.binding.spinnerType.items as? List<Any> ?: emptyList()
+                val selectedItems = activity.binding.spinnerType.items as? List<ModelType> ?: emptyList()
                 val callback = ModelTypeSpinnerLambda(
                     activity,
                     0,
@@ -86,9 +87,9 @@ internal class BoundClickListener(
                 val adapter = target as HelpAdapter
                 val viewHolder = extra as HelpAdapter.ViewHolder
                 // adapterPosition is -1 while the layout is changing, and getOrNull turns that
-                // into null. The callback is still invoked with null.
+                // into null; then the callback is not invoked.
                 val action = adapter.items.getOrNull(viewHolder.adapterPosition)
-                adapter.onClick.invoke(action)
+                adapter.onClick.invoke(action ?: return)
             }
             // Menu item clicked: select it when selectable
             5 -> {
@@ -104,8 +105,8 @@ internal class BoundClickListener(
                     item.selected = true
                     adapter.notifyDataSetChanged()
                 }
-                // Invoked even for null or non-selectable items.
-                adapter.onClick.invoke(item)
+                // Invoked even for non-selectable items, but not for null.
+                adapter.onClick.invoke(item ?: return)
             }
             // Copy the first tire's values into this row
             6 -> {
@@ -141,7 +142,7 @@ internal class BoundClickListener(
                 val context = fragment.context
                 // Nothing is saved while the fragment has no context.
                 if (context != null) {
-                    saveCompanyInfo(context, binding.editTextCompanyInfo.getString())
+                    context.saveCompanyInfo(binding.editTextCompanyInfo.getString())
                 }
             }
         }

@@ -11,7 +11,7 @@ class GalleryClickListener(private val adapter: GalleryAdapter,
 
     /**
      * Identifier 0 shares, 1 deletes and 2 toggles selection. Any other value opens the item. The
-     * position is read at click time, and getOrNull turns a stale position into null.
+     * position is read at click time; a stale position finds no item and the click is dropped.
      */
     override fun onClick(v: View?) {
         when(identifier) {
@@ -19,13 +19,13 @@ class GalleryClickListener(private val adapter: GalleryAdapter,
                 adapter.onShare(adapter
                     .items
                     .getOrNull(holder.adapterPosition)
-                    ?.file)
+                    ?.file ?: return)
             }
             1 -> {
                 adapter.onDelete(holder.adapterPosition, adapter
                     .items
                     .getOrNull(holder.adapterPosition)
-                    ?.file)
+                    ?.file ?: return)
             }
             2 -> {
                 adapter.items.getOrNull(holder.adapterPosition)?.let {
@@ -36,10 +36,10 @@ class GalleryClickListener(private val adapter: GalleryAdapter,
                 adapter.onSelect(adapter.items.filter { it.selected })
             }
             else -> {
-                adapter.onClickCallback(holder.adapterPosition, holder.imageViewGallery, adapter
+                adapter.onClick(holder.adapterPosition, holder.imageViewGallery, adapter
                     .items
                     .getOrNull(holder.adapterPosition)
-                    ?.file?.path)
+                    ?.file?.path ?: return)
             }
         }
     }

@@ -11,21 +11,21 @@ class PointsPackClickListener(private val adapter: PointsPackAdapter,
 
     /**
      * Identifier 0 deletes, 1 edits and 2 shares. Any other value also edits. A stale position
-     * gives null.
+     * finds no pack and the click is dropped.
      */
     override fun onClick(v: View?) {
         when(identifier) {
             0 -> {
-                adapter.onDelete(adapter.items.getOrNull(holder.adapterPosition))
+                adapter.onDelete(adapter.items.getOrNull(holder.adapterPosition) ?: return)
             }
             1 -> {
-                adapter.onEdit(adapter.items.getOrNull(holder.adapterPosition))
+                adapter.onEdit(adapter.items.getOrNull(holder.adapterPosition) ?: return)
             }
             2 -> {
-                adapter.onShare(adapter.items.getOrNull(holder.adapterPosition))
+                adapter.onShare(adapter.items.getOrNull(holder.adapterPosition) ?: return)
             }
             else -> {
-                adapter.onEdit(adapter.items.getOrNull(holder.adapterPosition))
+                adapter.onEdit(adapter.items.getOrNull(holder.adapterPosition) ?: return)
             }
         }
     }

@@ -9,15 +9,16 @@ class ReportPhotosClickListener(private val adapter: ReportPhotosAdapter,
                                 private val identifier: Int)
     : View.OnClickListener {
     /**
-     * Identifier 0 opens by fileName. Any other value deletes. A stale position yields null.
+     * Identifier 0 opens by fileName. Any other value deletes. A stale position finds no photo and
+     * the click is dropped.
      */
     override fun onClick(view: View?) {
         when(identifier) {
             0 -> {
-                    adapter.onClick(adapter.items.getOrNull(holder.adapterPosition)?.fileName)
+                    adapter.onClick(adapter.items.getOrNull(holder.adapterPosition)?.fileName ?: return)
             }
             else -> {
-                    adapter.onDelete(holder.adapterPosition, adapter.items.getOrNull(holder.adapterPosition))
+                    adapter.onDelete(holder.adapterPosition, adapter.items.getOrNull(holder.adapterPosition) ?: return)
             }
         }
     }
