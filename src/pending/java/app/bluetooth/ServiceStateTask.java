@@ -38,7 +38,7 @@ public final class ServiceStateTask implements Runnable {
                 // Action 3 on CallbackNotifier reports a calibration error.
                 while (i < service.callbacks.size()) {
                     NexPTGService.NexPTGServiceCallback cb = service.callbacks.get(i);
-                    service.handler.post(new CallbackNotifier(cb, 3));
+                    service.callbackHandler.post(new CallbackNotifier(cb, 3));
                     i++;
                 }
                 // Calibration prefs are reloaded only when serialNumber is not -1.
@@ -60,7 +60,7 @@ public final class ServiceStateTask implements Runnable {
                 while (j < service.callbacks.size()) {
                     NexPTGService.NexPTGServiceCallback cb = service.callbacks.get(j);
                     // Action 5 on CallbackNotifier reports a reference-point error.
-                    service.handler.post(new CallbackNotifier(cb, 5));
+                    service.callbackHandler.post(new CallbackNotifier(cb, 5));
                     j++;
                 }
                 break;

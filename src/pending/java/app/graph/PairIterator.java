@@ -3,6 +3,8 @@ package app.graph;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.AbstractIterator;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.graph.Graph;
+import com.google.common.graph.MutableGraph;
 
 import java.util.Iterator;
 

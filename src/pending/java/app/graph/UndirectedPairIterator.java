@@ -1,6 +1,7 @@
 package app.graph;
 
 import com.google.common.graph.EndpointPair;
+import com.google.common.graph.MutableGraph;
 
 import java.util.HashSet;
 import java.util.Objects;
