@@ -9,4 +9,5 @@ data class MenuItem(val id : Int,
                val type : Int = 0,
                var selected : Boolean = false,
                var visible  : Boolean = true,
-               var selectable  : Boolean = true)
+               var selectable  : Boolean = true,
+               val showDivider : Boolean = true)

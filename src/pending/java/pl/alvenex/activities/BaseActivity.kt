@@ -159,12 +159,12 @@ open class BaseActivity : AppCompatActivity() {
         EventLiveData.get().observe(this) { }
 
         super.onCreate(savedInstanceState)
-        log("ON CREATE ${javaClass.simpleName}")
+        "ON CREATE ${javaClass.simpleName}".log()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        log("ON DESTROY ${javaClass.simpleName}")
+        "ON DESTROY ${javaClass.simpleName}".log()
     }
 
     override fun onPause() {

@@ -25,7 +25,7 @@ class GalleryDetailActivity : BaseActivity() {
             intent.getSerializableExtra("items") as List<*>?
         }
 
-        binding.viewPagerPhotos.adapter = GalleryPagerAdapter(this, items)
+        binding.viewPagerPhotos.adapter = GalleryPagerAdapter(this, items as List<String>?)
         position = intent.getIntExtra(TAG_POSITION, 0)
         // Passing false jumps straight to the page without a scroll animation. The position
         // defaults to 0.

@@ -50,6 +50,8 @@ import javax.inject.Inject
 
 import kotlin.random.Random
 
+import app.callbacks.SetDefaultDeviceAction
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -89,7 +91,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
      * One measurement fragment lives for the whole activity. Menu switches hide and show it rather
      * than recreating it.
      */
-    private val measurementFragment = MeasurementFragment.newInstance()
+    val measurementFragment = MeasurementFragment.newInstance()
     private val mHandler = Handler(Looper.getMainLooper())
     private val demoHandler = Handler(Looper.getMainLooper())
     var bleService: NexPTGService? = null
@@ -296,8 +298,8 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         )
         menuAdapter =
             MenuAdapter(
-                { widgetId: Int ->
-                    when (widgetId) {
+                { checked: Boolean ->
+                    when (if (checked) 1 else 0) {
                         0 -> if (!settings.speechCommands) showDialogSpeech()
                         1 -> if (!settings.znEnabled) showDialogZn()
                     }
@@ -372,7 +374,7 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         // App-wide actions jump straight to reports or the gallery. The true flag passed to
         // newInstance is handed to those fragments.
         EventLiveData.get().observe(this) { action ->
-            when (action) {
+            when (action.action) {
                 Action.NEW_REPORT -> showFragment(R.string.reports, ReportsFragment.newInstance(true), true)
                 Action.PICTURE -> showFragment(R.string.gallery, GalleryFragment.newInstance(true), true)
                 Action.GALLERY -> showFragment(R.string.gallery, GalleryFragment.newInstance(), true)
@@ -489,10 +491,10 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
             getString(R.string.no),
             getString(R.string.yes),
             null,
-            { _ ->
+            {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 3)
             },
-            { _ ->
+            {
                 settings.speechCommands = false
                 settings.save(applicationContext)
                 loadSettings()
@@ -508,12 +510,12 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
             getString(R.string.no),
             getString(R.string.yes),
             null,
-            { _ ->
+            {
                 settings.znEnabled = true
                 settings.save(applicationContext)
                 setModes()
             },
-            { _ ->
+            {
                 settings.znEnabled = false
                 settings.save(applicationContext)
                 setModes()
@@ -591,14 +593,14 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
         Utils.hideSoftKeyboard(this)
         //for watch OS
         if (!this.getPackageManager()
-                .hasSystemFeature(PackageManager.FEATURE_TYPE_WATCH)
+                .hasSystemFeature(PackageManager.FEATURE_WATCH)
         ) {
             binding.appBarMain.toolbar.setTitle(title)
         }
         val fragmentManager = supportFragmentManager
         try {
             if (!this.getPackageManager()
-                    .hasSystemFeature(PackageManager.FEATURE_TYPE_WATCH)
+                    .hasSystemFeature(PackageManager.FEATURE_WATCH)
             ) {
                 binding.appBarMain.toolbar.setTitle(title)
             }
@@ -1173,14 +1175,11 @@ class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
                         getString(R.string.no),
                         getString(R.string.yes),
                         getString(R.string.dont_ask_again),
-                        { _ ->
-                            settings.defaultDeviceSN = deviceType.toString() + " " + deviceAddress
-                            settings.save(applicationContext)
-                        },
-                        { _ ->
+                        SetDefaultDeviceAction(settings, deviceAddress ?: "", deviceType, this),
+                        {
                             setDeviceType(deviceType)
                         },
-                        { _ ->
+                        {
                             settings.ask = false
                             settings.save(applicationContext)
                             setDeviceType(deviceType)
