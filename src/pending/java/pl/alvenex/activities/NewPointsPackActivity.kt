@@ -24,9 +24,9 @@ class NewPointsPackActivity : Hilt_NewPointsPackActivity() {
 	fun showCloseConfirmation() {
 		showDialog(
 			message = getString(R.string.dialog_close),
-			negativeText = getString(R.string.no),
-			positiveText = getString(R.string.yes),
-			positiveAction = {
+			negativeButtonText = getString(R.string.no),
+			positiveButtonText = getString(R.string.yes),
+			onPositive = {
 				shouldFinish = true
 				finish()
 			})

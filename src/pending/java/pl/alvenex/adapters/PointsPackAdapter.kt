@@ -25,9 +25,9 @@ import pl.alvenex.model.PointsPack
  * Defaults come from ItemCallback, so the adapter can be built without arguments.
  */
 class PointsPackAdapter(
-    private val onDelete: (PointsPack) -> Unit = ItemCallback.pointsPackSelect,
-    private val onEdit: (PointsPack) -> Unit = ItemCallback.pointsPackChange,
-    private val onShare: (PointsPack) -> Unit = ItemCallback.pointsPackRemove)
+    val onDelete: (PointsPack) -> Unit = ItemCallback.pointsPackSelect,
+    val onEdit: (PointsPack) -> Unit = ItemCallback.pointsPackChange,
+    val onShare: (PointsPack) -> Unit = ItemCallback.pointsPackRemove)
     : RecyclerView.Adapter<PointsPackAdapter.PointsItemViewHolder>() {
 
     val items: ArrayList<PointsPack> = arrayListOf()
@@ -39,7 +39,7 @@ class PointsPackAdapter(
         holder.textViewReportName.text = name
         // The subtitle is the type name plus the car type in brackets when present. A typeName of
         // "A" with a carTypeName of "B" gives "A [B]", and a null carTypeName gives just "A".
-        holder.textViewReportDate.text = "${typeName}${carTypeName?.let { " [$it]" } ?: ""}"
+        holder.textViewReportDate.text = "${getTypeName()}${carTypeName?.let { " [$it]" } ?: ""}"
         // Any type other than INSIDE gets the outside icon and the primary colour for both icon
         // and subtitle.
         if (type == Bodywork.INSIDE) {

@@ -53,12 +53,12 @@ class NewPointsPackDialog : DialogFragment() {
         val spinnerEditText = view.findViewById<SpinnerEditText>(R.id.spinnerReportElements)
         spinnerEditText.setDataItems(spinnerItems)
         // On Carbon, tapping opens a popup of the default types, labelled "bodywork
-        // (manufacturer)". Each item's id is its index in defaultModelTypes.
+        // (name)". Each item's id is its index in defaultModelTypes.
         if (NApp.isCarbon)
             spinnerEditText.setOnClickListener {
                 val popupMenu = PopupMenu(requireContext(), spinnerEditText)
                 defaultModelTypes.forEachIndexed { index, menuItem ->
-                    popupMenu.menu.add(0, index, Menu.NONE, "${menuItem.bodywork}  (${menuItem.manufacturer})")
+                    popupMenu.menu.add(0, index, Menu.NONE, "${menuItem.bodywork}  (${menuItem.name})")
                 }
                 popupMenu.show()
             }
@@ -67,7 +67,7 @@ class NewPointsPackDialog : DialogFragment() {
         alertDialogBuilder
             .setNegativeButton(getString(R.string.cancel), null)
             .setPositiveButton(getString(R.string.next)) { _, _ ->
-                onSave(editText.text.toString(), spinnerEditText.getSelectedData() as ModelType)
+                onSave(editText.text.toString(), spinnerEditText.getSelectedItem() as ModelType)
             }
         val alertDialogNewCarDetection = alertDialogBuilder.create()
         return alertDialogNewCarDetection

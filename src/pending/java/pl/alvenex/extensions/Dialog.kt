@@ -10,7 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import pl.alvenex.R
 import pl.alvenex.dialogs.NewMessageDialog
 
-fun MaterialAlertDialogBuilder.addTitle(deviceType: Int, nightMode: Boolean, title: String?){
+fun MaterialAlertDialogBuilder.addTitle(deviceType: Int, nightMode: Boolean, title: String?): MaterialAlertDialogBuilder = apply {
     // Only device type 6 gets an inflated custom title, with the layout chosen by night mode.
     // Every other type uses the builder's plain title. In both branches a null title falls back to
     // the information string.

@@ -9,6 +9,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import app.callbacks2.PackExtraWriter
+import app.callbacks2.PointsPackImporter
+import app.callbacks2.ReportsClickListener
+import app.callbacks2.sharePack
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -52,7 +56,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
      * Assigned in onViewCreated before the import button gets its listener, so a click always
      * finds it set.
      */
-    private lateinit var launcher: ActivityResultLauncher<Array<String>>
+    lateinit var launcherPickFile: ActivityResultLauncher<Array<String>>
 
     @Inject
     lateinit var reportManager: ReportManager
@@ -86,16 +90,12 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
         super.onViewCreated(view, savedInstanceState)
         context?.addViewEvent(AnalyticsViewEvents.ReportsPointPacksView)
         // OpenDocument returns null when the picker is cancelled, and then nothing is imported.
-        launcher = registerForActivityResult(
+        launcherPickFile = registerForActivityResult(
             ActivityResultContracts.OpenDocument()
         ) { uri: Uri? ->
             if (uri != null) {
-                // Runs on the fragment's lifecycle, not the view's. The import runs first so that
-                // the reload that follows lists the new pack.
-                lifecycleScope.launch {
-                    reportManager.importPointsPack(requireContext(), uri, json)
-                    loadData()
-                }
+                // The importer reloads the list itself once the new pack is stored.
+                PointsPackImporter(this, uri).run()
             }
         }
         // Item changes never resize the list itself, so it skips re-measuring when items change.
@@ -111,14 +111,14 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
         val handleShare: (PointsPack) -> Unit = { share(it) }
 
         pointsPackAdapter = PointsPackAdapter(
-            handleOpen,
             handleDelete,
+            handleOpen,
             handleShare
         )
 
         binding?.recyclerView?.adapter = pointsPackAdapter
-        binding?.buttonAdd?.setOnClickListener { open(null) }
-        binding?.buttonImport?.setOnClickListener { launcher.launch(arrayOf("*/*")) }
+        binding?.buttonAdd?.setOnClickListener(ReportsClickListener(this, 0))
+        binding?.buttonImport?.setOnClickListener { launcherPickFile.launch(arrayOf("*/*")) }
 
 
         binding?.run {
@@ -159,7 +159,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
 
     fun loadData(): Job = lifecycleScope.launch {
         val packs = reportManager.getPointsPacks()
-        pointsPackAdapter?.setItems(packs)
+        pointsPackAdapter?.updateItems(packs)
     }
 
     // Asks for confirmation before removing the pack
@@ -167,8 +167,8 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
         // The pack is removed only on the positive answer. Dismissing or answering no leaves it.
         showDialog(
             message = getString(R.string.alert_remove),
-            negativeText = getString(R.string.no),
-            positiveText = getString(R.string.yes),
+            negativeButtonText = getString(R.string.no),
+            positiveButtonText = getString(R.string.yes),
             onPositive = {
                 lifecycleScope.launch {
                     // The delete completes before the reload, so the removed pack is not listed
@@ -188,7 +188,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
         activity?.let { activity ->
             val intent = Intent(activity, NewPointsPackActivity::class.java)
             if (pack != null) {
-                intent.putExtra(NewPointsPackActivity.EXTRA_POINTS_PACK, pack)
+                PackExtraWriter(pack)(intent)
             }
             activity.startActivity(intent, null)
             // Called right after startActivity so the slide animations apply to this transition.
@@ -197,6 +197,6 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
     }
 
     fun share(pack: PointsPack): Job = lifecycleScope.launch {
-        reportManager.sharePointsPack(requireActivity(), pack, json)
+        sharePack(this@ReportsConfigFragment, pack)
     }
 }
