@@ -25,6 +25,7 @@ import pl.alvenex.common.Utils
 import pl.alvenex.databinding.ActivityCameraBinding
 import pl.alvenex.extensions.setDelayedOnClickListener
 import pl.alvenex.extensions.show
+import pl.alvenex.manager.Action
 import pl.alvenex.manager.EventLiveData
 import pl.alvenex.model.Device
 import pl.alvenex.model.Settings
@@ -142,9 +143,9 @@ class CameraActivity : AppCompatActivity() {
 
         oneShotMode = settings.oneShotMode
 
-        // Each emitted path is handled the same way as a photo taken here.
+        // The "picture"/"photo" voice command takes a photo like the button does.
         EventLiveData.get().observe(this) {
-            processPhoto(File(it))
+            if (it?.action == Action.PICTURE) takePicture()
         }
     }
 

@@ -135,7 +135,7 @@ class CameraFragment : Fragment() {
             // The last known bitmap is shown until CarViewLiveData delivers a new one.
             imageView.setImageBitmap(ReportMeasurementFragment.bitmap)
             CarViewLiveData.get().observe(viewLifecycleOwner) {
-                imageView.setImageBitmap(it)
+                imageView.setImageBitmap(ReportMeasurementFragment.bitmap)
             }
         }
     }

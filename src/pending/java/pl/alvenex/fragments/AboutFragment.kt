@@ -50,7 +50,7 @@ class AboutFragment : Fragment() {
 		if (binding != null) {
 			val pt = MainActivity.lastNexPTGDataFrame
 			// Shows "-" and no device name until a data frame has been received.
-			serial_number = if (pt != null) pt.serialNumber else "-"
+			serial_number = if (pt != null) pt.serialNumber.toString() else "-"
 			device_string = if (pt != null) Device.getName(requireContext(), MainActivity.deviceType) else ""
 			// bl_serial is always empty here, so the text ends in a blank line. trim() removes it,
 			// along with the trailing space when device_string is empty.
