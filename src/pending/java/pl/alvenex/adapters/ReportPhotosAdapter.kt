@@ -18,7 +18,7 @@ import pl.alvenex.model.ReportPhoto
 
 class ReportPhotosAdapter(
     val onDelete: (Int, ReportPhoto) -> Unit = PhotoCallback.photoAtIndex,
-    private val onClick: (String) -> Unit = ItemCallback.stringCallback
+    val onClick: (String) -> Unit = ItemCallback.stringCallback
 ) :
     RecyclerView.Adapter<ReportPhotosAdapter.ViewHolder>() {
 

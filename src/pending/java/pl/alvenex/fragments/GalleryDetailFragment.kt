@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.Target
 import pl.alvenex.R
-import pl.alvenex.view.ZoomageView
+import com.jsibbold.zoomage.ZoomageView
 
 class GalleryDetailFragment : Fragment() {
 	

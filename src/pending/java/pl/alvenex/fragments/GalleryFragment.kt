@@ -1,5 +1,6 @@
 package pl.alvenex.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,8 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import app.callbacks2.GalleryClickListener
+import app.callbacks2.GalleryLambda
 import java.io.File
 import pl.alvenex.R
+import pl.alvenex.activities.GalleryDetailActivity
 import pl.alvenex.activities.NewReportActivity
 import pl.alvenex.adapters.GalleryAdapter
 import pl.alvenex.adapters.GalleryAdapter.FileItem
@@ -26,7 +30,7 @@ import pl.alvenex.view.MarginDecoration
 class GalleryFragment : Fragment() {
 
     var binding: FragmentGalleryBinding? = null
-    private var onFilesSelected: (List<FileItem>) -> Unit = { }
+    var onFilesSelected: (List<FileItem>) -> Unit = { }
     private var selectMode: Boolean = false
     var allFiles: MutableList<File>? = null
     var selectedFiles: List<FileItem>? = null
@@ -81,7 +85,7 @@ class GalleryFragment : Fragment() {
         }
     }
 
-    private fun deleteAll() {
+    fun deleteSelectedFiles() {
         // An empty selection returns here. A null one falls through and still reloads.
         if (selectedFiles?.size == 0) return
         selectedFiles?.forEach { it.file.delete() }
@@ -134,16 +138,21 @@ class GalleryFragment : Fragment() {
         setActionsEnabled(false)
         adapter = GalleryAdapter(
             selectMode,
-            { position, file -> delete(position, file) },
             { selection -> showSelection(selection) },
-            { item -> onFilesSelected(listOf(item)) },
-            { enabled -> setActionsEnabled(enabled) }
+            GalleryLambda(this, 0),
+            { position, file -> delete(position, file) },
+            { position, _, _ ->
+                // Opens the full-screen viewer on the tapped photo, with every listed photo to page through.
+                startActivity(Intent(context, GalleryDetailActivity::class.java)
+                    .putExtra("items", ArrayList(allFiles.orEmpty().map { it.path }))
+                    .putExtra(GalleryDetailActivity.TAG_POSITION, position))
+            }
         )
         binding?.recyclerViewGallery?.adapter = adapter
         // Tied to viewLifecycleOwner, so the observer is dropped in onDestroyView.
         viewModel.photos.observe(viewLifecycleOwner, { photos ->
             allFiles = photos.toMutableList()
-            adapter?.submitList(photos)
+            adapter?.update(photos)
         })
         binding?.buttonSave?.setOnClickListener {
             // showSelection makes Save visible only for a non-empty selection, which sets
@@ -151,23 +160,11 @@ class GalleryFragment : Fragment() {
             onFilesSelected(selectedFiles!!)
             activity?.onBackPressed()
         }
-        binding?.buttonClose?.setOnClickListener {
-            adapter?.clearSelection()
-        }
-        binding?.buttonSelectAll?.setOnClickListener {
-            // Compares sizes only. When every file is picked, this clears the selection instead.
-            if (selectedFiles?.size == allFiles?.size) {
-                adapter?.clearSelection()
-            } else {
-                adapter?.selectAll()
-            }
-        }
-        binding?.buttonDeleteAll?.setOnClickListener {
-            deleteAll()
-        }
-        binding?.buttonShareAll?.setOnClickListener {
-            selectedFiles?.let { onFilesSelected(it) }
-        }
+        binding?.buttonClose?.setOnClickListener(GalleryClickListener(this, 1))
+        // Selects every file, or clears the selection when every file is already picked.
+        binding?.buttonSelectAll?.setOnClickListener(GalleryClickListener(this, 2))
+        binding?.buttonDeleteAll?.setOnClickListener(GalleryClickListener(this, 3))
+        binding?.buttonShareAll?.setOnClickListener(GalleryClickListener(this, 4))
         binding?.linearTools?.visibility = View.VISIBLE
         adapter?.showMultiselect(true)
     }

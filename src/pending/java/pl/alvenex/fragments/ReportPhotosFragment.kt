@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.callbacks2.PhotoClickCallback
+import app.callbacks2.PreparePhotosJob
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -78,8 +80,8 @@ class ReportPhotosFragment : Fragment() {
         // Adapter
         adapter =
             ReportPhotosAdapter(
-                { position: Int -> delete(position) },
-                { showChooser() }
+                { position, _ -> delete(position) },
+                PhotoClickCallback(this, 0)
             )
         binding?.recyclerViewPhotos?.adapter = adapter
 
@@ -93,7 +95,7 @@ class ReportPhotosFragment : Fragment() {
         // Get image from gallery launcher
         pickMediaLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { it.let {
                 lifecycleScope.launch {
-                    it.processPickedUris(this@ReportPhotosFragment)
+                    PreparePhotosJob(this@ReportPhotosFragment, it)
                 }
             }
         }
@@ -104,7 +106,7 @@ class ReportPhotosFragment : Fragment() {
                     // Must match the file takePhoto hands to the camera. TakePicture reports only
                     // success, so the result is read back from this fixed path.
                     val file = File(context?.filesDir, "tmp/picture.jpeg")
-                    file.processFiles(this@ReportPhotosFragment)
+                    PreparePhotosJob(this@ReportPhotosFragment, listOf(Uri.fromFile(file)))
                 }
             }
 
@@ -113,7 +115,7 @@ class ReportPhotosFragment : Fragment() {
             // Only the single URI in the result's data is used. A cancelled or empty result does
             // nothing.
             if (uri != null) lifecycleScope.launch {
-                listOf(uri).processPickedUris(this@ReportPhotosFragment)
+                PreparePhotosJob(this@ReportPhotosFragment, listOf(uri))
             }
         }
 
@@ -124,7 +126,7 @@ class ReportPhotosFragment : Fragment() {
 
         // Observe data
         reportViewModel.reportWithPhotos.observe(viewLifecycleOwner) { reportWithPhotos ->
-            adapter?.setPhotos(reportWithPhotos?.photos)
+            adapter?.update(reportWithPhotos?.photos)
         }
 
         if (NApp.isCarbon) binding?.buttonAddPhoto?.backgroundTintList =
@@ -161,7 +163,7 @@ class ReportPhotosFragment : Fragment() {
     fun chooseAPhotosFromApp() {
         activity?.title = getString(R.string.gallery)
         parentFragmentManager.beginTransaction().run {
-            val galleryFragment = GalleryFragment.newInstance(true) { files: List<File> -> processFiles(files) }
+            val galleryFragment = GalleryFragment.newInstance(true) { items -> processFiles(items.map { it.file }) }
             setCustomAnimations(
                 R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_right)
             // Uses add rather than replace, so this fragment stays underneath and the back stack
@@ -181,7 +183,7 @@ class ReportPhotosFragment : Fragment() {
 
     // Processes the given files in the fragment's lifecycle scope
     fun processFiles(files: List<File>): Job = lifecycleScope.launch {
-        files.forEach { it.processFiles(this@ReportPhotosFragment) }
+        PreparePhotosJob(this@ReportPhotosFragment, files.map { Uri.fromFile(it) })
     }
 
     fun takePhoto() {

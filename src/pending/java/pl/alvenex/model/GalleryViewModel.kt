@@ -7,7 +7,7 @@ import pl.alvenex.NApp
 
 class GalleryViewModel : ViewModel() {
 
-    val photos = MutableLiveData<List<File>>(mutableListOf())
+    val photos = MutableLiveData<MutableList<File>>(mutableListOf())
 
     init {
         loadGallery()

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class ReportWithPhotos(
     var report: Report,
-    var photos: List<ReportPhoto>
+    var photos: MutableList<ReportPhoto>
 ) : Serializable {
     override fun toString(): String {
         return "ReportWithPhotos(report=$report, photos=$photos)"
