@@ -1,6 +1,7 @@
 package pl.alvenex.fragments
 
 import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -20,6 +21,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks2.HistoryLoadTask
 import com.zj.btsdk.BluetoothService
 import java.io.File
 import java.io.FileOutputStream
@@ -64,7 +66,7 @@ class HistoryFragment : Fragment() {
 
     var report: MeasurmentReport? = null
     var measurements: ArrayList<Measurement>? = null
-    var measurementList: List<Measurement>? = null
+    var measurementList: List<MeasurmentReport>? = null
     private var bluetoothService: BluetoothService? = null
     private var pendingText: String? = null
     private val externalPrinterHandler = object : Handler(Looper.getMainLooper()) {
@@ -198,7 +200,7 @@ class HistoryFragment : Fragment() {
         val layoutManager = LinearLayoutManager(context)
         binding?.historyRecyclerView?.layoutManager = layoutManager
         val savedObject = NApp.app.appSettings
-        binding?.spinnerReportsName?.addCallback { load(it) }
+        binding?.spinnerReportsName?.addCallback { _, item -> load((item as MeasurmentReport).id) }
         val adapter = HistoryRecyclerViewAdapter(context, ArrayList<Measurement>(), savedObject.measurementUnit)
         binding?.historyRecyclerView?.adapter = adapter
 
@@ -227,18 +229,15 @@ class HistoryFragment : Fragment() {
                 null)
     }
 
+    // Fills the report picker (creating the default report when there is none) and loads the chosen report.
     private fun loadReports(selectedId: Int?): Job = lifecycleScope.launch {
-        val dbHelper = DataDBHelper(requireContext())
-        val reports = dbHelper.reports
-        dbHelper.close()
-        pendingText = reports.firstOrNull { it.id == selectedId }?.name
-        binding?.spinnerReportsName?.setText(pendingText)
+        HistoryLoadTask(this@HistoryFragment, selectedId).load()
     }
 
     fun load(reportId: Int): Job = lifecycleScope.launch {
         val dbHelper = DataDBHelper(requireContext())
         report = dbHelper.getReport(reportId)
-        measurements = dbHelper.getMeasurements(reportId)
+        measurements = dbHelper.getData(reportId)
         dbHelper.close()
         binding?.historyRecyclerView?.adapter = HistoryRecyclerViewAdapter(context, measurements ?: ArrayList(),
                 NApp.app.appSettings.measurementUnit)
@@ -316,7 +315,7 @@ class HistoryFragment : Fragment() {
             val device = BluetoothDeviceDialog((activity as AppCompatActivity), {
                 (activity as? MainActivity)?.showLoader(getString(R.string.connecting))
                 bluetoothService = BluetoothService(requireContext(), externalPrinterHandler)
-                bluetoothService!!.connect(it)
+                bluetoothService!!.connect(it.`object` as BluetoothDevice)
             }, true)
             device.scanForBluetoothDevices()
         }

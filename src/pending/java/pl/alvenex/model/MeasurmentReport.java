@@ -5,4 +5,10 @@ public class MeasurmentReport {
     public int id;
     public String name;
     public long timestamp;
+
+    /** The report picker shows the name. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
