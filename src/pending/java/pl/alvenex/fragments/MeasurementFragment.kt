@@ -533,9 +533,9 @@ class MeasurementFragment : Fragment() {
     }
 
     /**
-     * Frames delivered by the service are recorded only when they carry a positive value.
+     * The given frame (the last one received) is recorded only when it carries a positive value.
      */
-    fun showFrameFromService(frame: NexPTGDataFrame?) {
+    fun recordFrame(frame: NexPTGDataFrame?) {
         if (frame != null && frame.value > 0)
             recordMeasurement(frame, frame.interpretation, frame.materialType)
     }
@@ -751,7 +751,7 @@ class MeasurementFragment : Fragment() {
         interpretationNames = resources.getStringArray(R.array.interpretations)
 
         binding?.buttonClearMeasurement?.setOnClickListener(MeasurementClickListener(this, 0))
-        binding?.imageViewValueColor?.isAdjustViewBounds = true
+        binding?.imageViewValueColor?.adjustViewBounds = true
         binding?.buttonSAPL?.setOnClickListener(MeasurementClickListener(this, 1))
         binding?.buttonMode?.setOnClickListener(MeasurementClickListener(this, 2))
         binding?.buttonSave?.setOnClickListener(MeasurementClickListener(this, 3))
