@@ -77,8 +77,8 @@ class CarView : View {
     private val interpretation1Filter = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.interpretation_color1), PorterDuff.Mode.MULTIPLY)
     private val interpretation0Filter = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.interpretation_color0), PorterDuff.Mode.MULTIPLY)
 
-    private var offsetX: Float = 0.0f
-    private var offsetY: Float = 0.0f
+    var offsetX: Float = 0.0f
+    var offsetY: Float = 0.0f
 
     var nightMode = false
     var orientation: Int? = null
@@ -298,10 +298,28 @@ class CarView : View {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    fun setEditMode(editMode: Boolean, isMoveEnable: Boolean = true, onPointSelected: (point: Point) -> Unit) {
+    fun setEditMode(editMode: Boolean, isMoveEnable: Boolean = true, onDataEvent: (DataEvent) -> Unit) {
         this.editMode = editMode
         initPaints()
-        setOnTouchListener(EditTouchListener(this, isMoveEnable, onPointSelected))
+        setOnTouchListener(EditTouchListener(this, isMoveEnable) { onDataEvent(DataEvent.PointChanged(it)) })
+    }
+
+    /** Shows [points] as the picked ones: the first becomes the selected point, pulsing when [animate]. */
+    fun setHotspots(points: List<Point>, animate: Boolean) {
+        selectedPoint = points.firstOrNull()
+        if (animate) start()
+        invalidate()
+    }
+
+    fun clearSelectedPoints() {
+        selectedPoint = null
+        invalidate()
+    }
+
+    /** What an edit-mode touch changed: the shown element (with its side) or the selected point. */
+    sealed class DataEvent {
+        data class ElementChanged(val side: Side?, val element: Element?) : DataEvent()
+        data class PointChanged(val point: Point?) : DataEvent()
     }
 
     /**

@@ -181,6 +181,16 @@ class SpinnerEditText : TextInputEditText {
 
 	fun getSelectedItem() = items.getOrNull(selectedIndex)
 
+	/** Whether an item is picked; setting false clears the pick and its text. */
+	var isChecked: Boolean
+		get() = selectedIndex in items.indices
+		set(value) {
+			if (!value) {
+				selectedIndex = -1
+				super.setText(null)
+			}
+		}
+
 	fun getItemAt(index: Int) = items.getOrNull(index)
 
 	fun getSize() = items.size
