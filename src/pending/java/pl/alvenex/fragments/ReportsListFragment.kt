@@ -76,7 +76,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	 * [A1, A2], B: []} becomes [A, A1, A2, B].
 	 */
 	fun loadReports(): Job = lifecycleScope.launch {
-		val groups = reportManager.getGroupedReports()
+		val groups = reportManager.getReportsWithPhotos().first
 		// The grouped form is kept so that a search can keep or drop a whole group at once.
 		reportGroups = groups
 		reports = groups.flatMap { listOf(it.key) + it.value }
@@ -191,7 +191,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 			override fun afterTextChanged(s: Editable?) {
-				searchReports(s.toString())
+				search(s.toString())
 			}
 		})
 
@@ -238,7 +238,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	 */
 
 	private fun deleteReport(reportWithPhotos: ReportWithPhotos): Job = lifecycleScope.launch {
-		reportManager.deleteReport(reportWithPhotos)
+		reportManager.deleteReportAndPhotos(reportWithPhotos)
 		loadReports()
 	}
 
@@ -298,7 +298,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 			if (!reportFile.exists()) {
 				LogManager.writeLog("File not found --> ${report.reportName}")
 				showDialog(message = getString(R.string.crash_title) + " - ${report.reportName}",
-					positiveButton = getString(R.string.ok))
+					positiveButtonText = getString(R.string.ok))
 			} else {
 				val reportUri = FileProvider.getUriForFile(requireActivity(), "pl.nexptg.provider", reportFile)
 				intent.setDataAndType(reportUri, mime.getMimeTypeFromExtension("pdf"))
@@ -318,11 +318,11 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	 *
 	 */
 
-	private fun searchReports(s: String?) {
+	fun search(s: String?) {
 		if (!s.isNullOrEmpty()) {
 			// A group is kept whole if its parent or any child name contains the text, ignoring
 			// case. The parent still comes first.
-			adapter?.updateItems(items = reportGroups?.filter { it.key.report.name.contains(s, ignoreCase = true) || it.value.any { it.report.name.contains(s, ignoreCase = true) } }?.flatMap {
+			adapter?.updateItems(itemList = reportGroups?.filter { it.key.report.name.contains(s, ignoreCase = true) || it.value.any { it.report.name.contains(s, ignoreCase = true) } }?.flatMap {
 				listOf(it.key) + it.value
 			})
 		} else {
@@ -332,6 +332,11 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	}
 
 	private var selectMode = false
+
+	/** Reloads the reports into the adapter, e.g. after selected report files were deleted. */
+	fun resetDataAdapter() {
+		loadReports()
+	}
 
 	/**
 	 *
@@ -382,6 +387,6 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	private fun showDeleteReportDialog(reportWithPhotos: ReportWithPhotos) {
 		// Parent reports (isParent == 1) get a different warning. The delete runs only when the
 		// positive button is pressed.
-		showDialog(positiveButton = getString(R.string.yes), negativeButton = getString(R.string.no), message = getString(if (reportWithPhotos.report.isParent == 1) R.string.alert_remove_parent else R.string.alert_remove), callback = { deleteReport(reportWithPhotos) })
+		showDialog(positiveButtonText = getString(R.string.yes), negativeButtonText = getString(R.string.no), message = getString(if (reportWithPhotos.report.isParent == 1) R.string.alert_remove_parent else R.string.alert_remove), onPositive = { deleteReport(reportWithPhotos) })
 	}
 }
