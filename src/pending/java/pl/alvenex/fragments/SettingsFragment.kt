@@ -1,5 +1,7 @@
 package pl.alvenex.fragments
 
+import app.callbacks2.DefaultDeviceClickListener
+import app.callbacks2.LanguageChangeLambda
 import android.Manifest
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -182,16 +184,8 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             // sets their hint and enabled state itself.
             updateViewsFromSettings()
 
-            it.buttonAddDefault.setOnClickListener { _ ->
-                settings.saveDefaultDevice(requireContext())
-                it.buttonAddDefault.visibility = View.GONE
-                it.buttonRemoveDefault.visibility = View.VISIBLE
-            }
-            it.buttonRemoveDefault.setOnClickListener { _ ->
-                settings.removeDefaultDevice(requireContext())
-                it.buttonAddDefault.visibility = View.VISIBLE
-                it.buttonRemoveDefault.visibility = View.GONE
-            }
+            it.buttonAddDefault.setOnClickListener(DefaultDeviceClickListener(this, settings, it))
+            it.buttonRemoveDefault.setOnClickListener(DefaultDeviceClickListener(settings, this, it))
 
             val langs = ArrayList<String>()
             for (i in 0 until Config.supportedLanguages.size) {
@@ -202,10 +196,8 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
             }
             it.spinnerLang.setDataItems(langs)
             it.spinnerLang.selectItem(settings.lang)
-            it.spinnerLang.addCallback { index ->
-                settings.lang = index
-                settings.save(requireActivity())
-            }
+            // Applies the picked language and restarts the app in it.
+            it.spinnerLang.addCallback(LanguageChangeLambda(this, settings))
 
             // This only relabels the hint. The unit itself is stored with the rest on save.
             it.radioGroupUnit.setOnCheckedChangeListener { group, _ ->
