@@ -2,7 +2,9 @@
 
 package pl.alvenex.manager
 
+import pl.alvenex.Config
+
 /**
  * Ends with a slash, so relative paths can be appended directly.
  */
-const val url1 = "https://models.example/bodyworks/"
+val url1 = Config.serverUrl("https://models.example") + "/bodyworks/"

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import pl.alvenex.Config;
 import app.bluetooth.ConfigEndedTask;
 
 /**
@@ -43,7 +44,7 @@ public final class FileDownloadTask extends AsyncTask {
         final Context context = (Context) service;
         try {
             // For example, serial 1234 gives ".../char/1234.dat".
-            String url = (backup ? "https://backup-server.example/char" : "https://www.main-server.example/char") + "/"+serialNumber+".dat";
+            String url = (backup ? Config.serverUrl("https://backup-server.example") + "/char" : Config.serverUrl("https://www.main-server.example") + "/char") + "/"+serialNumber+".dat";
             LogManager.printLog(url);
             // Data goes to a temp file, which is renamed onto the final name only after the whole
             // stream is read. A broken download therefore never overwrites an existing file.

@@ -111,7 +111,7 @@ class CarBodyManager(context: Context) {
             ModelNameNotifier(this@CarBodyManager, modelType).run()
         }
         withContext(Dispatchers.IO) {
-            ProjectZipDownloader(this@CarBodyManager, modelType, null)(this)
+            ProjectZipDownloader(this@CarBodyManager, modelType).run()
         }
     }
 
@@ -120,8 +120,7 @@ class CarBodyManager(context: Context) {
      */
     fun getJson(onNewDataAvailable: ((boolean:Boolean) -> Unit)) =
         MainScope().launch{
-            val dtsk = DataSyncStarter(null, onNewDataAvailable, this@CarBodyManager)
-            dtsk(this)
+            DataSyncStarter(onNewDataAvailable, this@CarBodyManager).run()
         }
 
     fun download() = MainScope().launch {

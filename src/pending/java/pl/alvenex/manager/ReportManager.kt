@@ -1284,7 +1284,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
      */
     suspend fun getReportsWithPhotos():Pair<Map<ReportWithPhotos,List<ReportWithPhotos>>,List<ReportWithPhotos>>{
         val grouped = LinkedHashMap<ReportWithPhotos, List<ReportWithPhotos>>()
-        withContext(Dispatchers.IO, ReportGroupingTask(this@ReportManager, grouped, null))
+        withContext(Dispatchers.IO) { ReportGroupingTask(db.reportDao(), grouped).run() }
         val secondPart = arrayListOf<ReportWithPhotos>()
         grouped.forEach { (parent, children) ->
             secondPart.addAll(listOf(parent) + children)
