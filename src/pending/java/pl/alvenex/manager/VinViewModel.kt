@@ -5,15 +5,17 @@ import android.content.SharedPreferences
 import android.text.format.DateUtils
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
+import app.sync.VinLookupAction
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pl.alvenex.model.VinCarInfoResponse
 
 @HiltViewModel
-class VinViewModel @Inject constructor(@ApplicationContext context: Context, private val apiManager: VINAPIManager) : ViewModel() {
+class VinViewModel @Inject constructor(@ApplicationContext context: Context, val apiManager: VINAPIManager) : ViewModel() {
 
     private val preferences = context.getSharedPreferences("vin", Context.MODE_PRIVATE)
 
@@ -40,11 +42,12 @@ class VinViewModel @Inject constructor(@ApplicationContext context: Context, pri
         if (preferences.getInt("count", 0) + 1 > 50)
             throw(VinLimitExceededException())
 
-        var carInfo: VinCarInfoResponse? = null
+        // An answer with no data at all raises VinNoDataException.
+        val carInfo = Ref.ObjectRef<VinCarInfoResponse?>()
 
         withContext(Dispatchers.IO) {
-            carInfo = apiManager.getCarInfo(vin)
+            VinLookupAction(carInfo, this@VinViewModel, vin).run()
         }
-        return carInfo
+        return carInfo.element
     }
 }
