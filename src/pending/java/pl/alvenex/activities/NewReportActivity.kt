@@ -165,7 +165,7 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
         return lifecycleScope.launch { saveReport(this@NewReportActivity, report) }
     }
 
-    private fun showDialogNewCarBody() {
+    fun showDialogNewCarBody() {
         showDialog(
             title = getString(R.string.information),
             message = getString(

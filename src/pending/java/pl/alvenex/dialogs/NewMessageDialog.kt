@@ -54,9 +54,9 @@ class NewMessageDialog : DialogFragment() {
     private var positiveButtonText: String? = null
     private var neutralButtonText: String? = null
     private var checkBoxText: String? = null
-    private var onPositive: () -> Unit = {}
-    private var onNegative: () -> Unit = {}
-    private var onNeutral: () -> Unit = {}
+    var onPositive: () -> Unit = {}
+    var onNegative: () -> Unit = {}
+    var onNeutral: () -> Unit = {}
 
     /**
      * Buttons are disabled by turning off clicks and dimming them to half alpha. This needs the

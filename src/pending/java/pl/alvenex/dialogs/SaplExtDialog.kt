@@ -38,8 +38,8 @@ class SaplExtDialog : DialogFragment() {
     var type = 0
     private var binding: DialogSaplExtBinding? = null
     private var positiveButton: Button? = null
-    private var onCancel: () -> Unit = {}
-    private var onSave: (Float) -> Unit = {}
+    var onCancel: () -> Unit = {}
+    var onSave: (Float) -> Unit = {}
 
     private val json = Json {
         ignoreUnknownKeys = true

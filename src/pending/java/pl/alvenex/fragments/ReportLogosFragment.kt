@@ -246,7 +246,7 @@ class ReportLogosFragment : Fragment() {
      * Both the final and the temp file are deleted. File.delete returns false for a missing file
      * instead of throwing.
      */
-    private fun clearLogo() {
+    fun clearLogo() {
         try {
 
             val fileLogo = File(activity?.filesDir, "logo.png")
@@ -266,7 +266,7 @@ class ReportLogosFragment : Fragment() {
         binding?.imageViewLogo?.setImageResource(R.drawable.logo)
     }
 
-    private fun clearWatermark() {
+    fun clearWatermark() {
         try {
 
             val fileWatermark = File(activity?.filesDir, "watermark.png")

@@ -38,7 +38,7 @@ import app.sync.ReportGroupingTask
 import app.sync.ReportPdfWriter
 
 @Singleton
-class ReportManager @Inject constructor(@ApplicationContext val context: Context, private val prefManager: PrefManager) {
+class ReportManager @Inject constructor(@ApplicationContext val context: Context, val prefManager: PrefManager) {
     /**
      * Migrations go step by step from schema 3 up to 14. allowMainThreadQueries lets the DAO calls
      * in this class, including the one in init, run on whichever thread calls them.
@@ -93,7 +93,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
      * Scales the logo to LOGO_SIZE points wide, keeping its aspect ratio, 5pt from the top corner:
      * right for LTR, left for RTL. A null logo draws nothing.
      */
-    private fun drawLogo(contentStream2: PDPageContentStream, ldObject: PDImageXObject?, pageWidth: Int) {
+    fun drawLogo(contentStream2: PDPageContentStream, ldObject: PDImageXObject?, pageWidth: Int) {
         if (ldObject != null) {
             val w = ldObject.width
             val h = ldObject.height

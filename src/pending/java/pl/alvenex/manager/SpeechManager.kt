@@ -35,11 +35,11 @@ class SpeechManager(
             )
     }
 
-    private var model: Model? = null
+    var model: Model? = null
     private var speechService: SpeechService? = null
     private var lastEventTime = 0L
-    private var modelReady = false
-    private var startPending = false
+    var modelReady = false
+    var startPending = false
 
     init {
         // Unpacking runs asynchronously. A start() made earlier is deferred via startPending and

@@ -19,7 +19,7 @@ data class Element(
     /**
      * Sorted points (see [Point.count]).
      */
-    val points: List<Point>? get() =
+    val points: MutableList<Point>? get() =
         pointsField?.apply {
             // Sorts the backing list in place on every read, so the stored order changes too.
             if (size > 1) sortBy { it.count }

@@ -23,7 +23,7 @@ import pl.alvenex.extensions.getString
 class SpinnerEditText : TextInputEditText {
 	var selectedIndex = INITIAL_INDEX
 	var items = listOf<Any>()
-	private var onItemSelected: (Int, Any) -> Unit = { _, _ -> }
+	var onItemSelected: (Int, Any) -> Unit = { _, _ -> }
 
 	constructor(context: Context) : super(context) {
 		// Not focusable, so no keyboard opens and a tap reaches the click listener instead of

@@ -29,8 +29,8 @@ class SpinnerSearchEditText : TextInputEditText {
 	private var selectedItem: String? = null
 	private var selectedPosition: Int = INITIAL_INDEX
 	private var items = listOf<String>()
-	private var callback: SpinnerCallback? = null
-	private var otherText : String? = null
+	var callback: SpinnerCallback? = null
+	var otherText : String? = null
 
 	constructor(context: Context) : super(context) {
 		isFocusableInTouchMode = false
