@@ -120,7 +120,8 @@ class CarBodyManager(context: Context) {
      */
     fun getJson(onNewDataAvailable: ((boolean:Boolean) -> Unit)) =
         MainScope().launch{
-            DataSyncStarter(onNewDataAvailable, this@CarBodyManager).run()
+            val dtsk = DataSyncStarter(onNewDataAvailable, this@CarBodyManager)
+            dtsk.run()
         }
 
     fun download() = MainScope().launch {
