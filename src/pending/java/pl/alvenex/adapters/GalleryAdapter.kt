@@ -21,7 +21,7 @@ class GalleryAdapter(
     val onSelect: (List<FileItem>) -> Unit = {},
     val onShare: (File) -> Unit = {},
     val onDelete: (Int, File) -> Unit = { _, _ -> },
-    val onClickCallback: (Int, ImageView, String) -> Unit = { _, _, _ -> }
+    val onClick: (Int, ImageView, String) -> Unit = { _, _, _ -> }
 ) : RecyclerView.Adapter<GalleryAdapter.ViewHolder>() {
 
     val items = ArrayList<FileItem>()
@@ -166,7 +166,7 @@ class GalleryAdapter(
             }
             container.setOnClickListener {
                 val file = items[adapterPosition].file
-                onClickCallback(adapterPosition, imageViewGallery, file.absolutePath)
+                onClick(adapterPosition, imageViewGallery, file.absolutePath)
             }
         }
     }

@@ -161,14 +161,14 @@ class SaplDialog : DialogFragment() {
             )
         }
 
-        // Assigning this fires listenerOutside only when the state changes; the listener then sets
+        // Assigning this fires outsideListener only when the state changes; the listener then sets
         // the inside switch and the Get button.
         binding?.switchOutside?.isChecked = (settings?.activePlace == 0)
 
     }
 
     // Keeps exactly one of the two switches checked
-    val listenerOutside: CompoundButton.OnCheckedChangeListener by lazy {
+    val outsideListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { compoundButton, b ->
             when {
                 b -> {
@@ -189,7 +189,7 @@ class SaplDialog : DialogFragment() {
             }
         }
     }
-    val listenerInside: CompoundButton.OnCheckedChangeListener by lazy {
+    val insideListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { compoundButton, b ->
             when {
                 b -> {
@@ -271,8 +271,8 @@ class SaplDialog : DialogFragment() {
         binding?.spinnerSaplInside?.setDataItems(this.types.toList())
 
         // Listeners are attached before refreshViews so its switch assignment runs them.
-        binding?.switchOutside?.setOnCheckedChangeListener(listenerOutside)
-        binding?.switchInside?.setOnCheckedChangeListener(listenerInside)
+        binding?.switchOutside?.setOnCheckedChangeListener(outsideListener)
+        binding?.switchInside?.setOnCheckedChangeListener(insideListener)
 
         binding?.spinnerSaplOutside?.addCallback { _, item ->
             val id = (item as Sapl).type

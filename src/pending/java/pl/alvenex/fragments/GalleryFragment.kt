@@ -85,7 +85,7 @@ class GalleryFragment : Fragment() {
         }
     }
 
-    fun deleteSelectedFiles() {
+    fun deleteAll() {
         // An empty selection returns here. A null one falls through and still reloads.
         if (selectedFiles?.size == 0) return
         selectedFiles?.forEach { it.file.delete() }

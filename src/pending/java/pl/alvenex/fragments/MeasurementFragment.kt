@@ -533,9 +533,9 @@ class MeasurementFragment : Fragment() {
     }
 
     /**
-     * The given frame (the last one received) is recorded only when it carries a positive value.
+     * Frames delivered by the service are recorded only when they carry a positive value.
      */
-    fun recordFrame(frame: NexPTGDataFrame?) {
+    fun showFrameFromService(frame: NexPTGDataFrame?) {
         if (frame != null && frame.value > 0)
             recordMeasurement(frame, frame.interpretation, frame.materialType)
     }

@@ -56,7 +56,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
      * Assigned in onViewCreated before the import button gets its listener, so a click always
      * finds it set.
      */
-    lateinit var launcherPickFile: ActivityResultLauncher<Array<String>>
+    lateinit var launcher: ActivityResultLauncher<Array<String>>
 
     @Inject
     lateinit var reportManager: ReportManager
@@ -90,7 +90,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
         super.onViewCreated(view, savedInstanceState)
         context?.addViewEvent(AnalyticsViewEvents.ReportsPointPacksView)
         // OpenDocument returns null when the picker is cancelled, and then nothing is imported.
-        launcherPickFile = registerForActivityResult(
+        launcher = registerForActivityResult(
             ActivityResultContracts.OpenDocument()
         ) { uri: Uri? ->
             if (uri != null) {
@@ -118,7 +118,7 @@ class ReportsConfigFragment : Hilt_ReportsConfigFragment() {
 
         binding?.recyclerView?.adapter = pointsPackAdapter
         binding?.buttonAdd?.setOnClickListener(ReportsClickListener(this, 0))
-        binding?.buttonImport?.setOnClickListener { launcherPickFile.launch(arrayOf("*/*")) }
+        binding?.buttonImport?.setOnClickListener { launcher.launch(arrayOf("*/*")) }
 
 
         binding?.run {

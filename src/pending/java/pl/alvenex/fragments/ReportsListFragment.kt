@@ -191,7 +191,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 			override fun afterTextChanged(s: Editable?) {
-				search(s.toString())
+				searchReports(s.toString())
 			}
 		})
 
@@ -318,7 +318,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	 *
 	 */
 
-	fun search(s: String?) {
+	fun searchReports(s: String?) {
 		if (!s.isNullOrEmpty()) {
 			// A group is kept whole if its parent or any child name contains the text, ignoring
 			// case. The parent still comes first.
@@ -332,11 +332,6 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	}
 
 	private var selectMode = false
-
-	/** Reloads the reports into the adapter, e.g. after selected report files were deleted. */
-	fun resetDataAdapter() {
-		loadReports()
-	}
 
 	/**
 	 *
