@@ -46,7 +46,7 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    private fun resetAppSettings() {
+    fun resetAppSettings() {
         val appSettings = NApp.app.appSettings
         appSettings.activePlace = 0
         appSettings.saplModeInside = 0
