@@ -168,7 +168,7 @@ class SaplDialog : DialogFragment() {
     }
 
     // Keeps exactly one of the two switches checked
-    private val outsideListener: CompoundButton.OnCheckedChangeListener by lazy {
+    val outsideListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { compoundButton, b ->
             when {
                 b -> {
@@ -189,7 +189,7 @@ class SaplDialog : DialogFragment() {
             }
         }
     }
-    private val insideListener: CompoundButton.OnCheckedChangeListener by lazy {
+    val insideListener: CompoundButton.OnCheckedChangeListener by lazy {
         CompoundButton.OnCheckedChangeListener { compoundButton, b ->
             when {
                 b -> {

@@ -751,7 +751,7 @@ class MeasurementFragment : Fragment() {
         interpretationNames = resources.getStringArray(R.array.interpretations)
 
         binding?.buttonClearMeasurement?.setOnClickListener(MeasurementClickListener(this, 0))
-        binding?.imageViewValueColor?.isAdjustViewBounds = true
+        binding?.imageViewValueColor?.adjustViewBounds = true
         binding?.buttonSAPL?.setOnClickListener(MeasurementClickListener(this, 1))
         binding?.buttonMode?.setOnClickListener(MeasurementClickListener(this, 2))
         binding?.buttonSave?.setOnClickListener(MeasurementClickListener(this, 3))

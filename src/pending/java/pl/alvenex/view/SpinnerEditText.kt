@@ -23,7 +23,7 @@ import pl.alvenex.extensions.getString
 class SpinnerEditText : TextInputEditText {
 	var selectedIndex = INITIAL_INDEX
 	var items = listOf<Any>()
-	private var onItemSelected: (Int, Any) -> Unit = { _, _ -> }
+	var onItemSelected: (Int, Any) -> Unit = { _, _ -> }
 
 	constructor(context: Context) : super(context) {
 		// Not focusable, so no keyboard opens and a tap reaches the click listener instead of
@@ -180,6 +180,16 @@ class SpinnerEditText : TextInputEditText {
 	}
 
 	fun getSelectedItem() = items.getOrNull(selectedIndex)
+
+	/** Whether an item is picked; setting false clears the pick and its text. */
+	var isChecked: Boolean
+		get() = selectedIndex in items.indices
+		set(value) {
+			if (!value) {
+				selectedIndex = -1
+				super.setText(null)
+			}
+		}
 
 	fun getItemAt(index: Int) = items.getOrNull(index)
 
