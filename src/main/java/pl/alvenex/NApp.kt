@@ -36,7 +36,7 @@ import pl.alvenex.manager.SpeechManager
 import pl.alvenex.model.Settings
 
 @HiltAndroidApp
-class NApp : Hilt_NApp(), Application.ActivityLifecycleCallbacks {
+open class NApp : Hilt_NApp(), Application.ActivityLifecycleCallbacks {
 
     companion object {
 
