@@ -3,6 +3,7 @@ package app.callbacks2
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import pl.alvenex.NApp
 import pl.alvenex.extensions.showDialog
 import pl.alvenex.fragments.SyncFragment
 import pl.nexptg.R
@@ -24,7 +25,11 @@ class SyncButtonListener(
                 owner.getString(R.string.no),
                 owner.getString(R.string.yes),
                 null,
-                { }
+                {
+                    // Yes clears the server address and sign-in, and the form shows them empty.
+                    NApp.app.appSettings.apply { syncApi = ""; syncLogin = ""; syncPassword = ""; save(owner.context) }
+                    owner.loadSettings()
+                }
             )
         }
     }

@@ -2,6 +2,8 @@ package pl.alvenex.fragments
 
 import app.callbacks2.DefaultDeviceClickListener
 import app.callbacks2.LanguageChangeLambda
+import app.callbacks2.SettingsCheckedChangeListener
+import app.ui.callbacks.ActionClickListener
 import android.Manifest
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -169,17 +171,14 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
         context?.addViewEvent(AnalyticsViewEvents.SettingsView)
 
         binding?.let {
-            it.buttonReset.setOnClickListener { _ -> resetAppSettings() }
-            // Night mode is saved and applied right away. The other choices are stored only when
-            // the fragment is hidden or its view is destroyed.
-            it.radioGroupNightMode.setOnCheckedChangeListener { group, _ ->
-                settings.nightMode = getCheckedIndex(group) - 1 == 0
-                settings.save(requireActivity())
-                (activity as? MainActivity)?.setModes()
-            }
+            // The factory reset asks first.
+            it.buttonReset.setOnClickListener(ActionClickListener(11, this))
+            // A changed night mode is saved with the other choices and the app restarts in it. The
+            // other choices are stored only when the fragment is hidden or its view is destroyed.
+            it.radioGroupNightMode.setOnCheckedChangeListener(SettingsCheckedChangeListener(this, settings, 2))
 
             // This runs after the night-mode listener is attached, so checking the night-mode
-            // button here also fires it, which saves and calls setModes. The unit and
+            // button here also fires it, which finds the stored mode unchanged. The unit and
             // reference-point listeners are attached later and do not fire here, so this method
             // sets their hint and enabled state itself.
             updateViewsFromSettings()

@@ -28,7 +28,7 @@ import app.callbacks2.SyncButtonListener
  * reloaded when it is shown.
  */
 @AndroidEntryPoint
-class SyncFragment() : Fragment(), TextWatcher {
+class SyncFragment() : Hilt_SyncFragment(), TextWatcher {
     private var binding: FragmentSyncBinding? = null
     private var settings: Settings? = null
 

@@ -60,6 +60,9 @@ class SyncManager(val context: Context, val reportManager: ReportManager) {
             if (answer.status.value == 200) {
                 settings.syncTimestamp = startedAt
                 settings.save(context)
+                // The server now holds everything up to this time, so checkChangedSettings keeps it.
+                context.getSharedPreferences("sync", Context.MODE_PRIVATE).edit()
+                    .putString("target", "${settings.syncApi}|${settings.syncLogin}").apply()
             }
             Pair(answer.status.value, answer.bodyAsText())
         } catch (e: Exception) {

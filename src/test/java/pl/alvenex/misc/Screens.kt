@@ -1,0 +1,59 @@
+package pl.alvenex.misc
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.shadows.ShadowLooper
+
+/** Whether a text view under this view shows [text]. */
+fun View.shows(text: String): Boolean =
+    (this is TextView && this.text.toString() == text) ||
+        (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
+
+/** Lets the main looper run until [done] holds (answers from the stand-in server come from other threads). */
+fun waitFor(tries: Int = 200, done: () -> Boolean): Boolean {
+    repeat(tries) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return true
+        Thread.sleep(25)
+    }
+    return false
+}
+
+/** Whether the app was restarted from its splash screen. */
+fun android.app.Activity.restarted(): Boolean =
+    generateSequence { org.robolectric.Shadows.shadowOf(this).nextStartedActivity }
+        .any { it.component?.className == pl.alvenex.activities.SplashActivity::class.java.name }
+
+/** Answers yes in the confirmation a fragment shows. */
+fun androidx.fragment.app.Fragment.confirm() {
+    waitFor { childFragmentManager.findFragmentByTag("MessageDialog") != null }
+    val dialog = childFragmentManager.findFragmentByTag("MessageDialog") as androidx.fragment.app.DialogFragment
+    (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { true }
+}
+
+/** The main screen, created and started; the gauge service is left unbound (no gauge here). */
+fun mainActivity(): org.robolectric.android.controller.ActivityController<pl.alvenex.activities.MainActivity> {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
+        android.content.ComponentName(app, com.alvenex.nexptgmodule.NexPTGService::class.java))
+    return org.robolectric.Robolectric.buildActivity(pl.alvenex.activities.MainActivity::class.java).create().start()
+}
+
+/** The first view under this one that matches [test]. */
+fun View.find(test: (View) -> Boolean): View? =
+    if (test(this)) this
+    else if (this is ViewGroup) (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(test) }.firstOrNull()
+    else null
+
+/** Picks the drawer entry that shows [title]. */
+fun pl.alvenex.activities.MainActivity.openFromDrawer(title: Int) {
+    val menu = findViewById<ViewGroup>(pl.nexptg.R.id.recyclerViewMenu)
+    (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.shows(getString(title)) }.performClick()
+    waitFor { true }
+}
+
+/** FileProvider keeps the roots it found first, in the data folder of an earlier test. */
+fun forgetFileRoots() = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+    .apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }

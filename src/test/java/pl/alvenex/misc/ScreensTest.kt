@@ -1,0 +1,138 @@
+package pl.alvenex.misc
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLooper
+import pl.alvenex.NApp
+import pl.alvenex.activities.LicenseActivity
+import pl.alvenex.activities.TestConfigActivity
+import pl.alvenex.fragments.AboutFragment
+import pl.alvenex.fragments.GalleryFragment
+import pl.alvenex.fragments.ShoppingHelperFragment
+import pl.nexptg.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class ScreensTest {
+    @org.junit.Before
+    fun shareFromThisTestsFolder() = forgetFileRoots()
+
+    @Test
+    fun shoppingTicksAreKeptAndCleared() {
+        val controller = mainActivity().visible()
+        val activity = controller.get()
+        val fragment = ShoppingHelperFragment.newInstance()
+        activity.showFragment(R.string.shoping_helper, fragment, false)
+        waitFor { activity.window.decorView.find { it is CheckBox && it.id == R.id.checkBox } != null }
+        val box = activity.window.decorView.find { it is CheckBox && it.id == R.id.checkBox } as CheckBox
+        box.performClick()
+        val guides = activity.getSharedPreferences("guides", Context.MODE_PRIVATE)
+        assertTrue(guides.getBoolean(box.text.toString(), false))
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_clear))
+        fragment.confirm()
+        assertTrue(guides.all.isEmpty())
+        waitFor { (activity.window.decorView.find { it is CheckBox && it.text == box.text && it.isAttachedToWindow } as CheckBox?)?.isChecked == false }
+    }
+
+    @Test
+    fun aboutSendsTheLogs() {
+        val activity = mainActivity().get()
+        val fragment = AboutFragment.newInstance()
+        activity.showFragment(R.string.about_app, fragment, false)
+        waitFor { fragment.view != null }
+        assertTrue(fragment.requireView().findViewById<TextView>(R.id.textViewVersion).text.contains("2.3.0"))
+        fragment.requireView().findViewById<TextView>(R.id.buttonSendLogs).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().endsWith("logs.zip"))
+        assertTrue(File(activity.filesDir, "tmp/logs.zip").length() > 0)
+    }
+
+    @Test
+    fun helpContactBuyAndLicence() {
+        val activity = mainActivity().visible().get()
+        waitFor { true }
+        activity.openFromDrawer(R.string.help)
+        waitFor { activity.window.decorView.find { it is WebView } != null }
+        val web = activity.window.decorView.find { it is WebView } as WebView
+        assertEquals("https://help.vendor.example/en/", shadowOf(web).lastLoadedUrl)
+        activity.openFromDrawer(R.string.contact)
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("contact@mail.example", mail.data?.schemeSpecificPart)
+        activity.findViewById<android.view.View>(R.id.buttonBuy).performClick()
+        assertEquals("https://shop.example", shadowOf(activity).nextStartedActivity.data.toString())
+        val licence = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
+        assertEquals("file:///android_asset/license.html", shadowOf(licence.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun galleryPhotosAreSharedAndDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        val photos = File(app.filesDir, "gallery").apply { mkdirs() }
+        listOf("Gauge_1.jpeg", "Gauge_2.jpeg").forEach { File(photos, it).writeText(it) }
+        val activity = mainActivity().visible().get()
+        val fragment = GalleryFragment.newInstance()
+        activity.showFragment(R.string.gallery, fragment, false)
+        waitFor { fragment.view != null }
+        fragment.requireView().findViewById<android.view.View>(R.id.buttonSelectAll).performClick()
+        fragment.requireView().findViewById<android.view.View>(R.id.buttonShareAll).performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
+        fragment.requireView().findViewById<android.view.View>(R.id.buttonDeleteAll).performClick()
+        fragment.confirm()
+        assertEquals(0, photos.listFiles()!!.size)
+    }
+
+    @Test
+    fun speechWithoutAModelStaysQuiet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        NApp.app.appSettings.speechCommands = true
+        val activity = mainActivity().get()
+        // A Carbon gauge with speech commands on starts listening; no model is shipped.
+        activity.setDeviceType(6)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.setDeviceType(2)
+    }
+
+    @Test
+    fun reviewPromptComesBeforeTheRefusal() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit().putInt("showRateDialogCount", 1).commit()
+        val controller = mainActivity()
+        val refusal = runCatching { controller.resume() }.exceptionOrNull()
+        assertTrue(refusal?.message, refusal?.message?.startsWith("Signature incorrect") == true)
+        val count = controller.get().getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("showRateDialogCount", 0)
+        assertTrue("$count", count in 50..59)
+    }
+
+    @Test
+    fun testConfigKeepsTheZnModel() {
+        val activity = Robolectric.buildActivity(TestConfigActivity::class.java).setup().get()
+        assertEquals("375.7367", activity.findViewById<EditText>(R.id.editTextA).text.toString())
+        activity.findViewById<EditText>(R.id.editText1).setText("7")
+        activity.findViewById<EditText>(R.id.editTextA).setText("1e3")
+        activity.findViewById<android.view.View>(R.id.buttonSave).performClick()
+        val test = activity.getSharedPreferences("test", Context.MODE_PRIVATE)
+        assertEquals(7, test.getInt("znModifier", 0))
+        assertEquals("1000.0", test.getString("a", null))
+        assertTrue(activity.isFinishing)
+    }
+}

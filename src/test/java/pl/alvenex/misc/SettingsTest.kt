@@ -1,0 +1,80 @@
+package pl.alvenex.misc
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import pl.alvenex.NApp
+import pl.alvenex.activities.MainActivity
+import pl.alvenex.fragments.SettingsFragment
+import pl.nexptg.R
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private fun openSettings(): Pair<MainActivity, SettingsFragment> {
+        val activity = mainActivity().get()
+        val fragment = SettingsFragment.newInstance()
+        activity.showFragment(R.string.settings, fragment, false)
+        waitFor { fragment.view != null }
+        activity.restarted()
+        return activity to fragment
+    }
+
+    private fun SettingsFragment.check(group: Int, child: Int) =
+        (requireView().findViewById<RadioGroup>(group).getChildAt(child) as RadioButton).performClick()
+
+    @Test
+    fun nightModeRestartsWithTheChoicesKept() {
+        val (activity, fragment) = openSettings()
+        fragment.check(R.id.radioGroupUnit, 2)
+        fragment.check(R.id.radioGroupSounds, 2)
+        fragment.requireView().findViewById<View>(R.id.checkBoxBTAutoOff).performClick()
+        fragment.check(R.id.radioGroupNightMode, 1)
+        assertTrue(activity.restarted())
+        val settings = NApp.app.appSettings
+        assertTrue(settings.nightMode)
+        assertEquals(1, settings.measurementUnit)
+        assertFalse(settings.soundsOn)
+        assertTrue(settings.autoBluetoothOff)
+    }
+
+    @Test
+    fun factoryResetAsksFirst() {
+        NApp.app.appSettings.measurementUnit = 1
+        val (activity, fragment) = openSettings()
+        fragment.requireView().findViewById<View>(R.id.buttonReset).performClick()
+        assertFalse(activity.restarted())
+        fragment.confirm()
+        assertTrue(activity.restarted())
+        assertEquals(0, NApp.app.appSettings.measurementUnit)
+    }
+
+    @Test
+    fun defaultDeviceCanBeRemovedAndNeedsAGaugeToAdd() {
+        NApp.app.appSettings.defaultDevice = "00:11:22:33:44:55"
+        val (activity, fragment) = openSettings()
+        val add = fragment.requireView().findViewById<View>(R.id.buttonAddDefault)
+        fragment.requireView().findViewById<View>(R.id.buttonRemoveDefault).performClick()
+        assertFalse(NApp.app.appSettings.hasDefaultDevice())
+        assertEquals(View.VISIBLE, add.visibility)
+        add.performClick()
+        waitFor { true }
+        assertTrue(activity.window.decorView.shows(activity.getString(R.string.connect_device)))
+        assertFalse(NApp.app.appSettings.hasDefaultDevice())
+    }
+
+    @Test
+    fun languageRestartsTheApp() {
+        val (activity, fragment) = openSettings()
+        fragment.requireView().findViewById<pl.alvenex.view.SpinnerEditText>(R.id.spinnerLang)
+            .selectItemWithCallback(pl.alvenex.Config.indexOfLanguage("de"))
+        assertTrue(activity.restarted())
+        assertEquals("de", pl.alvenex.Config.getLang(NApp.app.appSettings.lang))
+    }
+}
