@@ -8,7 +8,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pl.alvenex.NApp
 import pl.alvenex.activities.MainActivity
@@ -30,7 +29,7 @@ class SettingsTest {
         (requireView().findViewById<RadioGroup>(group).getChildAt(child) as RadioButton).performClick()
 
     @Test
-    fun nightModeRestartsWithTheChoicesKept() {
+    fun nightModeAndLanguageRestartWithTheChoicesKept() {
         val (activity, fragment) = openSettings()
         fragment.check(R.id.radioGroupUnit, 2)
         fragment.check(R.id.radioGroupSounds, 2)
@@ -42,6 +41,10 @@ class SettingsTest {
         assertEquals(1, settings.measurementUnit)
         assertFalse(settings.soundsOn)
         assertTrue(settings.autoBluetoothOff)
+        fragment.requireView().findViewById<pl.alvenex.view.SpinnerEditText>(R.id.spinnerLang)
+            .selectItemWithCallback(pl.alvenex.Config.indexOfLanguage("de"))
+        assertTrue(activity.restarted())
+        assertEquals("de", pl.alvenex.Config.getLang(settings.lang))
     }
 
     @Test
@@ -67,14 +70,5 @@ class SettingsTest {
         waitFor { true }
         assertTrue(activity.window.decorView.shows(activity.getString(R.string.connect_device)))
         assertFalse(NApp.app.appSettings.hasDefaultDevice())
-    }
-
-    @Test
-    fun languageRestartsTheApp() {
-        val (activity, fragment) = openSettings()
-        fragment.requireView().findViewById<pl.alvenex.view.SpinnerEditText>(R.id.spinnerLang)
-            .selectItemWithCallback(pl.alvenex.Config.indexOfLanguage("de"))
-        assertTrue(activity.restarted())
-        assertEquals("de", pl.alvenex.Config.getLang(NApp.app.appSettings.lang))
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pl.alvenex.NApp
@@ -61,22 +60,17 @@ class SyncTest {
     @Test
     fun syncButtonSendsToTheServerAndShowsTheTime() {
         val (activity, fragment) = openSync()
+        fragment.sync(server.url() + "/sync", "bob")
+        assertTrue(waitFor { activity.window.decorView.shows(activity.getString(R.string.sync_api_error_auth)) })
+        fragment.sync(server.url() + "/nowhere", "anna")
+        assertTrue(waitFor { activity.window.decorView.shows(activity.getString(R.string.sync_api_error_wrong_link)) })
+        assertEquals(0L, NApp.app.appSettings.syncTimestamp)
         fragment.sync(server.url() + "/sync", "anna")
         assertTrue(waitFor { NApp.app.appSettings.syncTimestamp > 0 })
         assertTrue(JSONObject(sent().single().readText()).getJSONObject("data").has("history"))
         val lastSync = fragment.requireView().findViewById<TextView>(R.id.textViewLastSync).text.toString()
         assertTrue(lastSync, !lastSync.endsWith("-"))
         assertTrue(activity.window.decorView.shows(activity.getString(R.string.sync_success)))
-    }
-
-    @Test
-    fun wrongLoginAndWrongPathAreReported() {
-        val (activity, fragment) = openSync()
-        fragment.sync(server.url() + "/sync", "bob")
-        assertTrue(waitFor { activity.window.decorView.shows(activity.getString(R.string.sync_api_error_auth)) })
-        fragment.sync(server.url() + "/nowhere", "anna")
-        assertTrue(waitFor { activity.window.decorView.shows(activity.getString(R.string.sync_api_error_wrong_link)) })
-        assertEquals(0L, NApp.app.appSettings.syncTimestamp)
     }
 
     @Test
