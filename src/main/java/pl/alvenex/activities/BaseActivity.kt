@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 
 import cl.jesualex.stooltip.Position
 import cl.jesualex.stooltip.Tooltip
@@ -49,6 +50,7 @@ import pl.alvenex.dialogs.ProgressDialog
 import pl.alvenex.extensions.log
 import pl.alvenex.fragments.ReportMeasurementFragment
 import pl.alvenex.manager.EventLiveData
+import pl.alvenex.manager.Event
 import pl.alvenex.model.GalleryViewModel
 
 open class BaseActivity : AppCompatActivity() {
@@ -156,7 +158,8 @@ open class BaseActivity : AppCompatActivity() {
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
-        EventLiveData.get().observe(this) { }
+        // One observer object per activity: LiveData refuses the same observer under a second lifecycle.
+        EventLiveData.get().observe(this, object : Observer<Event> { override fun onChanged(value: Event) {} })
 
         super.onCreate(savedInstanceState)
         "ON CREATE ${javaClass.simpleName}".log()

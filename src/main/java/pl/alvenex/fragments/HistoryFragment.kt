@@ -143,7 +143,7 @@ class HistoryFragment : Fragment() {
                     buf.append(getString(R.string.report_material_type))
                         .append(";")
                         .append(getString(R.string.report_value))
-                        .append("")
+                        .append(";")
                         .append(getString(R.string.report_date))
                         .append("\n")
                     for (m in measurements!!) {
@@ -255,7 +255,7 @@ class HistoryFragment : Fragment() {
 
     fun writeLine(text: String) {
         try {
-            writeBytes((text + "\n").toByteArray(charset("")))
+            writeBytes((text + "\n").toByteArray(charset("UTF-8")))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }

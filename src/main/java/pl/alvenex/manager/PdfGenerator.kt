@@ -220,6 +220,10 @@ class PdfGenerator(
                 // needed after them.
                 addPagesPhotos(document, pageNumber, photos)
             }
+            // Saved where the reports list opens it: filesDir/reports/<reportName>.
+            val reportDir = File(filesDir, "reports")
+            if (!reportDir.exists()) reportDir.mkdirs()
+            File(reportDir, report.reportName).outputStream().use { document.writeTo(it) }
             document.close()
         }
         "PDF time = ${System.currentTimeMillis() - startTime}ms".log()

@@ -1,0 +1,39 @@
+package pl.alvenex.reports
+
+import android.widget.EditText
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import pl.alvenex.activities.NewReportActivity
+import pl.nexptg.R
+
+@RunWith(RobolectricTestRunner::class)
+class CarReportTest {
+    @Test
+    fun savedReportIsStoredWithItsPdf() {
+        val app = RuntimeEnvironment.getApplication()
+        serveGaugeService()
+        val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
+        settle()
+        activity.findViewById<EditText>(R.id.editTextName).setText("Golf 2026")
+        // the PDFBox type: the framework's PdfDocument of the default type has no native side here
+        activity.findViewById<android.view.View>(R.id.spinnerPdf).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) }
+        activity.findViewById<android.view.View>(R.id.buttonReportSave).performClick()
+        settle()
+        activity.supportFragmentManager.confirm()
+        settle(100)
+        assertEquals(200, shadowOf(activity).resultCode)
+        val report = activity.reportManager.getReports().single { it.name == "Golf 2026" }
+        val pdf = File(app.filesDir, "reports/" + report.reportName).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF-") && pdf.trimEnd().endsWith("%%EOF"))
+    }
+}

@@ -1,0 +1,95 @@
+package pl.alvenex.reports
+
+import android.Manifest
+import android.bluetooth.BluetoothClass
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Intent
+import android.widget.ListView
+import java.io.File
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import pl.alvenex.activities.MainActivity
+import pl.alvenex.dialogs.DevicesDialogFragment
+import pl.alvenex.fragments.HistoryFragment
+import pl.alvenex.model.DataDBHelper
+import pl.alvenex.model.Measurement
+import pl.nexptg.R
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openHistory(): Pair<MainActivity, HistoryFragment> {
+        DataDBHelper(app).apply {
+            addMeasurement(Measurement().apply { reportId = 1; date = "2026-01-02 10:00"; timestamp = 1000; materialTypeName = "Fe"; value = 123f }, 2)
+            close()
+        }
+        val activity = openFromDrawer(2)
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+    }
+
+    @Test
+    fun csvOfTheReportIsSharedWithBom() {
+        val (activity, history) = openHistory()
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_report))
+        val general = app.getString(R.string.general)
+        val bytes = File(app.filesDir, "reports/" + app.getString(R.string.report_file_name, general) + ".csv").readBytes()
+        assertEquals(listOf(0xef, 0xbb, 0xbf), bytes.take(3).map { it.toInt() and 0xff })
+        val header = app.getString(R.string.report_material_type) + ";" + app.getString(R.string.report_value) + ";" + app.getString(R.string.report_date)
+        assertEquals(listOf(general, header, "Fe;123.0;2026-01-02 10:00"), String(bytes, 3, bytes.size - 3).trim().lines())
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("pl.nexptg.provider", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+    }
+
+    @Test
+    fun deleteAfterConfirmationRemovesTheReport() {
+        val (_, history) = openHistory()
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_clear))
+        settle()
+        history.childFragmentManager.confirm()
+        val db = DataDBHelper(app)
+        assertNull(db.getReport(1))
+        assertTrue(db.getData(1).isEmpty())
+    }
+
+    @Test
+    fun printSendsTheReportToTheChosenPrinter() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(true)
+        val printer = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass::class.java, ClassParameter.from(Int::class.java, 0x0680)))
+        shadowOf(adapter).setBondedDevices(setOf(printer))
+        val (activity, history) = openHistory()
+        val menu = RoboMenu(app)
+        history.onCreateOptionsMenu(menu, activity.menuInflater)
+        assertTrue(menu.findItem(R.id.menu_print).isVisible)
+        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_print))
+        settle()
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
+        settle()
+        val picker = activity.supportFragmentManager.findFragmentByTag("DevicesDialog") as DevicesDialogFragment
+        shadowOf(picker.dialog!!.findViewById<ListView>(R.id.listViewDevices)).performItemClick(0)
+        settle()
+        val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
+        val printed = String(ByteArray(sink.available()).also { sink.read(it) }, Charsets.UTF_8)
+        assertTrue(printed, printed.contains(app.getString(R.string.report)) && printed.contains("Fe") && printed.contains("123.0"))
+        MainActivity.deviceType = 1
+        history.onCreateOptionsMenu(menu.apply { clear() }, activity.menuInflater)
+        assertFalse(menu.findItem(R.id.menu_print).isVisible)
+    }
+}

@@ -1,0 +1,50 @@
+package pl.alvenex.reports
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import android.content.ComponentName
+import com.alvenex.nexptgmodule.NexPTGService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pl.alvenex.activities.MainActivity
+import pl.nexptg.R
+
+/** Lets the screens' coroutines (IO dispatcher, then back on the main looper) finish. */
+fun settle(rounds: Int = 30) = repeat(rounds) {
+    ShadowLooper.idleMainLooper()
+    Thread.sleep(30)
+}
+
+fun View.layOut() {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+}
+
+/** The gauge service is not reachable in these tests (no gauge, no native frame decoder). */
+fun serveGaugeService() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).declareComponentUnbindable(ComponentName(app, NexPTGService::class.java))
+}
+
+/** Starts the main screen and picks the drawer entry at [position]. */
+fun openFromDrawer(position: Int): MainActivity {
+    serveGaugeService()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
+    settle()
+    val menu = activity.findViewById<RecyclerView>(R.id.recyclerViewMenu).apply { layOut() }
+    menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    settle()
+    return activity
+}
+
+/** Answers "yes" in the app's message dialog. */
+fun FragmentManager.confirm() {
+    ((findFragmentByTag("MessageDialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    settle()
+}
