@@ -91,5 +91,6 @@ class HistoryTest {
         MainActivity.deviceType = 1
         history.onCreateOptionsMenu(menu.apply { clear() }, activity.menuInflater)
         assertFalse(menu.findItem(R.id.menu_print).isVisible)
+        MainActivity.deviceType = 0
     }
 }

@@ -7,9 +7,11 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.alvenex.activities.NewReportActivity
 import pl.alvenex.fragments.ReportsListFragment
 import pl.alvenex.manager.PrefManager
 import pl.alvenex.manager.ReportManager
@@ -48,5 +50,16 @@ class ReportsListTest {
         settle()
         list.childFragmentManager.confirm()
         assertEquals(listOf("Astra"), manager.getReports().map { it.name })
+    }
+
+    @Test
+    fun newReportOpensFromTheListWhileTheMainScreenLives() {
+        val activity = openFromDrawer(1)
+        activity.findViewById<android.view.View>(R.id.viewPager).layOut()
+        settle()
+        activity.findViewById<android.view.View>(R.id.buttonNewReport).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        val report = Robolectric.buildActivity(NewReportActivity::class.java, started).setup().get()
+        assertEquals(activity.getString(R.string.report), report.title)
     }
 }
