@@ -156,7 +156,10 @@ open class BaseActivity : AppCompatActivity() {
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
-        EventLiveData.get().observe(this) { }
+        // A fresh observer for each activity: LiveData refuses one observer on two lifecycles.
+        EventLiveData.get().observe(this, object : androidx.lifecycle.Observer<pl.alvenex.manager.Event> {
+            override fun onChanged(value: pl.alvenex.manager.Event) {}
+        })
 
         super.onCreate(savedInstanceState)
         "ON CREATE ${javaClass.simpleName}".log()

@@ -30,8 +30,7 @@ class CarPointsActivity : BaseActivity() {
     private var projectId: String? = null
 
     /**
-     * Applies the slide-out transition on every close, including the Up button and the dialog's OK
-     * button.
+     * Applies the slide-out transition on every close, including the Up button.
      */
     override fun finish() {
         super.finish()
@@ -60,8 +59,7 @@ class CarPointsActivity : BaseActivity() {
         viewPager.offscreenPageLimit = 1
         viewPager.adapter = PagerAdapter(supportFragmentManager)
 
-        // The dialog appears while "car_points_shown" is false or absent. Its OK button closes
-        // this screen.
+        // The dialog appears while "car_points_shown" is false or absent. Its OK button sets it.
         val regulationShown = getSharedPreferences("settings", MODE_PRIVATE)
             .getBoolean("car_points_shown", false)
         if (!regulationShown) showDialog(
@@ -70,7 +68,7 @@ class CarPointsActivity : BaseActivity() {
             null,
             getString(R.string.ok),
             onPositive = {
-                finish()
+                getSharedPreferences("settings", MODE_PRIVATE).edit().putBoolean("car_points_shown", true).apply()
             }
         )
 

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import app.camera.capture.FrameProcessor
 import app.camera.capture.PictureTakenCallback
 import app.camera.capture.PreviewFrameCallback
+import app.qr.capture.QrFrameProcessor
 import capture.RawPictureCallback
 import capture.ShutterCallback
 import java.io.IOException
@@ -108,6 +109,8 @@ class CameraSource(private val context: Context) {
         private set
     private var cameraThread: Thread? = null
     private val frameProcessor = FrameProcessor(this)
+    /** Set by the QR scanner: its frames then go to this processor instead. */
+    var qrFrameProcessor: QrFrameProcessor? = null
     private val lock = Object()
     /**
      * Each callback array maps to its wrapping buffer; stop clears the map.
@@ -141,9 +144,10 @@ class CameraSource(private val context: Context) {
         camera.setPreviewDisplay(surfaceHolder)
         camera.startPreview()
         this.camera = camera
-        val frameProcessorThread = Thread(frameProcessor)
+        val frameProcessorThread = Thread(qrFrameProcessor ?: frameProcessor)
         // The processor is marked active before its thread starts running.
         frameProcessor.setActive(true)
+        qrFrameProcessor?.setActive(true)
         frameProcessorThread.start()
         cameraThread = frameProcessorThread
     }
@@ -207,7 +211,7 @@ class CameraSource(private val context: Context) {
         }
         // Changes to the parameters copy take effect only once they are assigned back here.
         camera.parameters = cameraParameters
-        camera.setPreviewCallbackWithBuffer(PreviewFrameCallback(frameProcessor, 0))
+        camera.setPreviewCallbackWithBuffer(qrFrameProcessor?.let { PreviewFrameCallback(it, 1) } ?: PreviewFrameCallback(frameProcessor, 0))
         previewSize?.let {
             // With setPreviewCallbackWithBuffer, frames arrive only while queued buffers remain.
             // Four are queued here.
@@ -224,6 +228,7 @@ class CameraSource(private val context: Context) {
         // Deactivating before join lets the processor thread end. That thread is gone before the
         // camera is released.
         frameProcessor.setActive(false)
+        qrFrameProcessor?.setActive(false)
         cameraThread?.let {
             try {
                 it.join()

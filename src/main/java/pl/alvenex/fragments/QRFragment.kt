@@ -16,6 +16,7 @@ import pl.alvenex.databinding.FragmentQrBinding
 import pl.alvenex.qr.qrscanner.CameraSourcePreview
 import app.callbacks2.FragmentCallback
 import app.callbacks2.QrScannerTask
+import app.qr.capture.QrFrameProcessor
 
 /**
  * The QR/VIN scanner screen: a camera preview whose decoded code goes to onCode. The preview
@@ -45,7 +46,7 @@ class QRFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cameraSource = CameraSource(requireContext())
+        cameraSource = CameraSource(requireContext()).apply { qrFrameProcessor = QrFrameProcessor(this, ::onCodeFound) }
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }

@@ -186,9 +186,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
 
         binding?.buttonMirror?.setDelayedOnClickListener(onClickListener = ReportPointsClickListener(this, 4))
 
-        binding?.buttonSave?.setDelayedOnClickListener {
-            saveReport()
-        }
+        binding?.buttonSave?.setDelayedOnClickListener(onClickListener = ReportPointsClickListener(this, 5))
 
 
         if (NApp.isCarbon) {

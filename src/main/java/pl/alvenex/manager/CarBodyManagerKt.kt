@@ -7,4 +7,5 @@ import pl.alvenex.Config
 /**
  * Ends with a slash, so relative paths can be appended directly.
  */
-val url1 = Config.serverUrl("https://models.example") + "/bodyworks/"
+val url1: String
+    get() = Config.serverUrl("https://models.example") + "/bodyworks/"

@@ -1,0 +1,23 @@
+package pl.alvenex.packs
+
+import android.content.ComponentName
+import com.alvenex.nexptgmodule.NexPTGService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The gauge service is out of reach here (no gauge, no native frame decoder): binding to it fails. */
+fun noGaugeService() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).declareComponentUnbindable(ComponentName(app, NexPTGService::class.java))
+}
+
+/** Runs the main looper until the condition holds, while work on other threads goes on (10 s at most). */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    }
+}

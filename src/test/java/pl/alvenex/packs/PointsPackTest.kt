@@ -1,0 +1,112 @@
+package pl.alvenex.packs
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pl.alvenex.ConfigKt
+import pl.alvenex.activities.MainActivity
+import pl.alvenex.activities.NewPointsPackActivity
+import pl.alvenex.fragments.ReportsConfigFragment
+import pl.alvenex.model.PointsPack
+import pl.alvenex.model.Project
+import pl.nexptg.R
+
+@RunWith(RobolectricTestRunner::class)
+class PointsPackTest {
+    init { noGaugeService() }
+
+    private val main = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().apply {
+        // MainActivity.onResume refuses the unsigned build after its fragments' resume is due.
+        try { resume() } catch (e: RuntimeException) { }
+        postResume()
+    }.get()
+
+    private fun showList(): ReportsConfigFragment {
+        val fragment = ReportsConfigFragment.newInstance()
+        main.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        return fragment
+    }
+
+    private fun rows(fragment: ReportsConfigFragment): RecyclerView {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    private fun row(fragment: ReportsConfigFragment, position: Int) = rows(fragment).findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun answer(fm: FragmentManager, tag: String, button: Int = DialogInterface.BUTTON_POSITIVE): AlertDialog {
+        val dialog = (fm.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+        dialog.getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
+        return dialog
+    }
+
+    @Test
+    fun newPackIsEditedSavedListedAndDeleted() {
+        var list = showList()
+        list.requireView().findViewById<View>(R.id.buttonAdd).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = (list.childFragmentManager.findFragmentByTag("Dialog") as DialogFragment).dialog as AlertDialog
+        dialog.findViewById<TextView>(R.id.editTextNameInput)!!.text = "Doors"
+        answer(list.childFragmentManager, "Dialog")
+
+        val editor = Robolectric.buildActivity(NewPointsPackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val config = editor.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        config.findViewById<View>(R.id.buttonAdd).performClick()
+        config.findViewById<View>(R.id.buttonSave).performClick()
+        waitFor { editor.isFinishing }
+
+        list = showList()
+        assertEquals(1, rows(list).adapter!!.itemCount)
+        assertEquals("Doors", row(list, 0).findViewById<TextView>(R.id.textViewReportName).text.toString())
+        // Opening it again carries the added point.
+        row(list, 0).findViewById<View>(R.id.imageButtonReportEdit).performClick()
+        val extra = shadowOf(main).nextStartedActivity.getStringExtra(PointsPack::class.java.canonicalName)!!
+        val json = Json { ignoreUnknownKeys = true }
+        val points = { data: String -> json.decodeFromString(Project.serializer(), data).getAllElements().sumOf { it.element.points!!.size } }
+        assertEquals(points(main.assets.open("models/sedan/project.json").reader().readText()) + 1,
+            points(Json.decodeFromString(PointsPack.serializer(), extra).data!!))
+
+        row(list, 0).findViewById<View>(R.id.imageButtonReportDelete).performClick()
+        ShadowLooper.idleMainLooper()
+        answer(list.childFragmentManager, "MessageDialog")
+        waitFor { rows(list).adapter!!.itemCount == 0 }
+        assertEquals(0, rows(list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun sharedPackImportsAsANewPack() {
+        var list = showList()
+        val sedan = main.assets.open("models/sedan/project.json").reader().readText()
+        list.reportManager.addPointsPack(PointsPack(0, "Roof", 0, sedan, ConfigKt.Bodywork.SEDAN, "sedan"))
+        list = showList()
+        row(list, 0).findViewById<View>(R.id.imageButtonReportShare).performClick()
+        var chooser: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
+        val file = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+
+        list.requireView().findViewById<View>(R.id.buttonImport).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        waitFor { rows(list).adapter!!.itemCount == 2 }
+        assertEquals(listOf("Roof", "Roof"), (0..1).map { row(list, it).findViewById<TextView>(R.id.textViewReportName).text.toString() })
+    }
+}
