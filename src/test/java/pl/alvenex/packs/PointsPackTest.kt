@@ -45,6 +45,7 @@ class PointsPackTest {
 
     private fun rows(fragment: ReportsConfigFragment): RecyclerView {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.requestLayout()
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         return list
@@ -100,11 +101,13 @@ class PointsPackTest {
         list = showList()
         row(list, 0).findViewById<View>(R.id.imageButtonReportShare).performClick()
         var chooser: Intent? = null
-        waitFor { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
-        val file = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        // The picker hands back the shared file (as a file: Uri; this JVM can't close provider streams).
+        val file = Uri.fromFile(java.io.File(main.filesDir, "tmp/" + shared.lastPathSegment))
 
         list.requireView().findViewById<View>(R.id.buttonImport).performClick()
-        val picker = shadowOf(main).nextStartedActivityForResult
+        val picker = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_OPEN_DOCUMENT }
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
         waitFor { rows(list).adapter!!.itemCount == 2 }
         assertEquals(listOf("Roof", "Roof"), (0..1).map { row(list, it).findViewById<TextView>(R.id.textViewReportName).text.toString() })
