@@ -156,7 +156,9 @@ open class BaseActivity : AppCompatActivity() {
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
-        EventLiveData.get().observe(this) { }
+        // Each activity adds an observer of its own: a lambda without captures is one shared
+        // object, and LiveData refuses one observer on two lifecycles.
+        EventLiveData.get().observe(this, object : androidx.lifecycle.Observer<pl.alvenex.manager.Event> { override fun onChanged(value: pl.alvenex.manager.Event) {} })
 
         super.onCreate(savedInstanceState)
         "ON CREATE ${javaClass.simpleName}".log()

@@ -85,7 +85,7 @@ import pl.alvenex.model.MeasurmentReport
 import pl.alvenex.model.MenuItem
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), NexPTGService.NexPTGServiceCallback {
+class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
     lateinit var binding: ActivityMainBinding
     /**
      * One measurement fragment lives for the whole activity. Menu switches hide and show it rather
