@@ -3,6 +3,7 @@ package pl.alvenex.measure
 import android.content.ComponentName
 import android.content.Intent
 import com.alvenex.nexptgmodule.NexPTGService
+import gauge.GaugeStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,4 +18,40 @@ fun startMainActivity(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().get()
     ShadowLooper.idleMainLooper()
     return activity
+}
+
+/** A gauge table for serial 1234 (header: Fe/Al frequency limits 7000/8500, device type 6), served by the stand-in server. */
+fun serveTable(root: java.io.File): standin.StandInServer {
+    java.io.File(root, "char").mkdirs()
+    java.io.File(root, "char/1234.csv").writeText("7000,8500,6,0\n0,4000,0,13000\n100,5000,100,12000\n200,6000,200,11000\n300,6500,300,10500\n500,6900,500,9900\n1000,7000,1000,9000")
+    val server = standin.StandInServer(root, RuntimeEnvironment.getApplication().getString(pl.nexptg.R.string.guarana))
+    System.setProperty("nexptg.server", server.url())
+    return server
+}
+
+/** The Bluetooth stack's part between the service and the gauge stand-in: advertising, connecting, services, writes and notifications. */
+class GaugeLink(private val service: NexPTGService) {
+    val gauge = GaugeStandIn(1234)
+    private lateinit var gatt: android.bluetooth.BluetoothGatt
+
+    fun connect() {
+        val device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(device).setName(GaugeStandIn.NAME)
+        shadowOf(service.bluetoothAdapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, android.bluetooth.le.ScanResult(device, null, -50, 0))
+        }
+        gatt = service.bluetoothGatt!!
+        shadowOf(gatt).addDiscoverableService(gauge.service)
+        shadowOf(gatt).notifyConnection(device.address)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The probe on a panel: frames at this frequency (the first ones also wait for the table download). */
+    fun send(frequency: Long, frames: Int) = repeat(frames) {
+        shadowOf(gatt).latestWrittenBytes?.let { gauge.written(it) }
+        val frame = gauge.measure(frequency, 2.6f)
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, frame, frame.value)
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper()
+    }
 }

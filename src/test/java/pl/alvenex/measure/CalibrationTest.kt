@@ -1,0 +1,54 @@
+package pl.alvenex.measure
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import pl.nexptg.R
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class CalibrationTest {
+    @get:Rule val data = TemporaryFolder()
+    private var server: StandInServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        System.clearProperty("nexptg.server")
+    }
+
+    @Test
+    fun twoStepCalibrationStoresTheOffsetsOfTheSerial() {
+        server = serveTable(data.root)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val activity = startMainActivity()
+        val link = GaugeLink(activity.bleService!!)
+        link.connect()
+        link.send(5500, 100)
+        shadowOf(activity).clickMenuItem(R.id.menu_calibration)
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        link.send(5400, 15)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        link.send(11400, 15)
+        // The table's counts at the reference row (Fe 6500, Al 10500) less the counts on the bare plate.
+        val prefs = app.getSharedPreferences("Settings", Context.MODE_PRIVATE)
+        assertEquals(1100L, prefs.getLong("calibratedFrequencyDifferenceFe1234", 0))
+        assertEquals(-900L, prefs.getLong("calibratedFrequencyDifferenceAl1234", 0))
+    }
+}
