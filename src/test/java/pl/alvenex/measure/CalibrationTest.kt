@@ -46,9 +46,9 @@ class CalibrationTest {
         link.send(5400, 15)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         link.send(11400, 15)
-        // The table's counts at the reference row (Fe 6500, Al 10500) less the counts on the bare plate.
+        // The table's counts at the reference row (Fe 6900, Al 9900) less the counts on the bare plate.
         val prefs = app.getSharedPreferences("Settings", Context.MODE_PRIVATE)
-        assertEquals(1100L, prefs.getLong("calibratedFrequencyDifferenceFe1234", 0))
-        assertEquals(-900L, prefs.getLong("calibratedFrequencyDifferenceAl1234", 0))
+        assertEquals(1500L, prefs.getLong("calibratedFrequencyDifferenceFe1234", 0))
+        assertEquals(-1500L, prefs.getLong("calibratedFrequencyDifferenceAl1234", 0))
     }
 }

@@ -10,12 +10,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.activities.MainActivity
 
-/** The main screen, driven to started (its resume refuses this unsigned build), with the service bound as the system binds it. */
+/** The main screen, driven to started and shown (its resume refuses this unsigned build), with the service bound as the system binds it. */
 fun startMainActivity(): MainActivity {
     val app = RuntimeEnvironment.getApplication()
     val service = Robolectric.buildService(NexPTGService::class.java).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
-    val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
     ShadowLooper.idleMainLooper()
     return activity
 }
