@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import pl.nexptg.R
 import standin.StandInServer
 import java.io.File
 
@@ -28,10 +27,7 @@ class DownloadTest {
     @Test
     fun calibrationFileOfASerialIsDownloadedAndItsTableUsed() {
         val app = RuntimeEnvironment.getApplication()
-        File(data.root, "char").mkdirs()
-        File(data.root, "char/1234.csv").writeText("7000,8500,6,0\n0,4000,0,13000\n100,5000,100,12000\n200,6000,200,11000\n300,6500,300,10500\n500,6900,500,9900\n1000,7000,1000,9000")
-        server = StandInServer(data.root, app.getString(R.string.guarana))
-        System.setProperty("nexptg.server", server!!.url())
+        server = serveTable(data.root)
         val service = startMainActivity().bleService!!
         service.requestConfig(1234)
         repeat(100) { if (!service.isConfigLoaded) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
