@@ -35,4 +35,16 @@ class DownloadTest {
         assertEquals(6, service.deviceType)
         assertEquals(150f, com.alvenex.nexptgmodule.NexPTGService.computeValue(0, 5500, 0, 0, 0, 0, service.tableFe, service.tableAl, 0), 0f)
     }
+
+    @Test
+    fun serialTheServerLacksLeavesNoTableAndOffersTheDownloadAgain() {
+        server = serveTable(data.root)
+        val activity = startMainActivity()
+        val service = activity.bleService!!
+        service.requestConfig(99)
+        repeat(40) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(false, service.isConfigLoaded)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(pl.nexptg.R.string.alert_no_characteristics), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
 }
