@@ -37,4 +37,18 @@ class GaugeTest {
         link.send(5500, 100)
         assertEquals("150μm", activity.findViewById<TextView>(R.id.textViewValue).text.toString())
     }
+
+    @Test
+    fun deviceWithoutTheGaugeNameIsNotConnected() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val service = startMainActivity().bleService!!
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66")
+        shadowOf(device).setName("Headphones")
+        shadowOf(service.bluetoothAdapter.bluetoothLeScanner).scanCallbacks.forEach {
+            it.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, android.bluetooth.le.ScanResult(device, null, -50, 0))
+        }
+        org.junit.Assert.assertNull(service.bluetoothGatt)
+        assertEquals(true, service.scanning)
+    }
 }
