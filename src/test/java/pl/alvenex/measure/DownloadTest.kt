@@ -1,0 +1,50 @@
+package pl.alvenex.measure
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    @get:Rule val data = TemporaryFolder()
+    private var server: StandInServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        System.clearProperty("nexptg.server")
+    }
+
+    @Test
+    fun calibrationFileOfASerialIsDownloadedAndItsTableUsed() {
+        val app = RuntimeEnvironment.getApplication()
+        server = serveTable(data.root)
+        val service = startMainActivity().bleService!!
+        service.requestConfig(1234)
+        repeat(100) { if (!service.isConfigLoaded) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+        assertTrue(File(app.filesDir, "1234.dat").readText().contains(":"))
+        assertEquals(6, service.deviceType)
+        assertEquals(150f, com.alvenex.nexptgmodule.NexPTGService.computeValue(0, 5500, 0, 0, 0, 0, service.tableFe, service.tableAl, 0), 0f)
+    }
+
+    @Test
+    fun serialTheServerLacksLeavesNoTableAndOffersTheDownloadAgain() {
+        server = serveTable(data.root)
+        val activity = startMainActivity()
+        val service = activity.bleService!!
+        service.requestConfig(99)
+        repeat(40) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(false, service.isConfigLoaded)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(pl.nexptg.R.string.alert_no_characteristics), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
+}
