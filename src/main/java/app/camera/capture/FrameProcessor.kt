@@ -8,7 +8,7 @@ import pl.alvenex.camera.CameraSource
  * PreviewFrameCallback leaves in [pendingBuffer] and hands the buffer back to the camera, so the
  * preview keeps at most one frame pending.
  */
-class FrameProcessor(val cameraSource: CameraSource) : Runnable {
+open class FrameProcessor(val cameraSource: CameraSource) : Runnable {
 
     @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
     val lock = java.lang.Object()
@@ -40,7 +40,14 @@ class FrameProcessor(val cameraSource: CameraSource) : Runnable {
                 data = pendingBuffer!!
                 pendingBuffer = null
             }
-            cameraSource.camera?.addCallbackBuffer(data.array())
+            try {
+                process(data)
+            } finally {
+                cameraSource.camera?.addCallbackBuffer(data.array())
+            }
         }
     }
+
+    /** What a consumer does with a frame before its buffer goes back to the camera. */
+    open fun process(data: ByteBuffer) {}
 }
