@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import pl.alvenex.ConfigKt
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.activities.NewPointsPackActivity
@@ -28,7 +30,11 @@ import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
 class PointsPackTest {
-    init { noGaugeService() }
+    init {
+        noGaugeService()
+        // FileProvider keeps the roots it read in a static cache; each test has its own files folder.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().apply {
         // MainActivity.onResume refuses the unsigned build after its fragments' resume is due.
