@@ -237,7 +237,9 @@ public class DataDBHelper extends SQLiteOpenHelper {
     public MeasurmentReport getLastReport() {
         MeasurmentReport data = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT id, timestamp, name FROM report ORDER BY timestamp DESC LIMIT 1", null);
+        // On equal timestamps the newer id wins, e.g. a first report added in the millisecond the
+        // database (and its general report) was created.
+        Cursor cursor = db.rawQuery("SELECT id, timestamp, name FROM report ORDER BY timestamp DESC, id DESC LIMIT 1", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             data = readReport(cursor);
