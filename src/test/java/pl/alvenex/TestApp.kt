@@ -1,5 +1,9 @@
 package pl.alvenex
 
+import androidx.core.content.FileProvider
+import org.robolectric.util.ReflectionHelpers
+import pl.alvenex.activities.MainActivity
+
 /**
  * The app as tests run it: NApp.onCreate refuses this unsigned build ("Signature incorrect"), and
  * the tests begin behind that refusal, which is kept in [refusal].
@@ -8,6 +12,9 @@ class TestApp : NApp() {
     var refusal: String? = null
 
     override fun onCreate() {
+        // Robolectric runs every test in one process: each starts with the statics a new process has.
+        MainActivity.deviceType = 0
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         try {
             super.onCreate()
         } catch (e: RuntimeException) {

@@ -54,6 +54,3 @@ fun pl.alvenex.activities.MainActivity.openFromDrawer(title: Int) {
     waitFor { true }
 }
 
-/** FileProvider keeps the roots it found first, in the data folder of an earlier test. */
-fun forgetFileRoots() = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
-    .apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }

@@ -32,9 +32,6 @@ import pl.nexptg.R
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class ScreensTest {
-    @org.junit.Before
-    fun shareFromThisTestsFolder() = forgetFileRoots()
-
     @Test
     fun shoppingTicksAreKeptAndCleared() {
         val controller = mainActivity().visible()

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
 import pl.alvenex.ConfigKt
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.activities.NewPointsPackActivity
@@ -32,8 +30,6 @@ import pl.nexptg.R
 class PointsPackTest {
     init {
         noGaugeService()
-        // FileProvider keeps the roots it read in a static cache; each test has its own files folder.
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     private val main = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().apply {

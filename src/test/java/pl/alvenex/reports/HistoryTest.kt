@@ -68,7 +68,6 @@ class HistoryTest {
 
     @Test
     fun printSendsTheReportToTheChosenPrinter() {
-        MainActivity.deviceType = 0 // a static other classes' activities may have changed (a default device sets its type)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         val adapter = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)

@@ -8,9 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import android.content.ComponentName
 import com.alvenex.nexptgmodule.NexPTGService
-import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -37,8 +35,6 @@ fun serveGaugeService() {
 /** Starts the main screen and picks the drawer entry at [position]. */
 fun openFromDrawer(position: Int): MainActivity {
     serveGaugeService()
-    // FileProvider keeps the roots it read in a static cache; each test has its own files folder.
-    ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
     settle()
     val menu = activity.findViewById<RecyclerView>(R.id.recyclerViewMenu).apply { layOut() }
