@@ -56,6 +56,9 @@ class VinTest {
     }
 
     private fun lookUp(info: ReportCarInfoFragment, vin: String) {
+        // A snackbar queued behind a showing one is held only weakly (SnackbarManager) and can be
+        // collected before its turn, so each lookup starts once the last message has gone.
+        waitFor { snackbars(info.requireActivity().window.decorView).isEmpty() }
         info.findField(Type.VIN.t)!!.setText(vin)
         info.requireView().findViewById<View>(R.id.buttonGet).performClick()
     }
