@@ -1,5 +1,6 @@
 package pl.alvenex.camera
 
+import app.camera.capture.PhotoSaveJob
 import app.camera.capture.PictureCallbackLambda
 import android.Manifest
 import android.annotation.SuppressLint
@@ -9,6 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -99,6 +101,10 @@ class CameraActivity : AppCompatActivity() {
 
     fun processPhoto(file: File) = lifecycleScope.launch {
         saveDataForPhoto()
+        PhotoSaveJob(this@CameraActivity, file).run()
+        // Saved: the message goes and the button takes the next photo.
+        binding.textViewMessage.visibility = View.GONE
+        binding.buttonPhoto.isEnabled = true
     }
 
     fun startPreview() {
