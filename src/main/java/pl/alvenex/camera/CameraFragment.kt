@@ -1,5 +1,7 @@
 package pl.alvenex.camera
 
+import app.camera.capture.PictureWriter
+import app.camera.capture.SavePhotoCoroutine
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -40,7 +42,8 @@ import java.io.File
 
 /**
  * Shows the camera preview under the car view image. The photo button builds the SAPL and serial
- * text, then takes a picture whose decoded bitmap replaces that image.
+ * text, then takes a picture whose decoded bitmap replaces that image and, with the reading, is
+ * saved to the gallery.
  */
 class CameraFragment : Fragment() {
 
@@ -152,11 +155,7 @@ class CameraFragment : Fragment() {
     }
 
     private fun takePicture() {
-        cameraSource?.takePhoto { data ->
-            val file = File.createTempFile("photo", ".jpg", requireContext().cacheDir)
-            file.writeBytes(data)
-            processPhoto(file)
-        }
+        cameraSource?.takePhoto { data -> PictureWriter(this)(data) }
     }
 
     fun processPhoto(file: File): Job = lifecycleScope.launch {
@@ -164,6 +163,7 @@ class CameraFragment : Fragment() {
         // image is cleared.
         val photo = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(file.path) }
         binding.imageView.setImageBitmap(photo)
+        SavePhotoCoroutine(this@CameraFragment, file)(this)
     }
 
     // Builds the SAPL and serial number lines that go with the photo.
