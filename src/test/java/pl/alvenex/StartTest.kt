@@ -20,6 +20,25 @@ import pl.alvenex.activities.IntroActivity
 import pl.alvenex.activities.LoginActivity
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.activities.SplashActivity
+import android.content.Intent
+import org.robolectric.annotation.Config
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import pl.alvenex.fragments.AboutFragment
+import pl.alvenex.fragments.CarTypesFragment
+import pl.alvenex.fragments.GalleryFragment
+import pl.alvenex.fragments.HelpFragment
+import pl.alvenex.fragments.HistoryFragment
+import pl.alvenex.fragments.MeasurementFragment
+import pl.alvenex.fragments.ReportsFragment
+import pl.alvenex.fragments.SettingsFragment
+import pl.alvenex.fragments.ShoppingHelperFragment
+import pl.alvenex.fragments.SyncFragment
+import pl.alvenex.misc.mainActivity
+import pl.alvenex.misc.openFromDrawer
+import pl.alvenex.misc.waitFor
+import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -57,5 +76,33 @@ class StartTest {
         assertTrue(activity.binding.viewDemo.root.isVisible)
         activity.binding.viewDemo.buttonDemo.performClick()
         assertTrue(MainActivity.demoMode)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun drawerEntriesOpenTheirScreens() {
+        val activity = mainActivity().visible().get()
+        // The demo gauge (type 2) shows every entry, Sync included.
+        activity.binding.viewDemo.buttonDemo.performClick()
+        waitFor { true }
+        val screens = listOf(
+            R.string.reports to ReportsFragment::class.java, R.string.measure_history to HistoryFragment::class.java,
+            R.string.points to CarTypesFragment::class.java, R.string.shoping_helper to ShoppingHelperFragment::class.java,
+            R.string.gallery to GalleryFragment::class.java, R.string.settings to SettingsFragment::class.java,
+            R.string.sync to SyncFragment::class.java, R.string.about_app to AboutFragment::class.java,
+            R.string.help to HelpFragment::class.java, R.string.measure to MeasurementFragment::class.java)
+        for ((title, screen) in screens) {
+            activity.openFromDrawer(title)
+            val shown = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
+            assertEquals(activity.getString(title), listOf(screen), shown)
+        }
+        activity.openFromDrawer(R.string.calibrate)
+        val measure = activity.supportFragmentManager.fragments.first { it is MeasurementFragment }
+        val dialog = (measure.childFragmentManager.findFragmentByTag("MessageDialog") as DialogFragment).dialog as AlertDialog
+        assertEquals(activity.getString(R.string.calibration_step_1), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        activity.openFromDrawer(R.string.contact)
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("contact@mail.example", mail.data?.schemeSpecificPart)
     }
 }
