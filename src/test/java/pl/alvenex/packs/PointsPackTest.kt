@@ -114,4 +114,28 @@ class PointsPackTest {
         waitFor { rows(list).adapter!!.itemCount == 2 }
         assertEquals(listOf("Roof", "Roof"), (0..1).map { row(list, it).findViewById<TextView>(R.id.textViewReportName).text.toString() })
     }
+
+    @Test
+    fun removedAndMirroredPointsAreSaved() {
+        var list = showList()
+        list.reportManager.addPointsPack(PointsPack(0, "Sides", 0, main.assets.open("models/sedan/project.json").reader().readText(), ConfigKt.Bodywork.SEDAN, "sedan"))
+        list = showList()
+        row(list, 0).findViewById<View>(R.id.imageButtonReportEdit).performClick()
+        val editor = Robolectric.buildActivity(NewPointsPackActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val config = editor.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
+        // Back from the hood wraps round to the right front fender: (1718,540) (1598,520) (1468,560).
+        config.findViewById<View>(R.id.buttonPrev).performClick()
+        assertEquals(View.VISIBLE, config.findViewById<View>(R.id.buttonMirror).visibility)
+        config.findViewById<View>(R.id.buttonDelete).performClick()
+        config.findViewById<View>(R.id.buttonMirror).performClick()
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        config.findViewById<View>(R.id.buttonSave).performClick()
+        waitFor { editor.isFinishing }
+
+        val project = Json { ignoreUnknownKeys = true }.decodeFromString(Project.serializer(), list.reportManager.getPointsPacks().single().data!!)
+        val points = { side: pl.alvenex.model.Side?, type: String ->
+            side!!.elements.first { it.type?.n == type }.points!!.map { it.x to it.y }.sortedBy { it.first } }
+        assertEquals(listOf(1468f to 560f, 1598f to 520f), points(project.sides.right, "right_front_fender"))
+        assertEquals(listOf(450f to 520f, 580f to 560f), points(project.sides.left, "left_front_fender"))
+    }
 }
