@@ -1,6 +1,8 @@
 package pl.alvenex.packs
 
 import android.content.DialogInterface
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import java.io.File
@@ -16,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.activities.NewReportActivity
 import pl.alvenex.model.ModelType
+import pl.nexptg.R
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +62,13 @@ class BodyworksTest {
         val body = File(RuntimeEnvironment.getApplication().filesDir, "bodyworks/coupe/project.json")
         waitFor { report.binding.spinnerType.items.any { (it as ModelType).projectId == "coupe" } }
         assertTrue(body.isFile)
+        // The progress dialog followed the body to its end and closed.
+        waitFor { report.supportFragmentManager.findFragmentByTag("ProgressDialog") == null }
+        val progress = ShadowDialog.getShownDialogs().single { it.findViewById<ProgressBar>(R.id.progressBar) != null }
+        val bar = progress.findViewById<ProgressBar>(R.id.progressBar)
+        assertEquals("Coupe", progress.findViewById<TextView>(R.id.textViewLoading).text.toString())
+        assertEquals(bar.max, bar.progress)
+        assertNull(report.supportFragmentManager.findFragmentByTag("ProgressDialog"))
 
         report.binding.spinnerType.selectItemWithCallback(report.binding.spinnerType.items.first { (it as ModelType).projectId == "coupe" })
         ShadowLooper.idleMainLooper()
