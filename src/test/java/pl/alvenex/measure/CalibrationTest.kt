@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.DialogInterface
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,5 +51,9 @@ class CalibrationTest {
         val prefs = app.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         assertEquals(1500L, prefs.getLong("calibratedFrequencyDifferenceFe1234", 0))
         assertEquals(-1500L, prefs.getLong("calibratedFrequencyDifferenceAl1234", 0))
+        // After a restart (a new service and screen) the gauge's Fe counts carry the offset: 4500 + 1500 reads 200 µm, not 50.
+        val again = startMainActivity()
+        GaugeLink(again.bleService!!).apply { connect(); send(4500, 100) }
+        assertEquals("200μm", again.findViewById<TextView>(R.id.textViewValue).text.toString())
     }
 }

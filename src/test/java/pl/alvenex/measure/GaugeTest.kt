@@ -2,6 +2,9 @@ package pl.alvenex.measure
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import pl.nexptg.R
 import standin.StandInServer
 
@@ -36,6 +40,26 @@ class GaugeTest {
         link.connect()
         link.send(5500, 100)
         assertEquals("150μm", activity.findViewById<TextView>(R.id.textViewValue).text.toString())
+        assertEquals(activity.getString(R.string.measurement_type_fe), activity.findViewById<TextView>(R.id.textViewType).text.toString())
+        assertEquals(activity.resources.getStringArray(R.array.interpretations)[1] + "\n(70μm - 165μm)", activity.findViewById<TextView>(R.id.textViewInterpretation).text.toString())
+        assertEquals(PorterDuffColorFilter(activity.getColor(R.color.interpretation_color1), PorterDuff.Mode.MULTIPLY), activity.findViewById<ImageView>(R.id.imageViewValueColor).colorFilter)
+    }
+
+    @Test
+    fun undecodableFrameDisconnectsTheGauge() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val activity = startMainActivity()
+        val link = GaugeLink(activity.bleService!!)
+        link.connect()
+        val gatt = activity.bleService!!.bluetoothGatt!!
+        // A frame cut short on the link: two numbers where the decoder needs three.
+        link.gauge.data.setValue("PTG1:26,5500\r\n")
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, link.gauge.data, link.gauge.data.value)
+        ShadowLooper.idleMainLooper()
+        // The link is closed and, the service being bound, the search for a gauge starts again.
+        assertEquals(true, shadowOf(gatt).isClosed)
+        assertEquals(activity.getString(R.string.searching), activity.findViewById<TextView>(R.id.textViewConnectionState).text.toString())
     }
 
     @Test
