@@ -6,6 +6,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import java.nio.file.Files
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -105,7 +106,12 @@ class VinTest {
     fun scannedCodeGoesBackToTheCaller() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val scanner = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
+        // The Info module's VIN row opens the scanner from its end icon.
+        val info = openInfo()
+        val vinRow = generateSequence<View>(info.findField(Type.VIN.t)) { it.parent as? View }.first { it is TextInputLayout }
+        vinRow.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val request = shadowOf(info.requireActivity()).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, request.intent).setup().get()
         val qr = scanner.supportFragmentManager.findFragmentById(R.id.container) as QRFragment
         // The camera host: the preview's surface comes up, then one frame shows a VIN's QR code.
         val surface = (qr.requireView().findViewById<ViewGroup>(R.id.cameraPreview)).getChildAt(0) as SurfaceView
@@ -119,5 +125,8 @@ class VinTest {
         shadowOf(camera).invokePreviewCallback(frame)
         waitFor { scanner.isFinishing }
         assertEquals("WVWZZZ1JZMW000001", shadowOf(scanner).resultIntent.getStringExtra("code"))
+        shadowOf(info.requireActivity()).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertEquals("WVWZZZ1JZMW000001", info.findField(Type.VIN.t)!!.text.toString())
     }
 }
