@@ -4,7 +4,17 @@ import android.Manifest
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
+import pl.alvenex.measure.startMainActivity
 import android.widget.ListView
 import java.io.File
 import java.util.UUID
@@ -39,6 +49,31 @@ class HistoryTest {
         }
         val activity = openFromDrawer(2)
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+    }
+
+    @Test
+    fun readingsSavedOnTheMeasureScreenAreListedUnderTheirQuickReport() {
+        val activity = startMainActivity()
+        activity.findViewById<View>(R.id.buttonDemo).performClick()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.buttonSave).performClick()
+        // A quick report "Bonnet" takes the next reading, then is stopped.
+        activity.findViewById<View>(R.id.imageButtonNewReport).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("ReportDialog") as DialogFragment).dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.editTextNameInput)!!.setText("Bonnet")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Starting the report clears the screen; the next demo frame shows the reading to save.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val shown = activity.findViewById<TextView>(R.id.textViewValue).text.toString()
+        activity.findViewById<View>(R.id.buttonSave).performClick()
+        activity.findViewById<View>(R.id.imageButtonNewReport).performClick()
+        activity.pick(2)
+        val history = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single().requireView()
+        assertEquals("Bonnet", history.findViewById<TextView>(R.id.spinnerReportsName).text.toString())
+        val list = history.findViewById<RecyclerView>(R.id.historyRecyclerView).apply { layOut() }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(shown, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textViewValue).text.toString())
     }
 
     @Test

@@ -37,10 +37,14 @@ fun openFromDrawer(position: Int): MainActivity {
     serveGaugeService()
     val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
     settle()
-    val menu = activity.findViewById<RecyclerView>(R.id.recyclerViewMenu).apply { layOut() }
+    return activity.apply { pick(position) }
+}
+
+/** Picks the drawer entry at [position] of a started main screen. */
+fun MainActivity.pick(position: Int) {
+    val menu = findViewById<RecyclerView>(R.id.recyclerViewMenu).apply { layOut() }
     menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     settle()
-    return activity
 }
 
 /** Answers "yes" in the app's message dialog. */
