@@ -15,6 +15,8 @@ class TestApp : NApp() {
         // Robolectric runs every test in one process: each starts with the statics a new process has.
         MainActivity.deviceType = 0
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // The last test's screens stay registered there otherwise, and answer this test's broadcasts.
+        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java, "mInstance", null)
         try {
             super.onCreate()
         } catch (e: RuntimeException) {

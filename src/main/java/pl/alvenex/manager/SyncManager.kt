@@ -55,14 +55,13 @@ class SyncManager(val context: Context, val reportManager: ReportManager) {
         val response = Ref.ObjectRef<Any>()
         val startedAt = System.currentTimeMillis()
         return try {
+            // A server or login met for the first time gets everything, not only what is new.
+            checkChangedSettings()
             SyncDataUploader(this, response).upload()
             val answer = response.element as HttpResponse
             if (answer.status.value == 200) {
                 settings.syncTimestamp = startedAt
                 settings.save(context)
-                // The server now holds everything up to this time, so checkChangedSettings keeps it.
-                context.getSharedPreferences("sync", Context.MODE_PRIVATE).edit()
-                    .putString("target", "${settings.syncApi}|${settings.syncLogin}").apply()
             }
             Pair(answer.status.value, answer.bodyAsText())
         } catch (e: Exception) {
@@ -89,10 +88,10 @@ class SyncManager(val context: Context, val reportManager: ReportManager) {
         }
     }
 
-    /** Photos travel inside their reports, whose change time a new photo moves on. */
+    /** The payload carries no pictures (history and reports only) and the server takes none. */
     fun checkNewPicturesToSync() {}
 
-    /** Deleted entries are not part of the payload the server receives. */
+    /** Nothing marks deleted entries (no flag in the models, no query) and the server takes no deletions. */
     fun checkDeletedSyncObjects() {}
 
     /** Refreshes the list of blocked gauges kept in prefs "blocked". */
@@ -102,9 +101,9 @@ class SyncManager(val context: Context, val reportManager: ReportManager) {
             .putString("blockedSN", JSONArray(devices).toString()).apply()
     }
 
-    /** Points packs stay on the device; the server takes no plans. */
+    /** Nothing in the app holds plans (no model, no query) and the server takes none. */
     fun checkPlansChanged() {}
 
-    /** Points packs stay on the device; the server sends no plans. */
+    /** Nothing in the app holds plans (no model, no query) and the server sends none. */
     fun checkToDownloadPlans() {}
 }

@@ -30,12 +30,12 @@ fun serveTable(root: java.io.File): standin.StandInServer {
 }
 
 /** The Bluetooth stack's part between the service and the gauge stand-in: advertising, connecting, services, writes and notifications. */
-class GaugeLink(private val service: NexPTGService) {
-    val gauge = GaugeStandIn(1234)
+class GaugeLink(private val service: NexPTGService, serial: Long = 1234, private val address: String = "00:11:22:33:44:55") {
+    val gauge = GaugeStandIn(serial)
     private lateinit var gatt: android.bluetooth.BluetoothGatt
 
     fun connect() {
-        val device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        val device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         shadowOf(device).setName(GaugeStandIn.NAME)
         shadowOf(service.bluetoothAdapter.bluetoothLeScanner).scanCallbacks.forEach {
             it.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, android.bluetooth.le.ScanResult(device, null, -50, 0))

@@ -1,17 +1,35 @@
 package pl.alvenex.misc
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothProfile
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.alvenex.nexptgmodule.NexPTGDataFrame
+import com.alvenex.nexptgmodule.NexPTGService
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pl.alvenex.activities.MainActivity
+import pl.alvenex.measure.GaugeLink
+import pl.alvenex.measure.serveTable
 import pl.nexptg.R
 import standin.StandInServer
 
@@ -23,9 +41,9 @@ class BlockedTest {
     @Before
     fun start() {
         data = kotlin.io.path.createTempDirectory("blocked").toFile()
-        File(data, "blocked.txt").writeText("12345\n")
-        server = StandInServer(data, "k")
-        System.setProperty("nexptg.server", server.url())
+        server = serveTable(data)
+        File(data, "char/1234.csv").copyTo(File(data, "char/5678.csv"))
+        File(data, "blocked.txt").writeText("1234\n")
     }
 
     @After
@@ -35,19 +53,53 @@ class BlockedTest {
         data.deleteRecursively()
     }
 
-    private fun frame(serial: Long) = NexPTGDataFrame().apply { charFromServer = true; serialNumber = serial; deviceType = 2 }
+    /** Hands a link's drop to the app after the call that caused it, as the Bluetooth stack does. */
+    private class DropLater(private val app: BluetoothGattCallback) : BluetoothGattCallback() {
+        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+            Handler(Looper.getMainLooper()).post { app.onConnectionStateChange(gatt, status, newState) }
+        }
+        @Deprecated("the app's own callback takes this form")
+        override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) =
+            app.onCharacteristicChanged(gatt, characteristic)
+        override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) =
+            app.onCharacteristicWrite(gatt, characteristic, status)
+    }
+
+    private fun MainActivity.blockedDialogs() = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        .count { it.dialog?.window?.decorView?.shows(getString(R.string.dialog_blocked_by_us)) == true }
 
     @Test
-    fun blockedGaugeGetsTheDialog() {
-        val controller = mainActivity()
+    fun blockedGaugeGetsTheDialogWhileAnotherConnects() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val service = Robolectric.buildService(NexPTGService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().visible()
         val activity = controller.get()
         // onResume asks for the list, then refuses this unsigned build.
         assertThrows(RuntimeException::class.java) { controller.resume() }
         val blocked = activity.getSharedPreferences("blocked", Context.MODE_PRIVATE)
-        assertTrue(waitFor { blocked.getString("blockedSN", null) == "[\"12345\"]" })
-        activity.onNewData(frame(12345))
-        waitFor { activity.supportFragmentManager.findFragmentByTag("MessageDialog") != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("MessageDialog") as DialogFragment
-        assertTrue(dialog.dialog!!.window!!.decorView.shows(activity.getString(R.string.dialog_blocked_by_us)))
+        assertTrue(waitFor { blocked.getString("blockedSN", null) == "[\"1234\"]" })
+
+        // The listed gauge: dropped with the dialog once its table is in.
+        GaugeLink(service).apply {
+            connect()
+            val gatt = service.bluetoothGatt!!
+            shadowOf(gatt).setGattCallback(DropLater(shadowOf(gatt).gattCallback))
+            repeat(100) { if (activity.blockedDialogs() == 0) send(5500, 1) }
+        }
+        assertEquals(1, activity.blockedDialogs())
+        assertNull(service.bluetoothGatt)
+        assertTrue(service.scanning)
+
+        // Another gauge, not listed, connects and keeps measuring.
+        GaugeLink(service, 5678, "00:11:22:33:44:66").apply {
+            connect()
+            send(5500, 100)
+        }
+        assertEquals(BluetoothProfile.STATE_CONNECTED, service.connectionState)
+        assertEquals("150μm", activity.findViewById<TextView>(R.id.textViewValue).text.toString())
+        assertEquals(1, activity.blockedDialogs())
     }
 }
