@@ -14,6 +14,8 @@ class TestApp : NApp() {
     override fun onCreate() {
         // Robolectric runs every test in one process: each starts with the statics a new process has.
         MainActivity.deviceType = 0
+        com.alvenex.nexptgmodule.NexPTGService.macAddress = null
+        ReflectionHelpers.setStaticField(pl.alvenex.fragments.ReportMeasurementFragment::class.java, "active", false)
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         // The last test's screens stay registered there otherwise, and answer this test's broadcasts.
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java, "mInstance", null)
