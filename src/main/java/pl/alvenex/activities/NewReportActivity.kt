@@ -401,6 +401,8 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
                 json.decodeFromString(Project.serializer().nullable, value)
             }
 
+            binding.editTextName.setText(it.report?.name)
+
             // Marks the loaded report as being edited before it is published to the view model.
             reportWithPhotos?.report?.editMode = true
             viewModel.reportWithPhotos.value = reportWithPhotos

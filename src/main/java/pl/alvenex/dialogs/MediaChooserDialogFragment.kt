@@ -31,21 +31,21 @@ class MediaChooserDialogFragment : BottomSheetDialogFragment() {
             // Without a callback no button responds, including Cancel, and the sheet stays open.
             if (callback != null) {
                 dismiss()
-                // The action is the clicked button's view id, so receivers compare it against
-                // R.id.buttonCamera and similar ids.
-                callback!!.onPhotoChooserAction(this@MediaChooserDialogFragment, R.id.buttonCamera)
+                // The action is 0 for the camera, 1 for the system picker and 2 for the in-app
+                // gallery.
+                callback!!.onPhotoChooserAction(this@MediaChooserDialogFragment, 0)
             }
         }
         view.findViewById<View>(R.id.buttonGallery).setOnClickListener {
             if (callback != null) {
                 dismiss()
-                callback!!.onPhotoChooserAction(this@MediaChooserDialogFragment, R.id.buttonGallery)
+                callback!!.onPhotoChooserAction(this@MediaChooserDialogFragment, 1)
             }
         }
         view.findViewById<View>(R.id.buttonAppGallery).setOnClickListener {
             if (callback != null) {
                 dismiss()
-                callback!!.onPhotoChooserAction(this@MediaChooserDialogFragment, R.id.buttonAppGallery)
+                callback!!.onPhotoChooserAction(this@MediaChooserDialogFragment, 2)
             }
         }
         view.findViewById<View>(R.id.buttonCancel).setOnClickListener {

@@ -1,18 +1,36 @@
 package pl.alvenex.reports
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import org.json.JSONArray
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
+import com.tom_roush.pdfbox.text.PDFTextStripper
+import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.activities.NewReportActivity
+import pl.alvenex.dialogs.MediaChooserDialogFragment
+import pl.alvenex.fragments.ReportPhotosFragment
+import pl.alvenex.fragments.ReportsListFragment
 import pl.alvenex.view.CarView
 import pl.nexptg.R
 
@@ -20,26 +38,62 @@ import pl.nexptg.R
 class ModulesTest {
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
+    private fun NewReportActivity.open(button: Int): View {
+        findViewById<View>(button).performClick()
+        settle(5)
+        return findViewById<View>(R.id.container).apply { layOut() }
+    }
+
+    private fun NewReportActivity.back() {
+        onBackPressedDispatcher.onBackPressed()
+        settle(5)
+    }
+
+    private fun View.field(hint: String) = all().filterIsInstance<TextInputLayout>().single { it.hint == hint }.editText!!
+
+    private fun View.firstTire() = all().filterIsInstance<RecyclerView>().single().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.editTextSize1)
+
+    private fun View.measuredValues() = all().filterIsInstance<CarView>().single().project!!.getAllPoints().map { it.point.getValue(0) }.filter { it != " - " }
+
+    /** The measurement screen of a side: the demo reading shown there is saved in the selected point. */
+    private fun NewReportActivity.measure(button: Int): String {
+        open(button)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        val shown = findViewById<TextView>(R.id.textViewValue).text.toString().removeSuffix("μm")
+        findViewById<View>(R.id.buttonMeasurementSave).performClick()
+        back()
+        return shown
+    }
+
     @Test
-    fun modulesFillTheSavedReport() {
-        serveGaugeService()
+    fun modulesFillTheSavedReportItsPdfAndTheReopenedReport() {
+        val app = RuntimeEnvironment.getApplication()
+        val picked = File(app.cacheDir, "car.png")
+        picked.outputStream().use { Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the logo as the Logos screen saves it (LogosTest); the watermark is the default one
+        File(app.filesDir, "logo.png").outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val main = mainScreen()
+        main.findViewById<View>(R.id.buttonDemo).performClick()
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
         settle()
-        val back = { activity.onBackPressedDispatcher.onBackPressed(); settle() }
-        activity.findViewById<View>(R.id.buttonReportMeasurementOutside).performClick()
+        val outside = activity.measure(R.id.buttonReportMeasurementOutside)
+        val inside = activity.measure(R.id.buttonReportMeasurementInside)
+        activity.open(R.id.buttonReportInfo).field(activity.getString(R.string.brand)).setText("Skoda")
+        activity.back()
+        activity.open(R.id.buttonReportPhotos).findViewById<View>(R.id.buttonAddPhoto).performClick()
         settle()
-        assertTrue(activity.findViewById<View>(R.id.container).all().any { it is CarView })
-        back()
-        activity.findViewById<View>(R.id.buttonReportInfo).performClick()
+        val photos = activity.supportFragmentManager.fragments.filterIsInstance<ReportPhotosFragment>().single()
+        photos.childFragmentManager.fragments.filterIsInstance<MediaChooserDialogFragment>().single().requireView().findViewById<View>(R.id.buttonGallery).performClick()
+        // (the main screen's permission requests are started too)
+        val pick = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_GET_CONTENT }
+        assertEquals("image/*", pick.type)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         settle()
-        back()
-        activity.findViewById<View>(R.id.buttonReportTire).performClick()
-        settle()
-        back()
-        activity.findViewById<View>(R.id.buttonReportComment).performClick()
-        settle()
-        activity.findViewById<View>(R.id.container).all().filterIsInstance<EditText>().single().setText("Rear bumper repainted")
-        back()
+        activity.back()
+        activity.open(R.id.buttonReportTire).firstTire().setText("205")
+        activity.back()
+        activity.open(R.id.buttonReportComment).all().filterIsInstance<EditText>().single().setText("Rear bumper repainted")
+        activity.back()
         activity.findViewById<EditText>(R.id.editTextName).setText("Modules")
         activity.findViewById<View>(R.id.spinnerPdf).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) }
@@ -47,8 +101,37 @@ class ModulesTest {
         settle()
         activity.supportFragmentManager.confirm()
         settle(100)
+
         val report = activity.reportManager.getReports().single { it.name == "Modules" }
-        assertEquals("Rear bumper repainted", report.comment)
-        assertEquals(4, JSONArray(report.tires).length())
+        PDDocument.load(File(app.filesDir, "reports/" + report.reportName)).use { doc ->
+            val text = PDFTextStripper().getText(doc)
+            listOf("Modules", "Skoda", "205/", "Rear bumper repainted").forEach { assertTrue(it, text.contains(it)) }
+            assertTrue(text.lines().containsAll(listOf(outside, inside)))
+            val images = doc.pages.map { page -> page.resources.xObjectNames.map { (page.resources.getXObject(it) as PDImageXObject).run { "${width}x$height" } } }
+            val watermark = BitmapFactory.decodeResource(app.resources, R.drawable.watermark).run { "${width}x$height" }
+            assertTrue(images.toString(), images.all { watermark in it } && "400x200" in images[0] && images.any { "800x400" in it })
+        }
+
+        // Edit on the report's row in the reports list opens it again with the saved values.
+        main.pick(1)
+        main.findViewById<View>(R.id.viewPager).layOut()
+        settle()
+        val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReportsListFragment>().single()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewReport).apply { layOut() }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageButtonReportEdit).performClick()
+        val reopened = Robolectric.buildActivity(NewReportActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewReportActivity::class.java.name }).setup().get()
+        settle()
+        assertEquals("Modules", reopened.findViewById<EditText>(R.id.editTextName).text.toString())
+        assertEquals(listOf(outside), reopened.open(R.id.buttonReportMeasurementOutside).measuredValues())
+        reopened.back()
+        assertEquals(listOf(inside), reopened.open(R.id.buttonReportMeasurementInside).measuredValues())
+        reopened.back()
+        assertEquals("Skoda", reopened.open(R.id.buttonReportInfo).field(activity.getString(R.string.brand)).text.toString())
+        reopened.back()
+        assertEquals(1, reopened.open(R.id.buttonReportPhotos).findViewById<RecyclerView>(R.id.recyclerViewPhotos).adapter!!.itemCount)
+        reopened.back()
+        assertEquals("205", reopened.open(R.id.buttonReportTire).firstTire().text.toString())
+        reopened.back()
+        assertEquals("Rear bumper repainted", reopened.open(R.id.buttonReportComment).all().filterIsInstance<EditText>().single().text.toString())
     }
 }

@@ -32,16 +32,24 @@ fun serveGaugeService() {
     shadowOf(app).declareComponentUnbindable(ComponentName(app, NexPTGService::class.java))
 }
 
-/** Starts the main screen and picks the drawer entry at [position]. */
-fun openFromDrawer(position: Int): MainActivity {
+/** Starts the main screen (the Measure screen first). */
+fun mainScreen(): MainActivity {
     serveGaugeService()
     val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
     settle()
-    val menu = activity.findViewById<RecyclerView>(R.id.recyclerViewMenu).apply { layOut() }
-    menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    settle()
     return activity
 }
+
+/** Picks the drawer entry at [position]. */
+fun MainActivity.pick(position: Int): MainActivity {
+    val menu = findViewById<RecyclerView>(R.id.recyclerViewMenu).apply { layOut() }
+    menu.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    settle()
+    return this
+}
+
+/** Starts the main screen and picks the drawer entry at [position]. */
+fun openFromDrawer(position: Int): MainActivity = mainScreen().pick(position)
 
 /** Answers "yes" in the app's message dialog. */
 fun FragmentManager.confirm() {
