@@ -14,6 +14,9 @@ class TestApp : NApp() {
     override fun onCreate() {
         // Robolectric runs every test in one process: each starts with the statics a new process has.
         MainActivity.deviceType = 0
+        com.alvenex.nexptgmodule.NexPTGService.macAddress = null
+        // A new voice-command channel, which earlier tests' screens no longer hear.
+        ReflectionHelpers.setStaticField(pl.alvenex.manager.EventLiveData::class.java, "instance", null)
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         try {
             super.onCreate()

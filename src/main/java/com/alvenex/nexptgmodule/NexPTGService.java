@@ -897,17 +897,22 @@ public class NexPTGService extends Service {
                                 // range checks.
                                 service.value = (int) computeValue(service.materialType, frequency, service.frequencyDiffFe, service.frequencyDiffAl, service.getFeDelta(), service.getAlDelta(), service.tableFe, service.tableAl, 0);
                                 if (proModelActive) {
+                                    // The model's coefficients a..d and the cal3 divisor are the
+                                    // "test" prefs TestConfigActivity edits, with its defaults.
+                                    SharedPreferences test = service.getSharedPreferences("test", Context.MODE_PRIVATE);
+                                    double a = Double.parseDouble(test.getString("a", "375.7367")), b = Double.parseDouble(test.getString("b", "0.4066573"));
+                                    double c = Double.parseDouble(test.getString("c", "349602200000.0")), d = Double.parseDouble(test.getString("d", "-1176941.0"));
                                     if (service.calibrationV3) {
                                         // The pro model predicts the expected frequency gap from
                                         // the computed value. A measured gap above it means
                                         // material detected. calibrationV3 tables divide the
-                                        // offset term by 6, others by 7.
-                                        double expected = 1177316.7367 / (1 + Math.pow(service.value / 349602200000.0, 0.4066573)) + (-1176941) - offsetDiff / 6.0d;
+                                        // offset term by znModifier (6), others by 7.
+                                        double expected = (a - d) / (1 + Math.pow(service.value / c, b)) + d - offsetDiff / test.getInt("znModifier", 6);
                                         service.materialDetected = freqDiff - expected > 0;
                                         service.znWp = (float) freqDiff;
                                         service.znWf = (float) expected;
                                     } else {
-                                        double expected = 1177316.7367 / (1 + Math.pow(service.value / 349602200000.0, 0.4066573)) + (-1176941) - offsetDiff / 7.0d;
+                                        double expected = (a - d) / (1 + Math.pow(service.value / c, b)) + d - offsetDiff / 7.0d;
                                         service.materialDetected = freqDiff - expected > 0;
                                         service.znWp = (float) freqDiff;
                                         service.znWf = (float) expected;

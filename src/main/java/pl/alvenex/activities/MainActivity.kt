@@ -371,13 +371,15 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
 
         applyOrientation(this.resources.configuration)
 
-        // App-wide actions jump straight to reports or the gallery. The true flag passed to
-        // newInstance is handed to those fragments.
+        // App-wide actions jump straight to reports, the gallery or the camera, or go back. The
+        // true flag passed to newInstance is handed to those fragments.
         EventLiveData.get().observe(this) { action ->
             when (action.action) {
                 Action.NEW_REPORT -> showFragment(R.string.reports, ReportsFragment.newInstance(true), true)
                 Action.PICTURE -> showFragment(R.string.gallery, GalleryFragment.newInstance(true), true)
                 Action.GALLERY -> showFragment(R.string.gallery, GalleryFragment.newInstance(), true)
+                Action.WIDGET -> startActivity(Intent(this, pl.alvenex.camera.CameraActivity::class.java))
+                Action.BACK -> { backFromVoice = true; onBackPressed() }
                 else -> {
                 }
             }

@@ -9,11 +9,11 @@ import com.google.android.material.snackbar.Snackbar
  * Rozszerzenie odpowiedzialne za wyświetlanie [Snackbar] z błędem w [Fragment]
  */
 fun Fragment.showErrorSnackBar(message: String, rootView: View? = view, anchorView: View? = null){
-    // Defaults to the fragment's view, which is null outside its view lifecycle; in that case
-    // nothing is shown.
-    rootView ?: return
+    // Defaults to the fragment's view (also for a null rootView, which callers pass for the
+    // default), which is null outside its view lifecycle; in that case nothing is shown.
+    val root = rootView ?: view ?: return
 
-    Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).apply {
+    Snackbar.make(root, message, Snackbar.LENGTH_SHORT).apply {
         anchorView?.let { setAnchorView(it) }
         setBackgroundTint(Color.RED)
         setTextColor(Color.WHITE)
@@ -25,9 +25,9 @@ fun Fragment.showErrorSnackBar(message: String, rootView: View? = view, anchorVi
  * Rozszerzenie odpowiedzialne za wyświetlanie [Snackbar] z wiadomością w [Fragment]
  */
 fun Fragment.showSnackBar(message: String, rootView: View? = view, anchorView: View? = null){
-    rootView ?: return
+    val root = rootView ?: view ?: return
 
-    Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).apply {
+    Snackbar.make(root, message, Snackbar.LENGTH_SHORT).apply {
         anchorView?.let { setAnchorView(it) }
         // Unlike the error variant, the default background is kept and only the text is forced
         // white.

@@ -1,6 +1,7 @@
 package pl.alvenex.misc
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
@@ -8,11 +9,15 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import java.io.File
+import java.util.Locale
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,12 +31,28 @@ import pl.alvenex.activities.LicenseActivity
 import pl.alvenex.activities.TestConfigActivity
 import pl.alvenex.fragments.AboutFragment
 import pl.alvenex.fragments.GalleryFragment
+import pl.alvenex.fragments.HelpFragment
+import pl.alvenex.fragments.MeasurementFragment
+import pl.alvenex.fragments.ReportsFragment
 import pl.alvenex.fragments.ShoppingHelperFragment
+import pl.alvenex.measure.GaugeLink
+import pl.alvenex.measure.serveTable
+import pl.alvenex.measure.startMainActivity
+import pl.alvenex.model.DataDBHelper
 import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class ScreensTest {
+    @get:Rule val data = TemporaryFolder()
+    private var server: standin.StandInServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        System.clearProperty("nexptg.server")
+    }
+
     @Test
     fun shoppingTicksAreKeptAndCleared() {
         val controller = mainActivity().visible()
@@ -62,6 +83,10 @@ class ScreensTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().endsWith("logs.zip"))
         assertTrue(File(activity.filesDir, "tmp/logs.zip").length() > 0)
+        File(activity.filesDir, "logs").deleteRecursively()
+        fragment.requireView().findViewById<TextView>(R.id.buttonSendLogs).performClick()
+        waitFor { true }
+        assertTrue(activity.window.decorView.shows(activity.getString(R.string.no_logs)))
     }
 
     @Test
@@ -72,6 +97,12 @@ class ScreensTest {
         waitFor { activity.window.decorView.find { it is WebView } != null }
         val web = activity.window.decorView.find { it is WebView } as WebView
         assertEquals("https://help.vendor.example/en/", shadowOf(web).lastLoadedUrl)
+        // The language the settings pick (Czech), then the help entry again.
+        NApp.setLocale(activity, Locale("cs"))
+        val help = HelpFragment.newInstance()
+        activity.showFragment(R.string.help, help, false)
+        waitFor { help.view != null }
+        assertEquals("https://help.vendor.example/cz/", shadowOf(help.requireView().find { it is WebView } as WebView).lastLoadedUrl)
         activity.openFromDrawer(R.string.contact)
         val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("contact@mail.example", mail.data?.schemeSpecificPart)
@@ -111,6 +142,34 @@ class ScreensTest {
     }
 
     @Test
+    fun eachVoiceCommandReachesItsScreen() {
+        NApp.app.appSettings.measurementMode = 0
+        val activity = startMainActivity()
+        activity.findViewById<android.view.View>(R.id.buttonDemo).performClick()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        // What the recogniser hands its listener; it takes one command per 2 s (of the real clock).
+        var heard = 0L
+        fun say(words: String): List<Any?> {
+            Thread.sleep(maxOf(0, heard + 2050 - System.currentTimeMillis()))
+            NApp.app.speechManager.onResult("{\n  \"text\" : \"$words\"\n}")
+            heard = System.currentTimeMillis()
+            ShadowLooper.idleMainLooper()
+            val shown = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
+            return shown + generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }
+        }
+        val history = DataDBHelper(activity)
+        val saved = history.getData(1).size
+        say("save")
+        assertEquals(saved + 1, history.getData(1).size)
+        assertTrue(pl.alvenex.camera.CameraActivity::class.java.name in say("camera"))
+        assertEquals(listOf(GalleryFragment::class.java), say("gallery"))
+        assertEquals(listOf(MeasurementFragment::class.java), say("back"))
+        val report = say("new report")
+        assertTrue("$report", ReportsFragment::class.java in report && pl.alvenex.activities.NewReportActivity::class.java.name in report)
+        assertEquals(listOf(GalleryFragment::class.java), say("take a photo"))
+    }
+
+    @Test
     fun reviewPromptComesBeforeTheRefusal() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit().putInt("showRateDialogCount", 1).commit()
         val controller = mainActivity()
@@ -122,14 +181,28 @@ class ScreensTest {
 
     @Test
     fun testConfigKeepsTheZnModel() {
+        server = serveTable(data.root)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        NApp.app.appSettings.measurementMode = 0
+        val main = startMainActivity()
+        val link = GaugeLink(main.bleService!!)
+        link.connect()
+        link.send(5500, 100)
+        val type = main.findViewById<TextView>(R.id.textViewType)
+        assertEquals(main.getString(R.string.measurement_type_fe), type.text.toString())
         val activity = Robolectric.buildActivity(TestConfigActivity::class.java).setup().get()
         assertEquals("375.7367", activity.findViewById<EditText>(R.id.editTextA).text.toString())
         activity.findViewById<EditText>(R.id.editText1).setText("7")
         activity.findViewById<EditText>(R.id.editTextA).setText("1e3")
+        activity.findViewById<EditText>(R.id.editTextC).setText("1")
         activity.findViewById<android.view.View>(R.id.buttonSave).performClick()
         val test = activity.getSharedPreferences("test", Context.MODE_PRIVATE)
         assertEquals(7, test.getInt("znModifier", 0))
         assertEquals("1000.0", test.getString("a", null))
         assertTrue(activity.isFinishing)
+        // The same panel now reads as zinc.
+        link.send(5500, 20)
+        assertEquals(main.getString(R.string.measurement_type_zn), type.text.toString())
     }
 }
