@@ -16,6 +16,8 @@ class TestApp : NApp() {
         MainActivity.deviceType = 0
         com.alvenex.nexptgmodule.NexPTGService.macAddress = null
         ReflectionHelpers.setStaticField(pl.alvenex.fragments.ReportMeasurementFragment::class.java, "active", false)
+        // A new voice-command channel, which earlier tests' screens no longer hear.
+        ReflectionHelpers.setStaticField(pl.alvenex.manager.EventLiveData::class.java, "instance", null)
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         // The last test's screens stay registered there otherwise, and answer this test's broadcasts.
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java, "mInstance", null)
