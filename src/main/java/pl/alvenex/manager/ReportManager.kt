@@ -1074,7 +1074,10 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
         settings: Settings,
         deviceType: Int
     ){
-        PdfGenerator(context,context.filesDir,res,settings,deviceType,prefManager).generatePDF(report,photos)
+        PdfGenerator(context,context.filesDir,res,settings,deviceType,prefManager).apply {
+            interpretationColors = res.getIntArray(R.array.color_interpretations)
+            interpretationTexts = res.getStringArray(R.array.interpretations)
+        }.generatePDF(report,photos)
     }
     /**
      * ReportPdfWriter.write runs as the block on Dispatchers.IO. The logged time covers the

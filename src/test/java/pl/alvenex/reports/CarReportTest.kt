@@ -24,7 +24,7 @@ class CarReportTest {
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
         settle()
         activity.findViewById<EditText>(R.id.editTextName).setText("Golf 2026")
-        // the PDFBox type: the framework's PdfDocument of the default type has no native side here
+        // the PDFBox type (the default type: defaultTypePdfHoldsTheReportsValues)
         activity.findViewById<android.view.View>(R.id.spinnerPdf).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) }
         activity.findViewById<android.view.View>(R.id.buttonReportSave).performClick()
@@ -35,5 +35,26 @@ class CarReportTest {
         val report = activity.reportManager.getReports().single { it.name == "Golf 2026" }
         val pdf = File(app.filesDir, "reports/" + report.reportName).readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF-") && pdf.trimEnd().endsWith("%%EOF"))
+    }
+
+    @Test
+    fun defaultTypePdfHoldsTheReportsValues() {
+        val app = RuntimeEnvironment.getApplication()
+        mainScreen().findViewById<android.view.View>(R.id.buttonDemo).performClick()
+        val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
+        settle()
+        val outside = activity.measure(R.id.buttonReportMeasurementOutside)
+        activity.open(R.id.buttonReportInfo).field(activity.getString(R.string.brand)).setText("Skoda")
+        activity.back()
+        activity.findViewById<EditText>(R.id.editTextName).setText("Default type")
+        activity.findViewById<android.view.View>(R.id.buttonReportSave).performClick()
+        settle()
+        activity.supportFragmentManager.confirm()
+        settle(100)
+        val report = activity.reportManager.getReports().single { it.name == "Default type" }
+        // written by the framework's PdfDocument, whose engine PdfDocumentStandIn stands in for
+        val pdf = File(app.filesDir, "reports/" + report.reportName).readLines()
+        assertEquals(PdfDocumentStandIn.HEADER, pdf[0])
+        assertTrue(pdf.containsAll(listOf("Default type", outside, "Skoda")))
     }
 }
