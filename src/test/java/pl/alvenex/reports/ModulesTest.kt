@@ -6,17 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.textfield.TextInputLayout
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import com.tom_roush.pdfbox.text.PDFTextStripper
 import java.io.File
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.activities.NewReportActivity
 import pl.alvenex.dialogs.MediaChooserDialogFragment
 import pl.alvenex.fragments.ReportPhotosFragment
@@ -36,34 +31,9 @@ import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
 class ModulesTest {
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    private fun NewReportActivity.open(button: Int): View {
-        findViewById<View>(button).performClick()
-        settle(5)
-        return findViewById<View>(R.id.container).apply { layOut() }
-    }
-
-    private fun NewReportActivity.back() {
-        onBackPressedDispatcher.onBackPressed()
-        settle(5)
-    }
-
-    private fun View.field(hint: String) = all().filterIsInstance<TextInputLayout>().single { it.hint == hint }.editText!!
-
     private fun View.firstTire() = all().filterIsInstance<RecyclerView>().single().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.editTextSize1)
 
     private fun View.measuredValues() = all().filterIsInstance<CarView>().single().project!!.getAllPoints().map { it.point.getValue(0) }.filter { it != " - " }
-
-    /** The measurement screen of a side: the demo reading shown there is saved in the selected point. */
-    private fun NewReportActivity.measure(button: Int): String {
-        open(button)
-        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
-        val shown = findViewById<TextView>(R.id.textViewValue).text.toString().removeSuffix("μm")
-        findViewById<View>(R.id.buttonMeasurementSave).performClick()
-        back()
-        return shown
-    }
 
     @Test
     fun modulesFillTheSavedReportItsPdfAndTheReopenedReport() {
