@@ -86,8 +86,10 @@ class SyncTest {
         assertTrue(lastSync, !lastSync.endsWith("-"))
         assertTrue(activity.window.decorView.shows(activity.getString(R.string.sync_success)))
         // The next sync leaves out the history the server already holds.
+        val first = NApp.app.appSettings.syncTimestamp
         fragment.sync(server.url() + "/sync", "anna")
-        assertTrue(waitFor { sent().size == 2 })
+        // Done once the app has taken the answer, not only once the server holds the data.
+        assertTrue(waitFor { sent().size == 2 && NApp.app.appSettings.syncTimestamp > first })
         assertEquals(0, JSONObject(sent()[1].readText()).getJSONObject("data").getJSONArray("history").length())
         // Another login has none of it yet: it gets the whole history.
         fragment.sync(server.url() + "/sync", "eve")
