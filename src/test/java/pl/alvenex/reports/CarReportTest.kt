@@ -1,5 +1,6 @@
 package pl.alvenex.reports
 
+import android.graphics.Bitmap
 import android.widget.EditText
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -41,6 +42,8 @@ class CarReportTest {
     fun defaultTypePdfHoldsTheReportsValues() {
         val app = RuntimeEnvironment.getApplication()
         mainScreen().findViewById<android.view.View>(R.id.buttonDemo).performClick()
+        // the company logo as the Logos screen saves it (400 wide)
+        File(app.filesDir, "logo.png").outputStream().use { Bitmap.createBitmap(400, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
         settle()
         val outside = activity.measure(R.id.buttonReportMeasurementOutside)
@@ -56,5 +59,10 @@ class CarReportTest {
         val pdf = File(app.filesDir, "reports/" + report.reportName).readLines()
         assertEquals(PdfDocumentStandIn.HEADER, pdf[0])
         assertTrue(pdf.containsAll(listOf("Default type", outside, "Skoda")))
+        // the logo (400x160) fitted into its 140x80 box on the start page and its 100x50 box above
+        // the others; the built-in watermark (420x594) fitted over each page after the start page
+        val pages = pdf.joinToString("\n").split("\npage ").drop(1).map { it.lines() }
+        assertTrue("bitmap 140x56" in pages[0])
+        assertTrue(pages.size > 1 && pages.drop(1).all { it.containsAll(listOf("bitmap 100x40", "bitmap 595x842")) })
     }
 }

@@ -2,6 +2,9 @@ package pl.alvenex.reports
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.pdf.PdfDocument
 import java.io.OutputStream
 import org.robolectric.annotation.Implementation
@@ -21,13 +24,16 @@ import org.robolectric.util.reflector.Reflector.reflector
  * names it), so the app's PdfGenerator runs as on a device: the document is open, each page's
  * Canvas draws onto a page-sized Bitmap (Robolectric's legacy canvas, the default graphics mode,
  * keeps the text drawn on it), and writeTo writes not a PDF but plain text: the header line
- * [HEADER], then per page a line "page <n> <width>x<height>" and the texts drawn on it, one a line.
+ * [HEADER], then per page a line "page <n> <width>x<height>", the texts drawn on it, one a line,
+ * and a line "bitmap <width>x<height>" per bitmap drawn on it through a matrix (the app's drawImage),
+ * at its size as drawn.
  */
 @Implements(PdfDocument::class)
 class PdfDocumentStandIn {
     @RealObject
     private lateinit var document: PdfDocument
     private var canvas: Canvas? = null
+    private val bitmaps = StringBuilder()
     private val pages = StringBuilder()
     private var pageCount = 0
 
@@ -37,7 +43,13 @@ class PdfDocumentStandIn {
     @Implementation
     fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
         val page = reflector(Pages::class.java, document).startPage(info)
-        canvas = Canvas(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888))
+        canvas = object : Canvas(Bitmap.createBitmap(info.pageWidth, info.pageHeight, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(bitmap: Bitmap, matrix: Matrix, paint: Paint?) {
+                val drawn = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()).also { matrix.mapRect(it) }
+                bitmaps.append("bitmap ${Math.round(drawn.width())}x${Math.round(drawn.height())}\n")
+                super.drawBitmap(bitmap, matrix, paint)
+            }
+        }
         ReflectionHelpers.setField(page, "mCanvas", canvas)
         return page
     }
@@ -47,6 +59,8 @@ class PdfDocumentStandIn {
         val drawn = Shadow.extract<ShadowCanvas>(canvas)
         pages.append("page ${++pageCount} ${canvas!!.width}x${canvas!!.height}\n")
         (0 until drawn.textHistoryCount).forEach { pages.append(drawn.getDrawnTextEvent(it).text).append('\n') }
+        pages.append(bitmaps)
+        bitmaps.clear()
         canvas = null
     }
 
@@ -66,7 +80,7 @@ class PdfDocumentStandIn {
     }
 
     companion object {
-        const val HEADER = "PdfDocument stand-in (Robolectric): the text drawn on each page"
+        const val HEADER = "PdfDocument stand-in (Robolectric): the text and bitmaps drawn on each page"
 
         @JvmStatic
         @Implementation
