@@ -379,7 +379,7 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
                 Action.PICTURE -> showFragment(R.string.gallery, GalleryFragment.newInstance(true), true)
                 Action.GALLERY -> showFragment(R.string.gallery, GalleryFragment.newInstance(), true)
                 Action.WIDGET -> startActivity(Intent(this, pl.alvenex.camera.CameraActivity::class.java))
-                Action.BACK -> { backFromVoice = true; onBackPressed() }
+                Action.BACK -> { backFromVoice = true; onBackPressed(); backFromVoice = false }
                 else -> {
                 }
             }
@@ -894,7 +894,7 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
                 selectMeasureMenu()
                 showFragment(R.string.measure, measurementFragment, true)
             } else {
-                // backFromVoice swallows exactly one back press on the measurement screen.
+                // A voice "back" (backFromVoice) on the measurement screen does not leave the app.
                 if (backFromVoice) {
                     backFromVoice = false
                 } else {
