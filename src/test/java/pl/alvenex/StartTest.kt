@@ -37,6 +37,7 @@ import pl.alvenex.fragments.ShoppingHelperFragment
 import pl.alvenex.fragments.SyncFragment
 import pl.alvenex.misc.mainActivity
 import pl.alvenex.misc.openFromDrawer
+import pl.alvenex.misc.shows
 import pl.alvenex.misc.waitFor
 import pl.nexptg.R
 
@@ -84,7 +85,7 @@ class StartTest {
         val activity = mainActivity().visible().get()
         // The demo gauge (type 2) shows every entry, Sync included.
         activity.binding.viewDemo.buttonDemo.performClick()
-        waitFor { true }
+        assertTrue(waitFor { activity.binding.recyclerViewMenu.shows(activity.getString(R.string.sync)) })
         val screens = listOf(
             R.string.reports to ReportsFragment::class.java, R.string.measure_history to HistoryFragment::class.java,
             R.string.points to CarTypesFragment::class.java, R.string.shoping_helper to ShoppingHelperFragment::class.java,

@@ -21,6 +21,8 @@ class TestApp : NApp() {
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         // The last test's screens stay registered there otherwise, and answer this test's broadcasts.
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java, "mInstance", null)
+        // A snackbar of the last test stays "shown" there (its timeout died with that test's looper) and holds back this test's.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
         try {
             super.onCreate()
         } catch (e: RuntimeException) {

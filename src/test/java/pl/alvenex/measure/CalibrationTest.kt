@@ -40,7 +40,7 @@ class CalibrationTest {
         val activity = startMainActivity()
         val link = GaugeLink(activity.bleService!!)
         link.connect()
-        link.send(5500, 100)
+        link.sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewValue).text.toString() == "150μm" } // the table is in
         shadowOf(activity).clickMenuItem(R.id.menu_calibration)
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -53,7 +53,7 @@ class CalibrationTest {
         assertEquals(-1500L, prefs.getLong("calibratedFrequencyDifferenceAl1234", 0))
         // After a restart (a new service and screen) the gauge's Fe counts carry the offset: 4500 + 1500 reads 200 µm, not 50.
         val again = startMainActivity()
-        GaugeLink(again.bleService!!).apply { connect(); send(4500, 100) }
+        GaugeLink(again.bleService!!).apply { connect(); sendUntil(4500) { again.findViewById<TextView>(R.id.textViewValue).text.toString() == "200μm" } }
         assertEquals("200μm", again.findViewById<TextView>(R.id.textViewValue).text.toString())
     }
 }

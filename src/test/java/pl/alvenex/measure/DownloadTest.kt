@@ -9,7 +9,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import java.io.File
 
@@ -30,7 +29,7 @@ class DownloadTest {
         server = serveTable(data.root)
         val service = startMainActivity().bleService!!
         service.requestConfig(1234)
-        repeat(100) { if (!service.isConfigLoaded) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+        assertTrue(pl.alvenex.misc.waitFor { service.isConfigLoaded })
         assertTrue(File(app.filesDir, "1234.dat").readText().contains(":"))
         assertEquals(6, service.deviceType)
         assertEquals(150f, com.alvenex.nexptgmodule.NexPTGService.computeValue(0, 5500, 0, 0, 0, 0, service.tableFe, service.tableAl, 0), 0f)
@@ -42,9 +41,9 @@ class DownloadTest {
         val activity = startMainActivity()
         val service = activity.bleService!!
         service.requestConfig(99)
-        repeat(40) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        pl.alvenex.misc.assertSoon(activity.getString(pl.nexptg.R.string.alert_no_characteristics)) {
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        }
         assertEquals(false, service.isConfigLoaded)
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(activity.getString(pl.nexptg.R.string.alert_no_characteristics), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -38,7 +38,7 @@ class GaugeTest {
         val activity = startMainActivity()
         val link = GaugeLink(activity.bleService!!)
         link.connect()
-        link.send(5500, 100)
+        link.sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewType).text.isNotEmpty() }
         assertEquals("150μm", activity.findViewById<TextView>(R.id.textViewValue).text.toString())
         assertEquals(activity.getString(R.string.measurement_type_fe), activity.findViewById<TextView>(R.id.textViewType).text.toString())
         assertEquals(activity.resources.getStringArray(R.array.interpretations)[1] + "\n(70μm - 165μm)", activity.findViewById<TextView>(R.id.textViewInterpretation).text.toString())

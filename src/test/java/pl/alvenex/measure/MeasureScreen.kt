@@ -54,4 +54,11 @@ class GaugeLink(private val service: NexPTGService, serial: Long = 1234, private
         Thread.sleep(20)
         ShadowLooper.idleMainLooper()
     }
+
+    /** The probe held on a panel until [done] holds (the first frames wait for the table download): 30 s at most. */
+    fun sendUntil(frequency: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) if (System.currentTimeMillis() > end) return false else send(frequency, 1)
+        return true
+    }
 }

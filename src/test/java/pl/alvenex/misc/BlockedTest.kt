@@ -87,7 +87,7 @@ class BlockedTest {
             connect()
             val gatt = service.bluetoothGatt!!
             shadowOf(gatt).setGattCallback(DropLater(shadowOf(gatt).gattCallback))
-            repeat(100) { if (activity.blockedDialogs() == 0) send(5500, 1) }
+            sendUntil(5500) { activity.blockedDialogs() > 0 }
         }
         assertEquals(1, activity.blockedDialogs())
         assertNull(service.bluetoothGatt)
@@ -96,7 +96,7 @@ class BlockedTest {
         // Another gauge, not listed, connects and keeps measuring.
         GaugeLink(service, 5678, "00:11:22:33:44:66").apply {
             connect()
-            send(5500, 100)
+            sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewValue).text.toString() == "150μm" }
         }
         assertEquals(BluetoothProfile.STATE_CONNECTED, service.connectionState)
         assertEquals("150μm", activity.findViewById<TextView>(R.id.textViewValue).text.toString())

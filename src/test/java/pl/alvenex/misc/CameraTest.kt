@@ -89,8 +89,7 @@ class CameraTest {
         assertEquals("pl.nexptg.provider", uri.authority)
         assertEquals(photo.name, uri.lastPathSegment)
         grid.getChildAt(0).findViewById<View>(R.id.imageButtonGalleryDelete).performClick()
-        waitFor { true }
-        assertEquals(listOf(older), File(app.filesDir, "gallery").listFiles()!!.toList())
+        assertTrue(waitFor { File(app.filesDir, "gallery").listFiles()!!.toList() == listOf(older) })
         assertEquals(1, grid.adapter!!.itemCount)
     }
 }

@@ -39,7 +39,7 @@ class ReportCameraTest {
         main.findViewById<View>(R.id.buttonDemo).performClick()
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         val report = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
-        waitFor { true }
+        assertTrue(waitFor { report.project != null }) // the points pack, loaded in the background
         report.findViewById<View>(R.id.buttonReportMeasurementOutside).performClick()
         assertTrue(waitFor { ReportMeasurementFragment.isActive() })
 

@@ -10,14 +10,18 @@ fun View.shows(text: String): Boolean =
     (this is TextView && this.text.toString() == text) ||
         (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
 
-/** Lets the main looper run until [done] holds (answers from the stand-in server come from other threads). */
-fun waitFor(tries: Int = 200, done: () -> Boolean): Boolean {
-    repeat(tries) {
+/**
+ * Lets the main looper run until [done] holds, while work on other threads goes on (answers from the
+ * stand-in server, IO coroutines): 30 s at most, room for a loaded machine.
+ */
+fun waitFor(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 30_000
+    while (true) {
         ShadowLooper.idleMainLooper()
         if (done()) return true
-        Thread.sleep(25)
+        if (System.currentTimeMillis() > end) return false
+        Thread.sleep(20)
     }
-    return false
 }
 
 /** Whether the app was restarted from its splash screen. */
@@ -30,7 +34,7 @@ fun androidx.fragment.app.Fragment.confirm() {
     waitFor { childFragmentManager.findFragmentByTag("MessageDialog") != null }
     val dialog = childFragmentManager.findFragmentByTag("MessageDialog") as androidx.fragment.app.DialogFragment
     (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-    waitFor { true }
+    ShadowLooper.idleMainLooper()
 }
 
 /** The main screen, created and started; the gauge service is left unbound (no gauge here). */
@@ -51,6 +55,12 @@ fun View.find(test: (View) -> Boolean): View? =
 fun pl.alvenex.activities.MainActivity.openFromDrawer(title: Int) {
     val menu = findViewById<ViewGroup>(pl.nexptg.R.id.recyclerViewMenu)
     (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.shows(getString(title)) }.performClick()
-    waitFor { true }
+    ShadowLooper.idleMainLooper() // the fragment transaction
 }
 
+
+/** Asserts that [actual] comes to equal [expected], waiting as [waitFor] does (for work on other threads). */
+fun <T> assertSoon(expected: T, actual: () -> T) {
+    waitFor { actual() == expected }
+    org.junit.Assert.assertEquals(expected, actual())
+}

@@ -66,7 +66,7 @@ class ScreensTest {
         assertTrue(guides.getBoolean(box.text.toString(), false))
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_clear))
         fragment.confirm()
-        assertTrue(guides.all.isEmpty())
+        assertTrue(waitFor { guides.all.isEmpty() })
         waitFor { (activity.window.decorView.find { it is CheckBox && it.text == box.text && it.isAttachedToWindow } as CheckBox?)?.isChecked == false }
     }
 
@@ -85,8 +85,7 @@ class ScreensTest {
         assertTrue(File(activity.filesDir, "tmp/logs.zip").length() > 0)
         File(activity.filesDir, "logs").deleteRecursively()
         fragment.requireView().findViewById<TextView>(R.id.buttonSendLogs).performClick()
-        waitFor { true }
-        assertTrue(activity.window.decorView.shows(activity.getString(R.string.no_logs)))
+        assertTrue(waitFor { activity.window.decorView.shows(activity.getString(R.string.no_logs)) })
     }
 
     @Test
@@ -127,7 +126,7 @@ class ScreensTest {
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
         fragment.requireView().findViewById<android.view.View>(R.id.buttonDeleteAll).performClick()
         fragment.confirm()
-        assertEquals(0, photos.listFiles()!!.size)
+        assertTrue(waitFor { photos.listFiles()!!.isEmpty() })
     }
 
     @Test

@@ -61,7 +61,7 @@ class SettingsTest {
         fragment.requireView().findViewById<View>(R.id.buttonReset).performClick()
         assertFalse(activity.restarted())
         fragment.confirm()
-        assertTrue(activity.restarted())
+        assertTrue(waitFor { activity.restarted() })
         assertEquals(0, NApp.app.appSettings.measurementUnit)
     }
 
@@ -83,8 +83,7 @@ class SettingsTest {
         fragment.check(R.id.radioGroupGallery, 1)
         fragment.check(R.id.radioGroupSpeech, 0)
         activity.onBackPressed()
-        waitFor { true }
-        assertFalse(service.znEnabled)
+        assertTrue(waitFor { !service.znEnabled })
         // What the restarted app loads.
         val kept = Settings.loadSettings(activity)
         assertEquals(
@@ -105,8 +104,7 @@ class SettingsTest {
         assertFalse(NApp.app.appSettings.hasDefaultDevice())
         assertEquals(View.VISIBLE, add.visibility)
         add.performClick()
-        waitFor { true }
-        assertTrue(activity.window.decorView.shows(activity.getString(R.string.connect_device)))
+        assertTrue(waitFor { activity.window.decorView.shows(activity.getString(R.string.connect_device)) })
         assertFalse(NApp.app.appSettings.hasDefaultDevice())
         GaugeLink(activity.bleService!!).connect()
         add.performClick()

@@ -101,7 +101,7 @@ class SyncTest {
     /** Saves a report named [name] on the report screen (the PDFBox type: the default type's PdfDocument has no native side here). */
     private fun saveReport(name: String) {
         val screen = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
-        settle()
+        assertTrue(waitFor { screen.project != null })
         screen.findViewById<EditText>(R.id.editTextName).setText(name)
         screen.findViewById<View>(R.id.spinnerPdf).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) }
@@ -116,7 +116,7 @@ class SyncTest {
         NApp.app.appSettings.apply { syncApi = server.url() + "/sync"; syncLogin = "anna"; syncPassword = "secret"; save(app) }
         mainActivity()
         saveReport("Golf 2026")
-        assertTrue(waitFor(400) { sent().size == 1 })
+        assertTrue(waitFor { sent().size == 1 })
         val reports = JSONObject(sent()[0].readText()).getJSONObject("data").getJSONArray("reports")
         assertEquals("Golf 2026", reports.getJSONObject(0).getString("name"))
     }
@@ -128,7 +128,7 @@ class SyncTest {
         fragment.loadSettings()
         fragment.requireView().findViewById<TextView>(R.id.buttonSyncClear).performClick()
         fragment.confirm()
-        assertEquals("", NApp.app.appSettings.syncApi)
+        assertTrue(waitFor { NApp.app.appSettings.syncApi == "" })
         assertEquals("", fragment.requireView().findViewById<EditText>(R.id.editTextSyncApi).text.toString())
         assertTrue(!fragment.requireView().findViewById<TextView>(R.id.buttonSync).isEnabled)
     }

@@ -13,9 +13,9 @@ fun noGaugeService() {
     shadowOf(app).declareComponentUnbindable(ComponentName(app, NexPTGService::class.java))
 }
 
-/** Runs the main looper until the condition holds, while work on other threads goes on (10 s at most). */
+/** Runs the main looper until the condition holds, while work on other threads goes on (30 s at most: room for a loaded machine). */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) {
         Thread.sleep(20)
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

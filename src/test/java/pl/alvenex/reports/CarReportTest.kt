@@ -5,6 +5,7 @@ import android.widget.EditText
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import pl.alvenex.misc.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +24,7 @@ class CarReportTest {
         val app = RuntimeEnvironment.getApplication()
         serveGaugeService()
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
-        settle()
+        assertTrue(waitFor { activity.project != null })
         activity.findViewById<EditText>(R.id.editTextName).setText("Golf 2026")
         // the PDFBox type (the default type: defaultTypePdfHoldsTheReportsValues)
         activity.findViewById<android.view.View>(R.id.spinnerPdf).performClick()
@@ -31,8 +32,7 @@ class CarReportTest {
         activity.findViewById<android.view.View>(R.id.buttonReportSave).performClick()
         settle()
         activity.supportFragmentManager.confirm()
-        settle(100)
-        assertEquals(200, shadowOf(activity).resultCode)
+        assertTrue(waitFor { shadowOf(activity).resultCode == 200 }) // saved, its PDF written
         val report = activity.reportManager.getReports().single { it.name == "Golf 2026" }
         val pdf = File(app.filesDir, "reports/" + report.reportName).readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF-") && pdf.trimEnd().endsWith("%%EOF"))
@@ -45,7 +45,7 @@ class CarReportTest {
         // the company logo as the Logos screen saves it (400 wide)
         File(app.filesDir, "logo.png").outputStream().use { Bitmap.createBitmap(400, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
-        settle()
+        assertTrue(waitFor { activity.project != null })
         val outside = activity.measure(R.id.buttonReportMeasurementOutside)
         activity.open(R.id.buttonReportInfo).field(activity.getString(R.string.brand)).setText("Skoda")
         activity.back()
@@ -53,7 +53,7 @@ class CarReportTest {
         activity.findViewById<android.view.View>(R.id.buttonReportSave).performClick()
         settle()
         activity.supportFragmentManager.confirm()
-        settle(100)
+        assertTrue(waitFor { shadowOf(activity).resultCode == 200 })
         val report = activity.reportManager.getReports().single { it.name == "Default type" }
         // written by the framework's PdfDocument, whose engine PdfDocumentStandIn stands in for
         val pdf = File(app.filesDir, "reports/" + report.reportName).readLines()

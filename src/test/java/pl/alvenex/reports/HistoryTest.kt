@@ -20,9 +20,10 @@ import java.io.File
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import pl.alvenex.misc.assertSoon
+import pl.alvenex.misc.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,7 +49,9 @@ class HistoryTest {
             close()
         }
         val activity = openFromDrawer(2)
-        return activity to activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        val history = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        assertTrue(waitFor { history.measurements?.size == 1 }) // loaded in the background
+        return activity to history
     }
 
     @Test
@@ -70,9 +73,10 @@ class HistoryTest {
         activity.findViewById<View>(R.id.imageButtonNewReport).performClick()
         activity.pick(2)
         val history = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single().requireView()
-        assertEquals("Bonnet", history.findViewById<TextView>(R.id.spinnerReportsName).text.toString())
-        val list = history.findViewById<RecyclerView>(R.id.historyRecyclerView).apply { layOut() }
-        assertEquals(1, list.adapter!!.itemCount)
+        assertSoon("Bonnet") { history.findViewById<TextView>(R.id.spinnerReportsName).text.toString() }
+        val list = history.findViewById<RecyclerView>(R.id.historyRecyclerView)
+        assertSoon(1) { list.adapter!!.itemCount }
+        list.layOut()
         assertEquals(shown, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textViewValue).text.toString())
     }
 
@@ -97,7 +101,7 @@ class HistoryTest {
         settle()
         history.childFragmentManager.confirm()
         val db = DataDBHelper(app)
-        assertNull(db.getReport(1))
+        assertTrue(waitFor { db.getReport(1) == null })
         assertTrue(db.getData(1).isEmpty())
     }
 
@@ -114,15 +118,17 @@ class HistoryTest {
         history.onCreateOptionsMenu(menu, activity.menuInflater)
         assertTrue(menu.findItem(R.id.menu_print).isVisible)
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_print))
-        settle()
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("DevicesDialog") != null })
         app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
-        settle()
         val picker = activity.supportFragmentManager.findFragmentByTag("DevicesDialog") as DevicesDialogFragment
-        shadowOf(picker.dialog!!.findViewById<ListView>(R.id.listViewDevices)).performItemClick(0)
-        settle()
+        val devices = picker.dialog!!.findViewById<ListView>(R.id.listViewDevices)
+        assertTrue(waitFor { devices.adapter.count == 1 })
+        shadowOf(devices).performItemClick(0)
+        // The printer client writes from its own thread.
         val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
-        val printed = String(ByteArray(sink.available()).also { sink.read(it) }, Charsets.UTF_8)
-        assertTrue(printed, printed.contains(app.getString(R.string.report)) && printed.contains("Fe") && printed.contains("123.0"))
+        val bytes = java.io.ByteArrayOutputStream()
+        fun printed() = bytes.apply { while (sink.available() > 0) write(sink.read()) }.toString("UTF-8")
+        assertTrue(waitFor { printed().run { contains(app.getString(R.string.report)) && contains("Fe") && contains("123.0") } })
         MainActivity.deviceType = 1
         history.onCreateOptionsMenu(menu.apply { clear() }, activity.menuInflater)
         assertFalse(menu.findItem(R.id.menu_print).isVisible)

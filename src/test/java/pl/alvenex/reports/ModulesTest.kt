@@ -15,6 +15,8 @@ import com.tom_roush.pdfbox.text.PDFTextStripper
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import pl.alvenex.misc.assertSoon
+import pl.alvenex.misc.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +47,7 @@ class ModulesTest {
         val main = mainScreen()
         main.findViewById<View>(R.id.buttonDemo).performClick()
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
-        settle()
+        assertTrue(waitFor { activity.project != null && activity.projectInside != null })
         val outside = activity.measure(R.id.buttonReportMeasurementOutside)
         val inside = activity.measure(R.id.buttonReportMeasurementInside)
         activity.open(R.id.buttonReportInfo).field(activity.getString(R.string.brand)).setText("Skoda")
@@ -58,7 +60,7 @@ class ModulesTest {
         val pick = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_GET_CONTENT }
         assertEquals("image/*", pick.type)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        settle()
+        assertSoon(1) { photos.requireView().findViewById<RecyclerView>(R.id.recyclerViewPhotos).adapter!!.itemCount }
         activity.back()
         activity.open(R.id.buttonReportTire).firstTire().setText("205")
         activity.back()
@@ -70,7 +72,7 @@ class ModulesTest {
         activity.findViewById<View>(R.id.buttonReportSave).performClick()
         settle()
         activity.supportFragmentManager.confirm()
-        settle(100)
+        assertTrue(waitFor { shadowOf(activity).resultCode == 200 }) // saved, its PDF written
 
         val report = activity.reportManager.getReports().single { it.name == "Modules" }
         PDDocument.load(File(app.filesDir, "reports/" + report.reportName)).use { doc ->
@@ -85,13 +87,14 @@ class ModulesTest {
         // Edit on the report's row in the reports list opens it again with the saved values.
         main.pick(1)
         main.findViewById<View>(R.id.viewPager).layOut()
-        settle()
         val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReportsListFragment>().single()
-        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewReport).apply { layOut() }
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewReport)
+        assertSoon(1) { rows.adapter!!.itemCount }
+        rows.layOut()
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageButtonReportEdit).performClick()
         val reopened = Robolectric.buildActivity(NewReportActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewReportActivity::class.java.name }).setup().get()
-        settle()
-        assertEquals("Modules", reopened.findViewById<EditText>(R.id.editTextName).text.toString())
+        assertSoon("Modules") { reopened.findViewById<EditText>(R.id.editTextName).text.toString() }
+        assertTrue(waitFor { reopened.project != null && reopened.projectInside != null })
         assertEquals(listOf(outside), reopened.open(R.id.buttonReportMeasurementOutside).measuredValues())
         reopened.back()
         assertEquals(listOf(inside), reopened.open(R.id.buttonReportMeasurementInside).measuredValues())

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import pl.alvenex.misc.assertSoon
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,14 +34,12 @@ class ReportsListTest {
         }
         val activity = openFromDrawer(1)
         activity.findViewById<android.view.View>(R.id.viewPager).layOut()
-        settle()
         val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReportsListFragment>().single()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewReport)
-        rows.layOut()
-        assertEquals(2, rows.adapter!!.itemCount)
+        assertSoon(2) { rows.adapter!!.itemCount }
         list.requireView().findViewById<EditText>(R.id.editTextSearch).setText("gol")
+        assertSoon(1) { rows.adapter!!.itemCount }
         rows.layOut()
-        assertEquals(1, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "application/pdf", view.action to view.type)
@@ -49,7 +48,7 @@ class ReportsListTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.imageButtonReportDelete).performClick()
         settle()
         list.childFragmentManager.confirm()
-        assertEquals(listOf("Astra"), manager.getReports().map { it.name })
+        assertSoon(listOf("Astra")) { manager.getReports().map { it.name } }
     }
 
     @Test

@@ -59,6 +59,7 @@ fun openFromDrawer(position: Int): MainActivity = mainScreen().pick(position)
 
 /** Answers "yes" in the app's message dialog. */
 fun FragmentManager.confirm() {
+    pl.alvenex.misc.waitFor { findFragmentByTag("MessageDialog") != null }
     ((findFragmentByTag("MessageDialog") as DialogFragment).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     settle()
 }

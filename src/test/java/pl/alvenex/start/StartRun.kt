@@ -23,6 +23,7 @@ import pl.alvenex.activities.IntroActivity
 import pl.alvenex.activities.LoginActivity
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.activities.SplashActivity
+import pl.alvenex.misc.openFromDrawer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -80,6 +81,12 @@ class StartRun {
             ShadowLooper.idleMainLooper()
         }
         show("4-main-demo", controller.get())
+        for ((name, title) in listOf("5-reports" to pl.nexptg.R.string.reports, "6-shopping-helper" to pl.nexptg.R.string.shoping_helper)) {
+            println("-- drawer: ${app.getString(title)}")
+            controller.get().openFromDrawer(title)
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+            show(name, controller.get())
+        }
     }
 
     private fun show(name: String, activity: Activity) {

@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements
  * Stand-in for the gauge's native frame decoder libauth (FrameDecoder's System.loadLibrary("auth")
  * and its native decode), which no build here has. Robolectric runs it in FrameDecoder's place
  * (robolectric.properties names it): the library load is skipped and decode reads the frames the
- * gauge stand-in (stubs/gauge/GaugeStandIn.java) sends, "PTG<type>:<volts x10>,<frequency>,<serial>",
+ * gauge stand-in (stubs/main/gauge/GaugeStandIn.java) sends, "PTG<type>:<volts x10>,<frequency>,<serial>",
  * into the six numbers FrameDecoder parses: volts x10, frequency high/low byte, serial bytes 2..0.
  * Any other text is not a frame: null.
  */
