@@ -25,7 +25,7 @@ class LogosClickListener(val fragment: ReportLogosFragment, val actionId: Int) :
                     title = fragment.getString(R.string.alert_delete),
                     positiveButtonText = fragment.getString(R.string.yes),
                     negativeButtonText = fragment.getString(R.string.no),
-                    onNegative = LogoDeleteAction(fragment, 0)
+                    onPositive = LogoDeleteAction(fragment, 0)
                 )
             }
             else -> {
@@ -33,7 +33,7 @@ class LogosClickListener(val fragment: ReportLogosFragment, val actionId: Int) :
                     title = fragment.getString(R.string.alert_delete),
                     positiveButtonText = fragment.getString(R.string.yes),
                     negativeButtonText = fragment.getString(R.string.no),
-                    onNegative = LogoDeleteAction(fragment, 1)
+                    onPositive = LogoDeleteAction(fragment, 1)
                 )
             }
         }

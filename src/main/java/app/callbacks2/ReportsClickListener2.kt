@@ -37,7 +37,7 @@ class ReportsClickListener2(val fragment: ReportsListFragment, val actionId: Int
                     title = fragment.getString(R.string.alert_remove),
                     positiveButtonText = fragment.getString(R.string.yes),
                     negativeButtonText = fragment.getString(R.string.no),
-                    onNegative = {
+                    onPositive = {
                         var allOk = true
                         fragment.reports?.forEach { report ->
                             if (report.report.selected) {
@@ -54,6 +54,7 @@ class ReportsClickListener2(val fragment: ReportsListFragment, val actionId: Int
                                 // the adapter is reset either way.
                                 if (file.exists() && !file.delete())
                                     allOk = false
+                                fragment.reportManager.deleteReportAndPhotos(report)
                             }
                         }
                         if (allOk.not())

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.callbacks2.LogosClickListener
 import kotlinx.coroutines.launch
 import java.io.File
 import pl.alvenex.R
@@ -160,8 +161,8 @@ class ReportLogosFragment : Fragment() {
         binding?.let { binder ->
             binder.imageViewLogo.setOnClickListener { pickLogo() }
             binder.imageViewWatermark.setOnClickListener { pickWatermark() }
-            binder.buttonClearLogo.setOnClickListener { clearLogo() }
-            binder.buttonClearWatermark.setOnClickListener { clearWatermark() }
+            binder.buttonClearLogo.setOnClickListener(LogosClickListener(this, 2))
+            binder.buttonClearWatermark.setOnClickListener(LogosClickListener(this, 3))
 
             val bc = TextPaint().apply {
                 typeface = context?.let { ResourcesCompat.getFont(it, R.font.font_new) }

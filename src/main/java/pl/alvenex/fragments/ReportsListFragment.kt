@@ -20,6 +20,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks2.DeleteReportFiles
+import app.callbacks2.ReportsClickListener2
+import app.callbacks2.ReportsListLoader
 import com.alvenex.nexptgmodule.LogManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -75,13 +78,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	 * Flattens the groups so that each parent comes right before its children. For example, {A:
 	 * [A1, A2], B: []} becomes [A, A1, A2, B].
 	 */
-	fun loadReports(): Job = lifecycleScope.launch {
-		val groups = reportManager.getReportsWithPhotos().first
-		// The grouped form is kept so that a search can keep or drop a whole group at once.
-		reportGroups = groups
-		reports = groups.flatMap { listOf(it.key) + it.value }
-		adapter?.updateItems(reports)
-	}
+	fun loadReports(): Job = lifecycleScope.launch { ReportsListLoader(this@ReportsListFragment)() }
 
 	/**
 	 * Reloads after any result, whatever the request code or result code, because the launched
@@ -195,23 +192,9 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 			}
 		})
 
-		binding?.buttonSelectAll?.setOnClickListener {
-			// Marks every loaded report, not only the ones the current search shows. The full
-			// refresh redraws the checkboxes.
-			reports?.forEach { it.report.selected = true }
-			adapter?.notifyDataSetChanged()
-		}
-
-		binding?.buttonDeleteAll?.setOnClickListener {
-			// Each delete runs in its own coroutine and reloads the list when it finishes, so N
-			// selected reports cause N reloads.
-			reports?.filter { it.report.selected }?.forEach { deleteReport(it) }
-		}
-
-		binding?.buttonShareAll?.setOnClickListener {
-			// Opens one share chooser for each selected report.
-			reports?.filter { it.report.selected }?.forEach { shareReportPdf(it.report) }
-		}
+		binding?.buttonSelectAll?.setOnClickListener(ReportsClickListener2(this, 1))
+		binding?.buttonDeleteAll?.setOnClickListener(ReportsClickListener2(this, 2))
+		binding?.buttonShareAll?.setOnClickListener(ReportsClickListener2(this, 3))
 
 		loadReports()
 
@@ -237,10 +220,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 	 *
 	 */
 
-	private fun deleteReport(reportWithPhotos: ReportWithPhotos): Job = lifecycleScope.launch {
-		reportManager.deleteReportAndPhotos(reportWithPhotos)
-		loadReports()
-	}
+	private fun deleteReport(reportWithPhotos: ReportWithPhotos): Job = lifecycleScope.launch { DeleteReportFiles(this@ReportsListFragment, reportWithPhotos)() }
 
 	/**
 	 *

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.alvenex.fragments.ReportLogosFragment
 import pl.alvenex.manager.getCompanyInfo
+import pl.alvenex.misc.confirm
 import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,7 @@ class LogosTest {
         assertEquals(400, BitmapFactory.decodeFile(logo.path).width)
         assertEquals("ACME\nWarszawa", app.getCompanyInfo())
         view.findViewById<android.view.View>(R.id.buttonClearLogo).performClick()
+        logos.confirm()
         assertFalse(logo.exists())
     }
 }
