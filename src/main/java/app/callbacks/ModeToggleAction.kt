@@ -59,14 +59,14 @@ class ModeToggleAction(
                 settings.znEnabled,
                 settings.saplMode,
                 settings.activePlace,
-                settings.saplOutside
+                settings.getSaplOutside()
             )
         } else {
             activity.bleService?.setModes(
                 settings.znEnabled,
                 settings.saplModeInside,
                 settings.activePlace,
-                settings.saplInside
+                settings.getSaplInside()
             )
         }
     }

@@ -51,6 +51,10 @@ import javax.inject.Inject
 import kotlin.random.Random
 
 import app.callbacks.SetDefaultDeviceAction
+import app.callbacks.BlockedStateObserver
+import app.callbacks.MainActivityDelayedTask
+import app.callbacks.MainActivityRunnable
+import app.callbacks.ModeToggleAction
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -299,10 +303,9 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
         menuAdapter =
             MenuAdapter(
                 { checked: Boolean ->
-                    when (if (checked) 1 else 0) {
-                        0 -> if (!settings.speechCommands) showDialogSpeech()
-                        1 -> if (!settings.znEnabled) showDialogZn()
-                    }
+                    settings.widgetStatus = checked
+                    settings.save(applicationContext)
+                    if (checked && (isConnected || demoMode)) showFloatingView() else hideFloatingView()
                 },
                 { item -> onSelectMenu(item) }).also {
                 it.update(menuItems, settings.widgetStatus)
@@ -391,7 +394,7 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
             bleService?.stopSearching()
             if (blocked == BlockedDevicesViewModel.BlockedUseCase.Blocked) {
                 bleService?.disconnect()
-                showDialog(null, getString(R.string.dialog_blocked_by_us), null, getString(R.string.ok))
+                BlockedStateObserver(this).invoke(blocked)
             } else if (deviceAddress == null) {
                 bleService?.searchAndConnect()
             }
@@ -512,16 +515,8 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
             getString(R.string.no),
             getString(R.string.yes),
             null,
-            {
-                settings.znEnabled = true
-                settings.save(applicationContext)
-                setModes()
-            },
-            {
-                settings.znEnabled = false
-                settings.save(applicationContext)
-                setModes()
-            }
+            ModeToggleAction(settings, this, 1),
+            ModeToggleAction(settings, this, 2)
         )
     }
 
@@ -1101,7 +1096,7 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
         }
         alphaAnimator?.removeAllUpdateListeners()
         alphaAnimator?.cancel()
-        binding.viewDemo.imageViewBt.fadeOut { }
+        binding.viewDemo.imageViewBt.fadeOut { MainActivityRunnable(1, this).run() }
         binding.viewDemo.imageViewSketch.fadeOut { }
         binding.viewDemo.textViewDeviceName.text =
             "${Device.getName(this, deviceType)}\nSN: $sn"
@@ -1134,7 +1129,7 @@ class MainActivity : Hilt_MainActivity(), NexPTGService.NexPTGServiceCallback {
         // device is shown. Only a real device applies its type here.
         demoHandler.postDelayed(
             {
-                hideDemo()
+                MainActivityDelayedTask(this, search, deviceType).run()
                 if (!search)
                     setDeviceType(deviceType)
             },

@@ -66,7 +66,7 @@ class BlockedTest {
     }
 
     private fun MainActivity.blockedDialogs() = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-        .count { it.dialog?.window?.decorView?.shows(getString(R.string.dialog_blocked_by_us)) == true }
+        .count { it.dialog?.window?.decorView?.shows(getString(R.string.blocked_error_message)) == true }
 
     @Test
     fun blockedGaugeGetsTheDialogWhileAnotherConnects() {

@@ -1,0 +1,126 @@
+package pl.alvenex.misc
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.alvenex.nexptgmodule.NexPTGService
+import com.polyak.iconswitch.IconSwitch
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.alvenex.activities.MainActivity
+import pl.alvenex.measure.GaugeLink
+import pl.alvenex.measure.serveTable
+import pl.alvenex.model.Settings
+import pl.alvenex.packs.waitFor
+import pl.nexptg.R
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainHandlersTest {
+    @get:Rule val data = TemporaryFolder()
+    private var server: StandInServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        System.clearProperty("nexptg.server")
+    }
+
+    /** The main screen with the gauge service bound, resumed: the resume adds the camera widget, asks for the blocked list, then refuses this unsigned build. */
+    private fun resumedMain(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val service = Robolectric.buildService(NexPTGService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().visible()
+        assertThrows(RuntimeException::class.java) { controller.resume() }
+        return controller.get()
+    }
+
+    private fun MainActivity.dialogShowing(text: Int) = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        .firstOrNull { it.dialog?.isShowing == true && it.dialog?.window?.decorView?.shows(getString(text)) == true }
+
+    /** Waits for the dialog that shows [text], ticks its check box if it has one, and taps its positive button. */
+    private fun MainActivity.answerYes(text: Int) {
+        waitFor { dialogShowing(text) != null }
+        val dialog = dialogShowing(text)!!.dialog as AlertDialog
+        dialog.findViewById<CheckBox>(R.id.checkBox)?.isChecked = true
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun widgetSwitchedOffInTheDrawerStaysOffAfterARestart() {
+        val activity = resumedMain()
+        activity.findViewById<View>(R.id.buttonDemo).performClick()
+        waitFor { activity.floatingView?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.floatingView?.visibility)
+        activity.binding.recyclerViewMenu.find { it is IconSwitch && it.visibility == View.VISIBLE }!!.performClick()
+        assertEquals(View.GONE, activity.floatingView?.visibility)
+        assertFalse(Settings.loadSettings(activity).widgetStatus)
+
+        val again = resumedMain()
+        again.findViewById<View>(R.id.buttonDemo).performClick()
+        waitFor { again.binding.viewDemo.root.visibility == View.GONE }
+        assertEquals(View.GONE, again.binding.viewDemo.root.visibility)
+        assertEquals(View.GONE, again.floatingView?.visibility)
+        val switch = again.binding.recyclerViewMenu.find { it is IconSwitch && it.visibility == View.VISIBLE } as IconSwitch
+        assertEquals(IconSwitch.Checked.LEFT, switch.checked)
+    }
+
+    @Test
+    fun firstGaugeShowsItsPanelThenAsksDefaultZnAndSpeech() {
+        server = serveTable(data.root)
+        val activity = resumedMain()
+        val link = GaugeLink(activity.bleService!!)
+        link.connect()
+        val panel = activity.binding.viewDemo.deviceLayout
+        waitFor { link.send(5500, 1); panel.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertTrue(activity.binding.viewDemo.textViewDeviceName.text.endsWith("SN: 1234"))
+        // The overlay goes and the default-device question follows; yes stores the gauge and asks about Zn.
+        activity.answerYes(R.string.dialog_save_as_default_info)
+        waitFor { Settings.loadSettings(activity).hasDefaultDevice() }
+        assertEquals("00:11:22:33:44:55", Settings.loadSettings(activity).defaultDevice)
+        activity.answerYes(R.string.alert_zn_info)
+        // The table names a type-6 gauge, which is then asked about speech commands.
+        waitFor { activity.dialogShowing(R.string.alert_speech_commands) != null }
+        assertTrue(activity.dialogShowing(R.string.alert_speech_commands) != null)
+    }
+
+    @Test
+    fun blockedGaugeDialogClosesTheScreen() {
+        server = serveTable(data.root)
+        File(data.root, "blocked.txt").writeText("1234\n")
+        val activity = resumedMain()
+        val blocked = activity.getSharedPreferences("blocked", Context.MODE_PRIVATE)
+        waitFor { blocked.getString("blockedSN", null) == "[\"1234\"]" }
+        val link = GaugeLink(activity.bleService!!)
+        link.connect()
+        waitFor { activity.dialogShowing(R.string.blocked_error_message).also { if (it == null) link.send(5500, 1) } != null }
+        activity.answerYes(R.string.blocked_error_message)
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertNull(activity.bleService!!.bluetoothGatt)
+    }
+}
