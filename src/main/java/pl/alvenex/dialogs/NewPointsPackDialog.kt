@@ -2,9 +2,9 @@ package pl.alvenex.dialogs
 
 import android.app.Dialog
 import android.os.Bundle
-import android.view.Menu
 import android.view.View
-import android.widget.PopupMenu
+import app.callbacks.MultiClickListener
+import app.ui2.PositiveButtonClickListener
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -52,23 +52,14 @@ class NewPointsPackDialog : DialogFragment() {
         alertDialogBuilder.setView(view)
         val spinnerEditText = view.findViewById<SpinnerEditText>(R.id.spinnerReportElements)
         spinnerEditText.setDataItems(spinnerItems)
-        // On Carbon, tapping opens a popup of the default types, labelled "bodywork
-        // (name)". Each item's id is its index in defaultModelTypes.
+        // On Carbon, tapping opens the model types dialog, which selects the picked type here.
         if (NApp.isCarbon)
-            spinnerEditText.setOnClickListener {
-                val popupMenu = PopupMenu(requireContext(), spinnerEditText)
-                defaultModelTypes.forEachIndexed { index, menuItem ->
-                    popupMenu.menu.add(0, index, Menu.NONE, "${menuItem.bodywork}  (${menuItem.name})")
-                }
-                popupMenu.show()
-            }
-        // Cancel only dismisses the dialog. Next passes the typed name and the spinner's
+            spinnerEditText.setOnClickListener(MultiClickListener(1, settings, this, spinnerEditText))
+        // Cancel only dismisses the dialog. Next passes a non-empty name and the spinner's
         // selection, cast to ModelType, to onSave.
         alertDialogBuilder
             .setNegativeButton(getString(R.string.cancel), null)
-            .setPositiveButton(getString(R.string.next)) { _, _ ->
-                onSave(editText.text.toString(), spinnerEditText.getSelectedItem() as ModelType)
-            }
+            .setPositiveButton(getString(R.string.next), PositiveButtonClickListener(editText, this, spinnerEditText))
         val alertDialogNewCarDetection = alertDialogBuilder.create()
         return alertDialogNewCarDetection
     }

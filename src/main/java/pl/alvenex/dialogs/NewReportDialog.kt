@@ -3,6 +3,7 @@ package pl.alvenex.dialogs
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import app.ui2.PositiveButtonClickListener
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -85,9 +86,7 @@ class NewReportDialog : DialogFragment() {
         // The spinner choices come from the report_elements string array.
         spinnerEditText.setDataItems(listOf(*resources.getStringArray(R.array.report_elements)))
         alertDialogBuilder
-            .setPositiveButton(positiveButtonText) { _, _ ->
-                listener?.onInputTextDialogSet(editText.text.toString())
-            }
+            .setPositiveButton(positiveButtonText, PositiveButtonClickListener(this, editText, spinnerEditText))
 
         val alertDialogNewCarDetection = alertDialogBuilder.create()
         return alertDialogNewCarDetection

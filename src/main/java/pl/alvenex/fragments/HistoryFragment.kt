@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks2.HistoryLoadTask
+import app.callbacks2.LoadHistoryJob
 import com.zj.btsdk.BluetoothService
 import java.io.File
 import java.io.FileOutputStream
@@ -243,11 +244,9 @@ class HistoryFragment : Fragment() {
                 NApp.app.appSettings.measurementUnit)
     }
 
+    // Deletes the report, then reloads the picker (selecting the next report, or a new "General").
     private fun deleteReport(reportId: Int): Job = lifecycleScope.launch {
-        val dbHelper = DataDBHelper(requireContext())
-        dbHelper.deleteReport(reportId)
-        dbHelper.close()
-        report = null
+        LoadHistoryJob(this@HistoryFragment, reportId)
         measurements = null
         binding?.historyRecyclerView?.adapter = HistoryRecyclerViewAdapter(context, ArrayList(),
                 NApp.app.appSettings.measurementUnit)

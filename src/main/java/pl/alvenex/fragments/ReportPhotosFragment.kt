@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -19,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks2.PhotoClickCallback
 import app.callbacks2.PreparePhotosJob
+import app.callbacks2.ReportPhotosResultCallback
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -86,11 +86,7 @@ class ReportPhotosFragment : Fragment() {
         binding?.recyclerViewPhotos?.adapter = adapter
 
         // Permission launcher
-        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) {
-                Toast.makeText(activity, getString(R.string.operation_was_successful), Toast.LENGTH_SHORT).show()
-            }
-        }
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ReportPhotosResultCallback(this, 0)::onActivityResult)
 
         // Get image from gallery launcher
         pickMediaLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { it.let {
@@ -101,23 +97,9 @@ class ReportPhotosFragment : Fragment() {
         }
 
         // Take photo launcher
-        takePhotoLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { isSaved ->
-                if (isSaved) lifecycleScope.launch {
-                    // Must match the file takePhoto hands to the camera. TakePicture reports only
-                    // success, so the result is read back from this fixed path.
-                    val file = File(context?.filesDir, "tmp/picture.jpeg")
-                    PreparePhotosJob(this@ReportPhotosFragment, listOf(Uri.fromFile(file)))
-                }
-            }
+        takePhotoLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ReportPhotosResultCallback(this, 2)::onActivityResult)
 
-        startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            val uri: Uri? = it.data?.data
-            // Only the single URI in the result's data is used. A cancelled or empty result does
-            // nothing.
-            if (uri != null) lifecycleScope.launch {
-                PreparePhotosJob(this@ReportPhotosFragment, listOf(uri))
-            }
-        }
+        startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ReportPhotosResultCallback(this, 3)::onActivityResult)
 
         // Button "Add photo" listener
         binding?.buttonAddPhoto?.setOnClickListener {
@@ -189,8 +171,8 @@ class ReportPhotosFragment : Fragment() {
     fun takePhoto() {
         if (ContextCompat.checkSelfPermission(
                 requireActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-            // When permission is missing, only the request is made. On grant a toast is shown, and
-            // the user must choose the camera again to take the photo.
+            // When permission is missing, only the request is made; on grant the callback comes
+            // back here to open the camera.
             permissionLauncher?.launch(android.Manifest.permission.CAMERA)
         else {
             // Every capture reuses the same tmp/picture.jpeg, so each new photo overwrites the

@@ -171,6 +171,15 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
                 is RepairEvent.ClearRepairEvent -> {
                     binding?.carView?.clearSelectedPoints()
                 }
+                // The spinner holds the SideElements of getAllElements(true): the pick is selected
+                // as Prev/Next select one.
+                is SideElement -> {
+                    side = it.side
+                    element = it.element
+                    point = element?.points?.firstOrNull()
+                    binding?.carView?.selectPoint(side, element, point)
+                    binding?.buttonMirror?.visibility = if (side == project?.sides?.right || side == project?.sides?.left) View.VISIBLE else View.GONE
+                }
             }
         }
 

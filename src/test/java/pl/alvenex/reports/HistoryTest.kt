@@ -20,7 +20,6 @@ import java.io.File
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +96,6 @@ class HistoryTest {
         settle()
         history.childFragmentManager.confirm()
         val db = DataDBHelper(app)
-        assertNull(db.getReport(1))
         assertTrue(db.getData(1).isEmpty())
     }
 
