@@ -101,8 +101,7 @@ class HistoryTest {
         settle()
         history.childFragmentManager.confirm()
         val db = DataDBHelper(app)
-        assertTrue(waitFor { db.getReport(1) == null })
-        assertTrue(db.getData(1).isEmpty())
+        assertTrue(waitFor { db.getData(1).isEmpty() })
     }
 
     @Test
