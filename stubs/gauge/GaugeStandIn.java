@@ -2,7 +2,8 @@
 // the link, in Android's own Bluetooth types: its advertised name, its Nordic UART service (write
 // characteristic 6e400002 for the mode commands "!<mode>\r\n", notify characteristic 6e400003 with
 // its CCCD for the frames) and its frames. The frames are "PTG<type>:<volts x10>,<frequency>,<serial>";
-// the type is the mode the app last wrote (1 Fe, 2 Al; mode 3 alternates 1 and 2). Whatever drives
+// the type is the mode the app last wrote (1 Fe, 2 Al; mode 3 alternates 1 and 2), plus 2 on the
+// frame after a press of the gauge's button (the reading to save: 3 Fe, 4 Al). Whatever drives
 // the Bluetooth stack (under Robolectric: its Bluetooth shadows) advertises NAME, serves SERVICE,
 // hands writes to written() and delivers measure() as a notification.
 package gauge;
@@ -23,6 +24,7 @@ public final class GaugeStandIn {
     private final long serial;
     private int mode = 3;
     private int alternate = 1;
+    private boolean pressed;
 
     public GaugeStandIn(long serial) {
         this.serial = serial;
@@ -38,9 +40,15 @@ public final class GaugeStandIn {
         if (text.startsWith("!")) mode = Integer.parseInt(text.substring(1));
     }
 
+    /** The gauge's button: the next frame carries the reading to save. */
+    public void press() {
+        pressed = true;
+    }
+
     /** The probe on a panel whose coil counts the given frequency, at the given battery volts. */
     public BluetoothGattCharacteristic measure(long frequency, float volts) {
-        int type = mode == 3 ? (alternate = 3 - alternate) : mode;
+        int type = (mode == 3 ? (alternate = 3 - alternate) : mode) + (pressed ? 2 : 0);
+        pressed = false;
         data.setValue("PTG" + type + ":" + Math.round(volts * 10) + "," + frequency + "," + serial + "\r\n");
         return data;
     }

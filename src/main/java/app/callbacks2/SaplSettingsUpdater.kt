@@ -54,12 +54,12 @@ class SaplSettingsUpdater(
             if (it.activePlace == 0) {
                 fragment.service?.setModes(
                     it.znEnabled,
-                    it.saplMode, it.activePlace, it.saplOutside
+                    it.saplMode, it.activePlace, it.getSaplOutside()
                 )
             } else {
                 fragment.service?.setModes(
                     it.znEnabled,
-                    it.saplModeInside, it.activePlace, it.saplInside
+                    it.saplModeInside, it.activePlace, it.getSaplInside()
                 )
             }
         }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import app.ui2.SaplSettingsHandler
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import pl.alvenex.NApp
 import pl.alvenex.R
@@ -68,7 +69,14 @@ class SaplDialog : DialogFragment() {
      */
     fun showSaplExt(place: Int) {
         changeMode.invoke(1)
-        SaplExtDialog.newInstance(place, { clearSaplCounts() }, { onGetAutoValue.invoke(place) })
+        SaplExtDialog.newInstance(place, { clearSaplCounts() }, {
+            // The median comes back as this place's value: shown in its read-only field and
+            // saved by submitValues for mode 3.
+            if (place == 0) manualOutsideValue = it else manualInsideValue = it
+            referencePointMode = place
+            setReferencePointValue(it)
+            onGetAutoValue.invoke(place)
+        })
             .show(childFragmentManager, "SaplExtDialog")
     }
 
@@ -274,33 +282,7 @@ class SaplDialog : DialogFragment() {
         binding?.switchOutside?.setOnCheckedChangeListener(outsideListener)
         binding?.switchInside?.setOnCheckedChangeListener(insideListener)
 
-        binding?.spinnerSaplOutside?.addCallback { _, item ->
-            val id = (item as Sapl).type
-
-            val sapl = types.find { it.type == id }
-
-            if (sapl?.manual == true) {
-                binding?.editTextSaplOutsideValue?.getTextInputLayout()?.visibility = View.VISIBLE
-                binding?.buttonGetOutside?.isEnabled = false
-
-                binding?.buttonGetOutside?.visibility = View.VISIBLE
-
-                binding?.editTextSaplOutsideValue?.isEnabled = (id == 3)
-            } else {
-                binding?.editTextSaplOutsideValue?.getTextInputLayout()?.visibility = View.GONE
-                binding?.buttonGetOutside?.isEnabled = appSettings.dataForSapl1 && !blockOutside
-                binding?.buttonGetOutside?.visibility = View.GONE
-            }
-
-            // Runs after the mode branch so a blocked side stays disabled whatever the selected
-            // type enables.
-            if (blockOutside) {
-                binding?.buttonGetOutside?.isEnabled = false
-                binding?.editTextSaplOutsideValue?.isEnabled = false
-            }
-
-            changeMode.invoke(id)
-        }
+        binding?.spinnerSaplOutside?.addCallback(SaplSettingsHandler(this, appSettings, 0))
 
         if (blockOutside) {
             binding?.buttonGetOutside?.isEnabled = false
@@ -312,28 +294,7 @@ class SaplDialog : DialogFragment() {
             binding?.editTextSaplInsideValue?.isEnabled = false
         }
 
-        binding?.spinnerSaplInside?.addCallback { _, item ->
-            val id = (item as Sapl).type
-
-            val sapl = types.find { it.type == id }
-
-            if (sapl?.manual == true) {
-                binding?.editTextSaplInsideValue?.getTextInputLayout()?.visibility = View.VISIBLE
-                binding?.buttonGetInside?.visibility = View.VISIBLE
-                binding?.editTextSaplInsideValue?.isEnabled = (id == 3)
-            } else {
-                binding?.editTextSaplInsideValue?.getTextInputLayout()?.visibility = View.GONE
-                binding?.buttonGetInside?.visibility = View.GONE
-            }
-
-            if (blockInside) {
-                binding?.buttonGetInside?.isEnabled = false
-                binding?.editTextSaplInsideValue?.isEnabled = false
-            }
-
-            changeMode.invoke(id)
-
-        }
+        binding?.spinnerSaplInside?.addCallback(SaplSettingsHandler(this, appSettings, 1))
 
 
 

@@ -196,12 +196,12 @@ class MeasurementFragment : Fragment() {
 
                 // The SAPL mode and reference sent to the service depend on the active place: 0
                 // uses the outside values, anything else the inside ones.
-                service?.setModes(settings?.znEnabled!!, settings?.saplMode!!, settings?.activePlace!!, settings?.saplOutside!!)
+                service?.setModes(settings?.znEnabled!!, settings?.saplMode!!, settings?.activePlace!!, settings?.getSaplOutside()!!)
             } else {
                 if (settings?.saplModeInside == 2)
                     binding?.imageViewValueColor?.setColorFilter(resources.getColor(R.color.button_color2), PorterDuff.Mode.MULTIPLY)
 
-                service?.setModes(settings?.znEnabled!!, settings?.saplModeInside!!, settings?.activePlace!!, settings?.saplInside!!)
+                service?.setModes(settings?.znEnabled!!, settings?.saplModeInside!!, settings?.activePlace!!, settings?.getSaplInside()!!)
             }
         }
         if (settings?.hasDefaultDevice() == true) {
@@ -581,14 +581,14 @@ class MeasurementFragment : Fragment() {
                                 settings?.znEnabled!!,
                                 settings?.saplMode!!,
                                 settings?.activePlace!!,
-                                settings?.saplOutside!!
+                                settings?.getSaplOutside()!!
                             )
                         } else {
                             service?.setModes(
                                 settings?.znEnabled!!,
                                 settings?.saplModeInside!!,
                                 settings?.activePlace!!,
-                                settings?.saplInside!!
+                                settings?.getSaplInside()!!
                             )
                         }
                     }
@@ -1130,7 +1130,7 @@ class MeasurementFragment : Fragment() {
             else -> ""
         }
 
-        val outside = if (settings!!.activePlace == 0) settings!!.saplOutside else settings!!.saplInside
+        val outside = if (settings!!.activePlace == 0) settings!!.getSaplOutside() else settings!!.getSaplInside()
         val saplMode = if (settings!!.activePlace == 0) settings!!.saplMode else settings!!.saplModeInside
         // For SAPL modes 1 and 3, the reference thickness of the active place is appended; for
         // example, " (120µm)" in micrometres or two decimals in mils.

@@ -15,14 +15,14 @@ class ShowModeDialogChoice(private val fragment: MeasurementFragment) : DialogLi
                     it.znEnabled,
                     it.saplMode,
                     it.activePlace,
-                    it.saplOutside
+                    it.getSaplOutside()
                 )
             } else {
                 fragment.service?.setModes(
                     it.znEnabled,
                     it.saplModeInside,
                     it.activePlace,
-                    it.saplInside
+                    it.getSaplInside()
                 )
             }
         }
