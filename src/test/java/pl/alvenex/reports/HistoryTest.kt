@@ -95,7 +95,7 @@ class HistoryTest {
     }
 
     @Test
-    fun deleteAfterConfirmationRemovesTheReport() {
+    fun deleteAfterConfirmationRemovesTheReadings() {
         val (_, history) = openHistory()
         history.onOptionsItemSelected(RoboMenuItem(R.id.menu_clear))
         settle()

@@ -9,6 +9,7 @@ import android.widget.EditText
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +43,9 @@ class LogosTest {
         val logo = File(app.filesDir, "logo.png")
         assertEquals(400, BitmapFactory.decodeFile(logo.path).width)
         assertEquals("ACME\nWarszawa", app.getCompanyInfo())
+        // Clearing asks first.
         view.findViewById<android.view.View>(R.id.buttonClearLogo).performClick()
+        assertTrue(logo.exists())
         logos.confirm()
         assertFalse(logo.exists())
     }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -89,9 +90,11 @@ class ModulesTest {
         main.findViewById<View>(R.id.viewPager).layOut()
         val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReportsListFragment>().single()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerViewReport)
-        assertSoon(1) { rows.adapter!!.itemCount }
+        assertSoon(2) { rows.adapter!!.itemCount } // with the demo report, demo mode being on
         rows.layOut()
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageButtonReportEdit).performClick()
+        (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(R.id.textViewReportName).text.trim() == "Modules" }
+            .findViewById<View>(R.id.imageButtonReportEdit).performClick()
         val reopened = Robolectric.buildActivity(NewReportActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewReportActivity::class.java.name }).setup().get()
         assertSoon("Modules") { reopened.findViewById<EditText>(R.id.editTextName).text.toString() }
         assertTrue(waitFor { reopened.project != null && reopened.projectInside != null })

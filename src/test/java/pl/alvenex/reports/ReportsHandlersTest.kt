@@ -1,6 +1,5 @@
 package pl.alvenex.reports
 
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.alvenex.activities.MainActivity
-import pl.alvenex.fragments.ReportLogosFragment
 import pl.alvenex.fragments.ReportsListFragment
 import pl.alvenex.manager.PrefManager
 import pl.alvenex.manager.ReportManager
@@ -90,18 +88,5 @@ class ReportsHandlersTest {
         activity.findViewById<View>(R.id.buttonDemo).performClick()
         val rows = activity.tab<ReportsListFragment>().rows(1)
         assertEquals("Report 1 (demo)", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textViewReportName).text.toString().trim())
-    }
-
-    @Test
-    fun clearLogoAsksFirst() {
-        val logo = File(app.filesDir, "logo.png")
-        logo.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val logos = mainScreen().tab<ReportLogosFragment>()
-        logos.requireView().findViewById<View>(R.id.buttonClearLogo).performClick()
-        assertTrue(logos.asked())
-        assertTrue(logo.exists())
-        logos.childFragmentManager.confirm()
-        waitFor { !logo.exists() }
-        assertFalse(logo.exists())
     }
 }
