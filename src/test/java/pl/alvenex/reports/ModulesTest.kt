@@ -93,7 +93,7 @@ class ModulesTest {
         assertSoon(2) { rows.adapter!!.itemCount } // with the demo report, demo mode being on
         rows.layOut()
         (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
-            .single { it.findViewById<TextView>(R.id.textViewReportName).text.trim() == "Modules" }
+            .single { it.findViewById<TextView>(R.id.textViewReportName).text.startsWith("Modules\n") }
             .findViewById<View>(R.id.imageButtonReportEdit).performClick()
         val reopened = Robolectric.buildActivity(NewReportActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == NewReportActivity::class.java.name }).setup().get()
         assertSoon("Modules") { reopened.findViewById<EditText>(R.id.editTextName).text.toString() }
