@@ -91,7 +91,7 @@ class ScreensTest {
     @Test
     fun helpContactBuyAndLicence() {
         val activity = mainActivity().visible().get()
-        waitFor { true }
+        ShadowLooper.idleMainLooper() // the drawer drawn
         activity.openFromDrawer(R.string.help)
         waitFor { activity.window.decorView.find { it is WebView } != null }
         val web = activity.window.decorView.find { it is WebView } as WebView
