@@ -6,11 +6,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,22 +16,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pl.nexptg.R
-import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class CalibrationTest {
-    @get:Rule val data = TemporaryFolder()
-    private var server: StandInServer? = null
-
-    @After
-    fun stop() {
-        server?.stop()
-        System.clearProperty("nexptg.server")
-    }
+    @get:Rule val table = ServedTable()
 
     @Test
     fun twoStepCalibrationStoresTheOffsetsOfTheSerial() {
-        server = serveTable(data.root)
+        table.start()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)

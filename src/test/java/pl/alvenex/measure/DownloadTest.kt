@@ -1,32 +1,22 @@
 package pl.alvenex.measure
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
-    @get:Rule val data = TemporaryFolder()
-    private var server: StandInServer? = null
-
-    @After
-    fun stop() {
-        server?.stop()
-        System.clearProperty("nexptg.server")
-    }
+    @get:Rule val table = ServedTable()
 
     @Test
     fun calibrationFileOfASerialIsDownloadedAndItsTableUsed() {
         val app = RuntimeEnvironment.getApplication()
-        server = serveTable(data.root)
+        table.start()
         val service = startMainActivity().bleService!!
         service.requestConfig(1234)
         assertTrue(pl.alvenex.misc.waitFor { service.isConfigLoaded })
@@ -37,7 +27,7 @@ class DownloadTest {
 
     @Test
     fun serialTheServerLacksLeavesNoTableAndOffersTheDownloadAgain() {
-        server = serveTable(data.root)
+        table.start()
         val activity = startMainActivity()
         val service = activity.bleService!!
         service.requestConfig(99)

@@ -10,14 +10,38 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.activities.MainActivity
 
-/** The main screen, driven to started and shown (its resume refuses this unsigned build), with the service bound as the system binds it. */
-fun startMainActivity(): MainActivity {
+/**
+ * The main screen, driven to started and shown, with the service bound as the system binds it.
+ * With [resumed], its resume runs too: the fragments resume (the camera widget, the blocked-gauge
+ * request, readings taken only while resumed), then it refuses this unsigned build.
+ */
+fun startMainActivity(resumed: Boolean = false): MainActivity {
     val app = RuntimeEnvironment.getApplication()
     val service = Robolectric.buildService(NexPTGService::class.java).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
-    val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().visible()
+    if (resumed) {
+        org.junit.Assert.assertThrows(RuntimeException::class.java) { controller.resume() }
+        controller.postResume()
+    }
     ShadowLooper.idleMainLooper()
-    return activity
+    return controller.get()
+}
+
+/** The stand-in server with the gauge table of [serveTable], serving from [start] on, stopped after the test. */
+class ServedTable : org.junit.rules.ExternalResource() {
+    val root: java.io.File = kotlin.io.path.createTempDirectory("served").toFile()
+    private var server: standin.StandInServer? = null
+
+    fun start() {
+        server = serveTable(root)
+    }
+
+    override fun after() {
+        server?.stop()
+        System.clearProperty("nexptg.server")
+        root.deleteRecursively()
+    }
 }
 
 /** A gauge table for serial 1234 (header: Fe/Al frequency limits 7000/8500, device type 6), served by the stand-in server. */

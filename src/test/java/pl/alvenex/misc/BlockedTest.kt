@@ -6,51 +6,37 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.alvenex.nexptgmodule.NexPTGService
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.measure.GaugeLink
-import pl.alvenex.measure.serveTable
+import pl.alvenex.measure.ServedTable
+import pl.alvenex.measure.startMainActivity
 import pl.nexptg.R
-import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class BlockedTest {
-    private lateinit var data: File
-    private lateinit var server: StandInServer
+    @get:Rule val table = ServedTable()
 
     @Before
     fun start() {
-        data = kotlin.io.path.createTempDirectory("blocked").toFile()
-        server = serveTable(data)
-        File(data, "char/1234.csv").copyTo(File(data, "char/5678.csv"))
-        File(data, "blocked.txt").writeText("1234\n")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("nexptg.server")
-        server.stop()
-        data.deleteRecursively()
+        table.start()
+        File(table.root, "char/1234.csv").copyTo(File(table.root, "char/5678.csv"))
+        File(table.root, "blocked.txt").writeText("1234\n")
     }
 
     /** Hands a link's drop to the app after the call that caused it, as the Bluetooth stack does. */
@@ -70,15 +56,11 @@ class BlockedTest {
 
     @Test
     fun blockedGaugeGetsTheDialogWhileAnotherConnects() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val service = Robolectric.buildService(NexPTGService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().visible()
-        val activity = controller.get()
-        // onResume asks for the list, then refuses this unsigned build.
-        assertThrows(RuntimeException::class.java) { controller.resume() }
+        // Its resume asks for the list.
+        val activity = startMainActivity(resumed = true)
+        val service = activity.bleService!!
         val blocked = activity.getSharedPreferences("blocked", Context.MODE_PRIVATE)
         assertTrue(waitFor { blocked.getString("blockedSN", null) == "[\"1234\"]" })
 

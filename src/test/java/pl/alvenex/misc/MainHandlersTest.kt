@@ -2,60 +2,41 @@ package pl.alvenex.misc
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.alvenex.nexptgmodule.NexPTGService
 import com.polyak.iconswitch.IconSwitch
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.measure.GaugeLink
-import pl.alvenex.measure.serveTable
+import pl.alvenex.measure.ServedTable
+import pl.alvenex.measure.startMainActivity
 import pl.alvenex.model.Settings
 import pl.alvenex.packs.waitFor
 import pl.nexptg.R
-import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainHandlersTest {
-    @get:Rule val data = TemporaryFolder()
-    private var server: StandInServer? = null
+    @get:Rule val table = ServedTable()
 
-    @After
-    fun stop() {
-        server?.stop()
-        System.clearProperty("nexptg.server")
-    }
-
-    /** The main screen with the gauge service bound, resumed: the resume adds the camera widget, asks for the blocked list, then refuses this unsigned build. */
+    /** The main screen with the gauge service bound and Bluetooth on, resumed (the camera widget, the blocked-gauge request). */
     private fun resumedMain(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val service = Robolectric.buildService(NexPTGService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().visible()
-        assertThrows(RuntimeException::class.java) { controller.resume() }
-        return controller.get()
+        return startMainActivity(resumed = true)
     }
 
     private fun MainActivity.dialogShowing(text: Int) = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
@@ -90,7 +71,7 @@ class MainHandlersTest {
 
     @Test
     fun firstGaugeShowsItsPanelThenAsksDefaultZnAndSpeech() {
-        server = serveTable(data.root)
+        table.start()
         val activity = resumedMain()
         val link = GaugeLink(activity.bleService!!)
         link.connect()
@@ -110,8 +91,8 @@ class MainHandlersTest {
 
     @Test
     fun blockedGaugeDialogClosesTheScreen() {
-        server = serveTable(data.root)
-        File(data.root, "blocked.txt").writeText("1234\n")
+        table.start()
+        File(table.root, "blocked.txt").writeText("1234\n")
         val activity = resumedMain()
         val blocked = activity.getSharedPreferences("blocked", Context.MODE_PRIVATE)
         waitFor { blocked.getString("blockedSN", null) == "[\"1234\"]" }

@@ -39,9 +39,7 @@ fun androidx.fragment.app.Fragment.confirm() {
 
 /** The main screen, created and started; the gauge service is left unbound (no gauge here). */
 fun mainActivity(): org.robolectric.android.controller.ActivityController<pl.alvenex.activities.MainActivity> {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    org.robolectric.Shadows.shadowOf(app).declareComponentUnbindable(
-        android.content.ComponentName(app, com.alvenex.nexptgmodule.NexPTGService::class.java))
+    pl.alvenex.packs.noGaugeService()
     return org.robolectric.Robolectric.buildActivity(pl.alvenex.activities.MainActivity::class.java).create().start()
 }
 

@@ -11,13 +11,11 @@ import android.widget.TextView
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +34,7 @@ import pl.alvenex.fragments.MeasurementFragment
 import pl.alvenex.fragments.ReportsFragment
 import pl.alvenex.fragments.ShoppingHelperFragment
 import pl.alvenex.measure.GaugeLink
-import pl.alvenex.measure.serveTable
+import pl.alvenex.measure.ServedTable
 import pl.alvenex.measure.startMainActivity
 import pl.alvenex.model.DataDBHelper
 import pl.nexptg.R
@@ -44,14 +42,7 @@ import pl.nexptg.R
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class ScreensTest {
-    @get:Rule val data = TemporaryFolder()
-    private var server: standin.StandInServer? = null
-
-    @After
-    fun stop() {
-        server?.stop()
-        System.clearProperty("nexptg.server")
-    }
+    @get:Rule val table = ServedTable()
 
     @Test
     fun shoppingTicksAreKeptAndCleared() {
@@ -180,15 +171,15 @@ class ScreensTest {
 
     @Test
     fun testConfigKeepsTheZnModel() {
-        server = serveTable(data.root)
+        table.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         NApp.app.appSettings.measurementMode = 0
         val main = startMainActivity()
         val link = GaugeLink(main.bleService!!)
         link.connect()
-        link.send(5500, 100)
         val type = main.findViewById<TextView>(R.id.textViewType)
+        link.sendUntil(5500) { type.text.isNotEmpty() } // the table is in
         assertEquals(main.getString(R.string.measurement_type_fe), type.text.toString())
         val activity = Robolectric.buildActivity(TestConfigActivity::class.java).setup().get()
         assertEquals("375.7367", activity.findViewById<EditText>(R.id.editTextA).text.toString())
@@ -201,7 +192,7 @@ class ScreensTest {
         assertEquals("1000.0", test.getString("a", null))
         assertTrue(activity.isFinishing)
         // The same panel now reads as zinc.
-        link.send(5500, 20)
+        link.sendUntil(5500) { type.text.toString() == main.getString(R.string.measurement_type_zn) }
         assertEquals(main.getString(R.string.measurement_type_zn), type.text.toString())
     }
 }

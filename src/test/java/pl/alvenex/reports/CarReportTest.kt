@@ -22,7 +22,7 @@ class CarReportTest {
     @Test
     fun savedReportIsStoredWithItsPdf() {
         val app = RuntimeEnvironment.getApplication()
-        serveGaugeService()
+        pl.alvenex.packs.noGaugeService()
         val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
         assertTrue(waitFor { activity.project != null })
         activity.findViewById<EditText>(R.id.editTextName).setText("Golf 2026")

@@ -10,11 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import android.content.ComponentName
-import com.alvenex.nexptgmodule.NexPTGService
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import pl.alvenex.activities.NewReportActivity
@@ -32,15 +28,9 @@ fun View.layOut() {
     layout(0, 0, 1080, 4000)
 }
 
-/** The gauge service is not reachable in these tests (no gauge, no native frame decoder). */
-fun serveGaugeService() {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).declareComponentUnbindable(ComponentName(app, NexPTGService::class.java))
-}
-
 /** Starts the main screen (the Measure screen first). */
 fun mainScreen(): MainActivity {
-    serveGaugeService()
+    pl.alvenex.packs.noGaugeService()
     val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
     settle()
     return activity
