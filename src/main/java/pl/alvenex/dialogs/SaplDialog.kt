@@ -470,8 +470,9 @@ class SaplDialog : DialogFragment() {
             sd.settings = settings
             sd.saplModeInside = settings?.saplModeInside ?: 0
             sd.saplMode = settings?.saplMode ?: 0
-            sd.saplInsideValue = settings?.saplInside ?: 0f
-            sd.saplOutsideValue = settings?.saplOutside ?: 0f
+            // A side in mode 3 starts from its extended value, which SaplSettingsUpdater stores.
+            sd.saplInsideValue = (if (sd.saplModeInside == 3) settings?.saplExtInside else settings?.saplInside) ?: 0f
+            sd.saplOutsideValue = (if (sd.saplMode == 3) settings?.saplExtOutside else settings?.saplOutside) ?: 0f
 
 
             // Caller modes replace the settings only when both are given; the values are then

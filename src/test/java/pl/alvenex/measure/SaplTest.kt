@@ -91,5 +91,13 @@ class SaplTest {
         val expected = activity.resources.getStringArray(R.array.interpretations)[1] + "\n(115μm - 185μm)"
         waitFor { link.send(5500, 1); interpretation.text.toString() == expected }
         assertEquals(expected, interpretation.text.toString())
+        // Reopened and confirmed unchanged, the dialog keeps the extended value.
+        activity.findViewById<View>(R.id.buttonSAPL).performClick()
+        waitFor { (fragments.findFragmentByTag("SaplDialog") as DialogFragment?)?.let { it !== saplFragment && it.isResumed } == true }
+        val again = (fragments.findFragmentByTag("SaplDialog") as DialogFragment).dialog as AlertDialog
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { fragments.findFragmentByTag("SaplDialog") == null }
+        assertEquals(150f, Settings.loadSettings(activity).saplExtOutside)
+        assertEquals(150f, activity.bleService!!.referencePointValue)
     }
 }
