@@ -1,7 +1,5 @@
 package pl.alvenex.measure
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.TextView
@@ -25,9 +23,7 @@ class CalibrationTest {
     fun twoStepCalibrationStoresTheOffsetsOfTheSerial() {
         table.start()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val activity = startMainActivity()
+        val activity = startMainActivity(bluetooth = true)
         val link = GaugeLink(activity.bleService!!)
         link.connect()
         link.sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewValue).text.toString() == "150μm" } // the table is in

@@ -1,6 +1,5 @@
 package pl.alvenex.measure
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -15,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.fragments.HistoryFragment
@@ -30,9 +28,7 @@ class GaugeTest {
     @Test
     fun gaugeFrameReachesTheMeasureScreen() {
         table.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val activity = startMainActivity()
+        val activity = startMainActivity(bluetooth = true)
         val link = GaugeLink(activity.bleService!!)
         link.connect()
         link.sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewType).text.isNotEmpty() }
@@ -44,9 +40,7 @@ class GaugeTest {
 
     @Test
     fun undecodableFrameDisconnectsTheGauge() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val activity = startMainActivity()
+        val activity = startMainActivity(bluetooth = true)
         val link = GaugeLink(activity.bleService!!)
         link.connect()
         val gatt = activity.bleService!!.bluetoothGatt!!
@@ -61,9 +55,7 @@ class GaugeTest {
 
     @Test
     fun deviceWithoutTheGaugeNameIsNotConnected() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val service = startMainActivity().bleService!!
+        val service = startMainActivity(bluetooth = true).bleService!!
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66")
         shadowOf(device).setName("Headphones")
         shadowOf(service.bluetoothAdapter.bluetoothLeScanner).scanCallbacks.forEach {
@@ -76,9 +68,7 @@ class GaugeTest {
     @Test
     fun readingSavedWithTheGaugeButtonIsInTheHistory() {
         table.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val activity = startMainActivity()
+        val activity = startMainActivity(bluetooth = true)
         // The measurement type whose readings the gauge's button saves (the other one saves steady readings itself).
         activity.findViewById<View>(R.id.buttonMode).performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("Dialog") != null }

@@ -1,5 +1,7 @@
 package pl.alvenex.measure
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
 import com.alvenex.nexptgmodule.NexPTGService
@@ -13,10 +15,15 @@ import pl.alvenex.activities.MainActivity
 /**
  * The main screen, driven to started and shown, with the service bound as the system binds it.
  * With [resumed], its resume runs too: the fragments resume (the camera widget, the blocked-gauge
- * request, readings taken only while resumed), then it refuses this unsigned build.
+ * request, readings taken only while resumed), then it refuses this unsigned build. With [bluetooth],
+ * the Bluetooth permissions are granted and the adapter is on, so the service searches for a gauge.
  */
-fun startMainActivity(resumed: Boolean = false): MainActivity {
+fun startMainActivity(resumed: Boolean = false, bluetooth: Boolean = false): MainActivity {
     val app = RuntimeEnvironment.getApplication()
+    if (bluetooth) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
     val service = Robolectric.buildService(NexPTGService::class.java).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NexPTGService::class.java), service.onBind(Intent()))
     val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().visible()

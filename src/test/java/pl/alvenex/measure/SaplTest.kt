@@ -1,7 +1,5 @@
 package pl.alvenex.measure
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CompoundButton
@@ -15,8 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.dialogs.SaplExtDialog
@@ -48,10 +44,8 @@ class SaplTest {
     @Test
     fun individualExtendedTakesItsValueAndKeepsTheMeasurementType() {
         table.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // Resumed: the extended dialog takes readings only while the screen is resumed.
-        val activity = startMainActivity(resumed = true)
+        val activity = startMainActivity(resumed = true, bluetooth = true)
         // A type-6 gauge (the served table's header) offers "Individual extended".
         val link = GaugeLink(activity.bleService!!)
         link.connect()

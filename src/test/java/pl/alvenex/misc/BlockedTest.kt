@@ -1,7 +1,5 @@
 package pl.alvenex.misc
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -20,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.measure.GaugeLink
@@ -56,10 +53,8 @@ class BlockedTest {
 
     @Test
     fun blockedGaugeGetsTheDialogWhileAnotherConnects() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         // Its resume asks for the list.
-        val activity = startMainActivity(resumed = true)
+        val activity = startMainActivity(resumed = true, bluetooth = true)
         val service = activity.bleService!!
         val blocked = activity.getSharedPreferences("blocked", Context.MODE_PRIVATE)
         assertTrue(waitFor { blocked.getString("blockedSN", null) == "[\"1234\"]" })

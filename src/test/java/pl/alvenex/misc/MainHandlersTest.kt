@@ -1,7 +1,5 @@
 package pl.alvenex.misc
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
@@ -18,8 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import pl.alvenex.activities.MainActivity
 import pl.alvenex.measure.GaugeLink
 import pl.alvenex.measure.ServedTable
@@ -31,13 +27,6 @@ import pl.nexptg.R
 @RunWith(RobolectricTestRunner::class)
 class MainHandlersTest {
     @get:Rule val table = ServedTable()
-
-    /** The main screen with the gauge service bound and Bluetooth on, resumed (the camera widget, the blocked-gauge request). */
-    private fun resumedMain(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        return startMainActivity(resumed = true)
-    }
 
     private fun MainActivity.dialogShowing(text: Int) = supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
         .firstOrNull { it.dialog?.isShowing == true && it.dialog?.window?.decorView?.shows(getString(text)) == true }
@@ -52,7 +41,7 @@ class MainHandlersTest {
 
     @Test
     fun widgetSwitchedOffInTheDrawerStaysOffAfterARestart() {
-        val activity = resumedMain()
+        val activity = startMainActivity(resumed = true, bluetooth = true)
         activity.findViewById<View>(R.id.buttonDemo).performClick()
         waitFor { activity.floatingView?.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.floatingView?.visibility)
@@ -60,7 +49,7 @@ class MainHandlersTest {
         assertEquals(View.GONE, activity.floatingView?.visibility)
         assertFalse(Settings.loadSettings(activity).widgetStatus)
 
-        val again = resumedMain()
+        val again = startMainActivity(resumed = true, bluetooth = true)
         again.findViewById<View>(R.id.buttonDemo).performClick()
         waitFor { again.binding.viewDemo.root.visibility == View.GONE }
         assertEquals(View.GONE, again.binding.viewDemo.root.visibility)
@@ -72,7 +61,7 @@ class MainHandlersTest {
     @Test
     fun firstGaugeShowsItsPanelThenAsksDefaultZnAndSpeech() {
         table.start()
-        val activity = resumedMain()
+        val activity = startMainActivity(resumed = true, bluetooth = true)
         val link = GaugeLink(activity.bleService!!)
         link.connect()
         val panel = activity.binding.viewDemo.deviceLayout
@@ -93,7 +82,7 @@ class MainHandlersTest {
     fun blockedGaugeDialogClosesTheScreen() {
         table.start()
         File(table.root, "blocked.txt").writeText("1234\n")
-        val activity = resumedMain()
+        val activity = startMainActivity(resumed = true, bluetooth = true)
         val blocked = activity.getSharedPreferences("blocked", Context.MODE_PRIVATE)
         waitFor { blocked.getString("blockedSN", null) == "[\"1234\"]" }
         val link = GaugeLink(activity.bleService!!)

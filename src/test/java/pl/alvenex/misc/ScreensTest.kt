@@ -1,7 +1,6 @@
 package pl.alvenex.misc
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
@@ -172,10 +171,8 @@ class ScreensTest {
     @Test
     fun testConfigKeepsTheZnModel() {
         table.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         NApp.app.appSettings.measurementMode = 0
-        val main = startMainActivity()
+        val main = startMainActivity(bluetooth = true)
         val link = GaugeLink(main.bleService!!)
         link.connect()
         val type = main.findViewById<TextView>(R.id.textViewType)

@@ -1,7 +1,6 @@
 package pl.alvenex.misc
 
 import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -96,9 +95,7 @@ class SettingsTest {
     @Test
     fun defaultDeviceCanBeRemovedAndNeedsAGaugeToAdd() {
         NApp.app.appSettings.defaultDevice = "00:11:22:33:44:55"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val (activity, fragment) = openSettings(startMainActivity())
+        val (activity, fragment) = openSettings(startMainActivity(bluetooth = true))
         val add = fragment.requireView().findViewById<View>(R.id.buttonAddDefault)
         fragment.requireView().findViewById<View>(R.id.buttonRemoveDefault).performClick()
         assertFalse(NApp.app.appSettings.hasDefaultDevice())
