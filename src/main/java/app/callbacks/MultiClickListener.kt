@@ -57,13 +57,13 @@ class MultiClickListener(
                 prefs.edit {
                     putInt("znModifier", znModifier)
                     putInt("znModifierBall", znModifierBall)
-                    // %f uses the default locale and may write a comma separator, so it is
-                    // replaced to keep a dot. %f also rounds to six decimals, so 3.496022E11 is
-                    // stored as "349602200000.000000".
-                    putString("a", "%f".format(a).replace(",", "."))
-                    putString("b", "%f".format(b).replace(",", "."))
-                    putString("c", "%f".format(c).replace(",", "."))
-                    putString("d", "%f".format(d).replace(",", "."))
+                    // Values are written as plain decimal strings with a dot separator and no
+                    // exponent, keeping every digit, so 3.496022E11 is stored as
+                    // "349602200000".
+                    putString("a", a.toBigDecimal().toPlainString())
+                    putString("b", b.toBigDecimal().toPlainString())
+                    putString("c", c.toBigDecimal().toPlainString())
+                    putString("d", d.toBigDecimal().toPlainString())
                 }
 
                 // The edit block applies asynchronously by default, so finishing does not wait for
