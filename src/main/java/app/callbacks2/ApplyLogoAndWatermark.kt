@@ -57,6 +57,7 @@ internal class ApplyLogoAndWatermark(
         }
         // Runs after the IO block finishes and hides the loader even when no bitmap was produced.
         fragment.hideLoader()
+        if (bitmap == null) return
         if (fragment.pickTarget == 0) {
             fragment.binding?.buttonClearLogo?.visibility = View.VISIBLE
             fragment.binding?.imageViewLogo?.setImageBitmap(bitmap)
