@@ -3,6 +3,7 @@ package app.callbacks2
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import pl.alvenex.activities.ScannerActivity
@@ -57,9 +58,10 @@ class CarInfoClickListener(val fragment: ReportCarInfoFragment, val actionId: In
                             vinResponse?.let { fragment.fillVinData(it) }
                         }
                     } catch (ex: Throwable) {
+                        if (ex is CancellationException) throw ex
                         MainScope().launch {
                             // Only the two VIN exceptions get their own text. Every other
-                            // Throwable is reported as a connection error.
+                            // Throwable except cancellation is reported as a connection error.
                             when (ex) {
                                 is VinLimitExceededException -> fragment.showErrorSnackBar(fragment.getString(R.string.vin_limit_exceeded))
                                 is VinNoDataException -> fragment.showErrorSnackBar(fragment.getString(R.string.get_vin_error))
