@@ -14,11 +14,13 @@ class HistoryLoadTask(private val fragment: HistoryFragment, private val reportI
         val loaded = Ref.BooleanRef()
 
         // Database reads run off the main thread.
-        withContext(Dispatchers.IO) {
-            ReportsLoader(fragment, helper, loaded).load()
+        try {
+            withContext(Dispatchers.IO) {
+                ReportsLoader(fragment, helper, loaded).load()
+            }
+        } finally {
+            helper.close()
         }
-
-        helper.close()
 
         fragment.binding?.spinnerReportsName?.setDataItems(fragment.measurementList?: emptyList())
 
