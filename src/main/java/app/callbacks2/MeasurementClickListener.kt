@@ -190,6 +190,7 @@ class MeasurementClickListener(
                                 }
                             }
                             catch (_: Exception) {
+                                showErrorSnackBar(getString(R.string.alert_no_led), anchorView = binding?.buttonFlashlight)
 
                             }
                         }
