@@ -25,7 +25,7 @@ suspend fun sharePack(fragment: ReportsConfigFragment, pack: PointsPack) {
         try {
             file.writeText(content)
         } catch (ex: Exception) {
-            Toast.makeText(fragment.activity, fragment.getString(R.string.sync_error), Toast.LENGTH_SHORT).show()
+            withContext(Dispatchers.Main) { Toast.makeText(fragment.activity, fragment.getString(R.string.sync_error), Toast.LENGTH_SHORT).show() }
         }
     }
     val share = Intent()
