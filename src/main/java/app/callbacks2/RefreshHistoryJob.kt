@@ -10,10 +10,13 @@ import pl.alvenex.model.DataDBHelper
 
 suspend fun RefreshHistoryJob(historyFragment: HistoryFragment, dataType: Int) {
     val dbHelper = DataDBHelper(historyFragment.requireContext())
-    withContext(Dispatchers.IO) { LoadMeasurementsJob(dataType, historyFragment, dbHelper) }
-    // withContext returns only after the IO read finishes, so closing here does not cut the query
-    // short.
-    dbHelper.close()
+    try {
+        withContext(Dispatchers.IO) { LoadMeasurementsJob(dataType, historyFragment, dbHelper) }
+    } finally {
+        // withContext returns only after the IO read finishes, so closing here does not cut the query
+        // short.
+        dbHelper.close()
+    }
 
     val settings = NApp.app.appSettings
     (historyFragment.binding?.historyRecyclerView?.adapter as? HistoryRecyclerViewAdapter)?.setItems(historyFragment.measurements, settings.measurementUnit)
