@@ -1,5 +1,6 @@
 package app.camera.capture
 
+import android.util.Log
 import android.view.SurfaceHolder
 import android.widget.FrameLayout
 import java.io.IOException
@@ -15,9 +16,10 @@ class SurfaceCallback(val view: FrameLayout, val mode: Int) : SurfaceHolder.Call
             0 -> {
                 (view as CameraSourcePreview).surfaceReady = true
                 try {
-                    // An IOException while starting is ignored, so surfaceCreated never throws it.
+                    // An IOException while starting is logged, so surfaceCreated never throws it.
                     view.startIfReady()
                 } catch (e: IOException) {
+                    Log.e("SurfaceCallback", "Could not start camera preview", e)
                 }
             }
 
@@ -26,6 +28,7 @@ class SurfaceCallback(val view: FrameLayout, val mode: Int) : SurfaceHolder.Call
                 try {
                     view.startIfReady()
                 } catch (e: IOException) {
+                    Log.e("SurfaceCallback", "Could not start scanner preview", e)
                 }
             }
         }
