@@ -948,9 +948,10 @@ class ReportPdfWriter(
 
                         //save document to file and close
                         document.save(reportFile.absolutePath)
-                        document.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } finally {
+                        document.close()
                     }
                 }
             }
