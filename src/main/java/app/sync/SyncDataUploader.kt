@@ -11,11 +11,12 @@ class SyncDataUploader(
 ) {
     suspend fun upload() {
         val data = JSONObject()
-        // A JSONException is only logged; the post still goes out, with an empty object.
+        // A JSONException is logged and nothing is posted.
         try {
             data.put("data", manager.generateData())
         } catch (e: JSONException) {
             e.printStackTrace()
+            return
         }
         val credentials = "${manager.settings.syncLogin}:${manager.settings.syncPassword}"
         // Throws if syncApi is null; the response comes back through resultRef, not a return
