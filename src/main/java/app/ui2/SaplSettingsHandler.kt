@@ -41,6 +41,7 @@ class SaplSettingsHandler(val dialog: SaplDialog, val settings: Settings, val mo
                     // dialog opened below.
                     dialog.binding?.editTextSaplOutsideValue?.getTextInputLayout()?.visibility = View.VISIBLE
                     dialog.binding?.editTextSaplOutsideValue?.isEnabled = false
+                    dialog.binding?.buttonGetOutside?.visibility = View.GONE
                 } else {
                     // Every other type hides both the field and the fetch button.
                     dialog.binding?.editTextSaplOutsideValue?.getTextInputLayout()?.visibility = View.GONE
