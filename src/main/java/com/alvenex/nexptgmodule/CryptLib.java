@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -42,8 +43,10 @@ public class CryptLib {
             ivLength = this.iv.length;
         }
 
+        Arrays.fill(this.key, (byte) 0);
         System.arraycopy(key.getBytes("UTF-8"), 0, this.key, 0, keySize); // Copy key bytes into the key buffer
 
+        Arrays.fill(this.iv, (byte) 0);
         System.arraycopy(initVector.getBytes("UTF-8"), 0, this.iv, 0, ivLength); // Copy initVector bytes into the IV buffer
         SecretKeySpec keySpec = new SecretKeySpec(this.key, "AES");
 
