@@ -67,6 +67,7 @@ public class NexPTGDataFrame implements Parcelable {
         znValue = in.readFloat();
         znWf = in.readFloat();
         znWp = in.readFloat();
+        saplMode = in.readInt();
         // calType may be null. Parcel.writeString accepts null, and readString then returns null.
         calType = in.readString();
     }
@@ -110,6 +111,7 @@ public class NexPTGDataFrame implements Parcelable {
         dest.writeFloat(znValue);
         dest.writeFloat(znWf);
         dest.writeFloat(znWp);
+        dest.writeInt(saplMode);
         dest.writeString(calType);
     }
 
