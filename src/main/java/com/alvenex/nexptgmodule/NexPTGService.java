@@ -400,10 +400,10 @@ public class NexPTGService extends Service {
         }
         if (connectionState == BluetoothProfile.STATE_CONNECTED) return;
         if (bluetoothAdapter == null) return;
-        // A disabled adapter is only asked to turn on. The caller must call again after it is
-        // enabled.
+        // A disabled adapter is only asked to turn on when a scan is requested. The caller must
+        // call again after it is enabled.
         if (!bluetoothAdapter.isEnabled()) {
-            bluetoothAdapter.enable();
+            if (scan) bluetoothAdapter.enable();
             return;
         }
         // Repeated requests for the current state are ignored, which keeps the scan callbacks from
@@ -439,14 +439,14 @@ public class NexPTGService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
                 if (scanner == null) return;
-                if (bluetoothAdapter.enable() == false) return;
+                if (!bluetoothAdapter.isEnabled()) return;
                 try {
                     scanning = false;
                     scanner.stopScan(scanCallback);
                 } catch (Exception ignore) {
                 }
             } else {
-                if (bluetoothAdapter.enable() == false) return;
+                if (!bluetoothAdapter.isEnabled()) return;
                 try {
                     scanning = false;
                     bluetoothAdapter.stopLeScan(legacyScanCallback);
