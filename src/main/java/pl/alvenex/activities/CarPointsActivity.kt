@@ -123,11 +123,13 @@ class CarPointsActivity : BaseActivity() {
 
         /**
          * Fragments restored from saved state come back through super.instantiateItem without
-         * getItem, so position is set again here. It must be set before onViewCreated reads it.
+         * getItem, so position and projectId are set again here. They must be set before
+         * onViewCreated reads them.
          */
         override fun instantiateItem(container: ViewGroup, position: Int): CarPointsFragment {
             val fragment = super.instantiateItem(container, position) as CarPointsFragment
             fragment.position = position
+            fragment.projectId = projectId
             return fragment
         }
     }
