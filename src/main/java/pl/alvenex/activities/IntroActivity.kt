@@ -30,8 +30,8 @@ class IntroActivity : AppCompatActivity() {
         } else true
 
         if (!permissionGranted) {
-            // On API 31+ the system permission dialog is shown. On older versions only an
-            // explanatory dialog is shown, and its OK button runs this check again.
+            // On API 31+ the system permission dialog is shown. On older versions an
+            // explanatory dialog is shown first, and its OK button requests fine location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
@@ -43,7 +43,11 @@ class IntroActivity : AppCompatActivity() {
                 null,
                 getString(R.string.ok),
                 onPositive = {
-                    acceptAndContinue()
+                    ActivityCompat.requestPermissions(
+                        this@IntroActivity,
+                        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                        0
+                    )
                 })
             return
         }
@@ -68,8 +72,8 @@ class IntroActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result, BLUETOOTH_SCAN, is checked, and requestCode is not compared. A
-        // denial leaves the user on this screen.
+        // Only the first result, BLUETOOTH_SCAN or fine location, is checked, and requestCode is
+        // not compared. A denial leaves the user on this screen.
         if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
             acceptAndContinue()
         }
