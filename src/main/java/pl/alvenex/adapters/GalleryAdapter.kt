@@ -130,12 +130,15 @@ class GalleryAdapter(
 
         init {
             imageButtonGalleryShare.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onShare(items[adapterPosition].file)
             }
             imageButtonGalleryDelete.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onDelete(adapterPosition, items[adapterPosition].file)
             }
             imageButtonSelected.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The icon is updated in place instead of rebinding, and onSelect gets the whole
                 // current selection, not just this item.
                 items[adapterPosition].selected = !items[adapterPosition].selected
@@ -165,6 +168,7 @@ class GalleryAdapter(
                 onSelect(selectedItems)
             }
             container.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val file = items[adapterPosition].file
                 onClick(adapterPosition, imageViewGallery, file.absolutePath)
             }
