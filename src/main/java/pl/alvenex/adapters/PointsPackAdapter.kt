@@ -25,9 +25,9 @@ import pl.alvenex.model.PointsPack
  * Defaults come from ItemCallback, so the adapter can be built without arguments.
  */
 class PointsPackAdapter(
-    val onDelete: (PointsPack) -> Unit = ItemCallback.pointsPackSelect,
+    val onDelete: (PointsPack) -> Unit = ItemCallback.pointsPackRemove,
     val onEdit: (PointsPack) -> Unit = ItemCallback.pointsPackChange,
-    val onShare: (PointsPack) -> Unit = ItemCallback.pointsPackRemove)
+    val onShare: (PointsPack) -> Unit = ItemCallback.pointsPackSelect)
     : RecyclerView.Adapter<PointsPackAdapter.PointsItemViewHolder>() {
 
     val items: ArrayList<PointsPack> = arrayListOf()
