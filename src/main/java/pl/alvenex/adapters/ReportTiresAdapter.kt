@@ -32,14 +32,13 @@ class ReportTiresAdapter(
 
     /**
      * Limits typed text to digitsBeforeZero digits plus an optional dot and digitsAfterZero
-     * decimals. Both bounds are reduced by one because the pattern checks the text before the
-     * edit. With (5, 2), "1234" still matches, so a fifth digit is accepted; "12345" no longer
-     * matches, so further input is rejected.
+     * decimals. The pattern checks the text as it would be after the edit. With (5, 2),
+     * "12345" and "12345.67" match, so a sixth whole digit or a third decimal is rejected.
      */
     class DecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int) : InputFilter {
 
         private val pattern = Pattern.compile(
-            "[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?"
+            "[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?"
         )
 
         /**
@@ -47,7 +46,8 @@ class ReportTiresAdapter(
          * through, because its replacement is empty anyway.
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-            val matcher = pattern.matcher(dest)
+            val result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+            val matcher = pattern.matcher(result)
             return if (!matcher.matches()) "" else null
         }
 
@@ -237,8 +237,8 @@ class ReportTiresAdapter(
             it.editTextM1.setText(item.measurement1)
             it.editTextM2.setText(item.measurement2)
 
-            // The first row is the copy source for the others, so it has no copy button.
-            it.buttonCopy.visibility = if (position == DEFAULT_POSITION) View.GONE else View.VISIBLE
+            // The first row is the copy source for the others, so only it has a copy button.
+            it.buttonCopy.visibility = if (position == DEFAULT_POSITION) View.VISIBLE else View.GONE
         }
 
     }
