@@ -1,5 +1,6 @@
 package pl.alvenex.adapters
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -18,6 +19,7 @@ class TypeItemViewHolder(container: View, private val listener: TypeRecyclerView
     val itemContainer: View
     private val imageView: ImageView
     private val carTypeText: TextView
+    private val defaultTextColors: ColorStateList
     val settings: Settings = NApp.app.appSettings
 
     fun bind(type: String?, position: Int, mode: Int) {
@@ -30,6 +32,7 @@ class TypeItemViewHolder(container: View, private val listener: TypeRecyclerView
             this.carTypeText.setTextColor(this.itemContainer.resources.getColor(R.color.secondaryText2))
         } else if (NApp.isCarbon) {
             this.imageView.setColorFilter(ContextCompat.getColor(this.imageView.context, R.color.carbon_blue))
+            this.carTypeText.setTextColor(defaultTextColors)
         } else if (settings.nightMode) {
             this.imageView.setColorFilter(Color.WHITE)
             this.carTypeText.setTextColor(this.itemContainer.resources.getColor(R.color.primaryTextInverse))
@@ -55,5 +58,6 @@ class TypeItemViewHolder(container: View, private val listener: TypeRecyclerView
             imageView.setImageResource(R.drawable.ic_menu_extras)
         }
         carTypeText = this.itemView.findViewById(R.id.textViewCarType)
+        defaultTextColors = carTypeText.textColors
     }
 }
