@@ -61,8 +61,8 @@ open class CameraSourcePreview(context: Context, attrs: AttributeSet) :
         val newHeight = (layoutWidth / aspectRatio).toInt()
         if (newHeight <= layoutHeight) {
             for (i in 0 until childCount) {
-                getChildAt(i).layout(0, (bottom - newHeight) / 2,
-                        layoutWidth, (bottom - newHeight) / 2 + newHeight)
+                getChildAt(i).layout(0, (layoutHeight - newHeight) / 2,
+                        layoutWidth, (layoutHeight - newHeight) / 2 + newHeight)
             }
         } else {
             // The child is taller than the layout and overflows equally above and below. For
