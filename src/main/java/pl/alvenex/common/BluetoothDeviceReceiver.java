@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -121,7 +122,15 @@ public final class BluetoothDeviceReceiver extends BroadcastReceiver {
         }
 
       } catch ( Exception ex ) {
-        /*NA*/
+        Log.e( "BluetoothDeviceReceiver", "Bond state handling failed", ex );
+        if ( dialog.progressDialog != null ) {
+          try {
+            dialog.progressDialog.dismiss();
+          } catch ( Exception dismissEx ) {
+            Log.e( "BluetoothDeviceReceiver", "Progress dialog dismiss failed", dismissEx );
+          }
+          dialog.progressDialog = null;
+        }
       }
     }
   }
