@@ -213,7 +213,7 @@ public class Utils {
 			MediaPlayer mediaPlayer = MediaPlayer.create( context, sound );
 			if ( mediaPlayer != null ) {
 				AudioManager audioManager = ( AudioManager ) context.getSystemService( Context.AUDIO_SERVICE );
-				float curVolume = ( audioManager != null ) ? audioManager.getStreamVolume( AudioManager.STREAM_RING ) : 0;
+				float curVolume = ( audioManager != null ) ? ( float ) audioManager.getStreamVolume( AudioManager.STREAM_RING ) / audioManager.getStreamMaxVolume( AudioManager.STREAM_RING ) : 0;
 
 				mediaPlayer.setVolume( curVolume, curVolume );
 				mediaPlayer.start();
@@ -295,16 +295,14 @@ public class Utils {
 
 		// Buffer size shared by the reads and the buffered input.
 		final int BUFFER = 8096;
-		try {
-			BufferedInputStream origin;
-			FileOutputStream dest = new FileOutputStream( zipFileAbsPath );
-			ZipOutputStream out = new ZipOutputStream( new BufferedOutputStream(
-					dest ) );
+		try ( FileOutputStream dest = new FileOutputStream( zipFileAbsPath );
+		      ZipOutputStream out = new ZipOutputStream( new BufferedOutputStream(
+				      dest ) ) ) {
 			byte[] data = new byte[BUFFER];
 
 			for ( int i = 0; i < files.length; i++ ) {
-				FileInputStream fi = new FileInputStream( files[i] );
-				origin = new BufferedInputStream( fi, BUFFER );
+				try ( FileInputStream fi = new FileInputStream( files[i] );
+				      BufferedInputStream origin = new BufferedInputStream( fi, BUFFER ) ) {
 
 				// Each entry is named by the text after the last '/', so folder structure is lost.
 				// Two inputs with the same file name produce a duplicate entry, which
@@ -318,6 +316,7 @@ public class Utils {
 					out.write( data, 0, count );
 				}
 				origin.close();
+				}
 			}
 
 			out.close();
