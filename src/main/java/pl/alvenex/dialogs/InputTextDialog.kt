@@ -34,6 +34,7 @@ class InputTextDialog : DialogFragment() {
         // Back press and outside taps are ignored. Without negativeButtonText only the positive
         // button closes the dialog.
         builder.setCancelable(false)
+        isCancelable = false
         if (negativeButtonText != null) {
             // Closes without notifying the listener.
             builder.setNegativeButton(negativeButtonText, { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() })
@@ -43,7 +44,7 @@ class InputTextDialog : DialogFragment() {
         editTextNameInput.hint = hint
         builder.setView(view)
         builder.setPositiveButton(positiveButtonText, { _: DialogInterface?, _: Int ->
-            listener!!.onInputTextDialogSet(editTextNameInput.text.toString())
+            listener?.onInputTextDialogSet(editTextNameInput.text.toString())
             dismiss()
         })
         return builder.create()
