@@ -311,10 +311,10 @@ class SaplDialog : DialogFragment() {
 
         if (appSettings.measurementUnit == MU_MILS) {
             binding?.editTextSaplOutsideValue?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-            binding?.spinnerSaplInside?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            binding?.editTextSaplInsideValue?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         } else {
             binding?.editTextSaplOutsideValue?.inputType = InputType.TYPE_CLASS_NUMBER
-            binding?.spinnerSaplInside?.inputType = InputType.TYPE_CLASS_NUMBER
+            binding?.editTextSaplInsideValue?.inputType = InputType.TYPE_CLASS_NUMBER
         }
 
 
