@@ -178,12 +178,13 @@ class SaplExtDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The buttons exist only once the dialog is shown, so Save is disabled here rather than in
-        // onCreateDialog.
+        // The buttons exist only once the dialog is shown, so Save's state is set here rather than
+        // in onCreateDialog.
         val d = dialog as AlertDialog? ?: return
         positiveButton = d.getButton(Dialog.BUTTON_POSITIVE)
-        positiveButton?.isEnabled = false
-        positiveButton?.alpha = 0.5f
+        val complete = (type == 0 && values.size >= 10) || (type == 1 && values.size >= 6)
+        positiveButton?.isEnabled = complete
+        positiveButton?.alpha = if (complete) 1f else 0.5f
     }
 
     private val broadcastReceiver = object : BroadcastReceiver() {
