@@ -16,6 +16,10 @@ fun File.unzip(destinationDir: File) {
             val entryDestination = File(destinationDir, entry.name)
             // pomijamy wpisy wychodzące poza katalog docelowy
             if (!entryDestination.canonicalPath.startsWith(destinationDir.canonicalPath + File.separator)) return@forEach
+            if (entry.isDirectory) {
+                entryDestination.mkdirs()
+                return@forEach
+            }
             // Parent folders are created for each entry, since an archive need not list its
             // directory entries.
             entryDestination.parentFile?.mkdirs()
@@ -36,14 +40,20 @@ fun Context.uriToFile(uri: Uri, file: File): File{
     val outputStream = FileOutputStream(file)
     val buffer = ByteArray(1024)
     var len: Int
+    try {
     LOOP@ while (true){
         // A null stream from the resolver counts as end of data, so the target file is left empty.
         // Copying stops at the first read that returns zero or less.
         if ((inputStream?.read(buffer) ?: -1).also { len = it } <= 0) break@LOOP
         outputStream.write(buffer, 0, len)
     }
-    outputStream.close()
-    inputStream?.close()
+    } finally {
+        try {
+            outputStream.close()
+        } finally {
+            inputStream?.close()
+        }
+    }
 
     return file
 }
