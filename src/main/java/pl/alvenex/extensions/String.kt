@@ -29,7 +29,7 @@ fun String.log(tag: String = "LOG") = this
  */
 fun AssetManager.readString(name: String): String = try {
     // Any failure, such as a missing asset, yields an empty string.
-    open(name).readBytes().decodeToString()
+    open(name).use { it.readBytes().decodeToString() }
 } catch (e: Exception) {
     e.printStackTrace()
     ""
