@@ -78,6 +78,7 @@ class GalleryFragment : Fragment() {
             // Mutates the LiveData's list in place, which notifies no observers. That is why the
             // adapter is updated directly below. position must index both lists.
             viewModel.photos.value?.removeAt(position)
+            allFiles?.removeAt(position)
             file?.delete()
             adapter?.delete(position)
         } catch (e: Exception) {
