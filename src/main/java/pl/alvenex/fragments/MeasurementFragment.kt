@@ -363,13 +363,13 @@ class MeasurementFragment : Fragment() {
                 }
 
                 val accuracy: Int =
-                    if (frame.value > 400F) {
-                        10
+                    if (frame.value > 1500F) {
+                        30
                     } else if (frame.value > 1000F) {
                         20
                     }
-                    else if (frame.value > 1500F) {
-                        30
+                    else if (frame.value > 400F) {
+                        10
                     } else {
                         5
                     }
