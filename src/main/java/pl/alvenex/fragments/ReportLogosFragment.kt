@@ -102,12 +102,6 @@ class ReportLogosFragment : Fragment() {
             // A cancelled pick usually returns no data and is ignored. resultCode is not checked.
             data?.data?.let {
 
-                if (pickTarget == 0) {
-                    logoUri = it
-                } else {
-                    watermarkUri = it
-                }
-
                 lifecycleScope.launch {
                     showLoader()
                     try {
@@ -119,10 +113,12 @@ class ReportLogosFragment : Fragment() {
                                 // Only a temp file is written here. It becomes logo.png when Save
                                 // runs saveLogo.
                                 BitmapUtils.saveBitmapToPNGFile(bitmap, File(activity?.filesDir, "logo_temp.png").path)
+                                logoUri = it
                                 binding?.imageViewLogo?.setImageBitmap(bitmap)
                                 binding?.buttonClearLogo?.visibility = View.VISIBLE
                             } else {
                                 BitmapUtils.saveBitmapToPNGFile(bitmap, File(activity?.filesDir, "watermark_temp.png").path)
+                                watermarkUri = it
                                 // The preview applies the same opacity 10 and -45 degree rotation
                                 // as the stored watermark shown on open.
                                 binding?.imageViewWatermark?.setImageBitmap(bitmap.addOpacity(10).rotate(-45f))
@@ -190,13 +186,13 @@ class ReportLogosFragment : Fragment() {
                 context?.let {
                     val logoFile = File(it.filesDir, "logo_temp.png")
 
-                    logoFile.exists().let {
+                    if (logoFile.exists()) {
                         context?.initLogo(requireActivity().filesDir)
                     }
 
                     val watermarkFile = File(it.filesDir, "watermark_temp.png")
 
-                    watermarkFile.exists().let {
+                    if (watermarkFile.exists()) {
                         context?.initWatermark(requireActivity().filesDir)
                     }
                 }
