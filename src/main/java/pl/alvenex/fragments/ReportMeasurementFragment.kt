@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import pl.alvenex.NApp
@@ -90,6 +91,18 @@ class ReportMeasurementFragment : Fragment() {
             lastType = intent.getIntExtra("type", 0)
             if (intent.getBooleanExtra("saved", false)) save()
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("project")?.let { project = json.decodeFromString<Project>(it) }
+        savedInstanceState?.getString("type")?.let { type = MeasurementType.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        project?.let { outState.putString("project", json.encodeToString(it)) }
+        outState.putString("type", type.name)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
