@@ -253,7 +253,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 			}
 			val reportFile = File(reportsDir, "demo_report.pdf")
 			if (!reportFile.exists()) {
-				requireContext().assets.open("demo_report.pdf").copyTo(reportFile.outputStream())
+				requireContext().assets.open("demo_report.pdf").use { input -> reportFile.outputStream().use { input.copyTo(it) } }
 			}
 			val intent = Intent(Intent.ACTION_VIEW)
 			val mime = MimeTypeMap.getSingleton()
@@ -329,7 +329,7 @@ class ReportsListFragment : Hilt_ReportsListFragment() {
 			}
 			val reportFile = File(reportsDir, "demo_report.pdf")
 			if (!reportFile.exists()) {
-				requireContext().assets.open("demo_report.pdf").copyTo(reportFile.outputStream())
+				requireContext().assets.open("demo_report.pdf").use { input -> reportFile.outputStream().use { input.copyTo(it) } }
 			}
 			reportUri = FileProvider.getUriForFile(requireContext(), "pl.nexptg.provider", reportFile)
 			val shareIntent = Intent(Intent.ACTION_SEND)
