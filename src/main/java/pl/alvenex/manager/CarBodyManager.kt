@@ -64,7 +64,7 @@ class CarBodyManager(context: Context) {
         val data = appContext.getSharedPreferences("bodyworks", 0)
             .getString("data", null)
         if (data != null) {
-            return Json.decodeFromString<List<ModelType>>(data).filter {
+            return json.decodeFromString<List<ModelType>>(data).filter {
                 File(mainDir, it.projectId ?: "-1").exists()
             }.sortedBy { it.name }
         }
