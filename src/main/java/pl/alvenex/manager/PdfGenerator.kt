@@ -197,6 +197,7 @@ class PdfGenerator(
         withContext(Dispatchers.IO) {
             init(report, photos)
             val document = PdfDocument()
+            try {
             addStartPage(document, report)
             addInfoPage(document, report)
             // Pages 1 and 2 are always the start and info pages, so module pages start at 3.
@@ -224,7 +225,9 @@ class PdfGenerator(
             val reportDir = File(filesDir, "reports")
             if (!reportDir.exists()) reportDir.mkdirs()
             File(reportDir, report.reportName).outputStream().use { document.writeTo(it) }
-            document.close()
+            } finally {
+                document.close()
+            }
         }
         "PDF time = ${System.currentTimeMillis() - startTime}ms".log()
     }
@@ -1169,7 +1172,7 @@ class PdfGenerator(
                         canvas.drawImage(
                             toolbarBitmap!!,
                             pageMargin,
-                            (1 * rowHeight + tableTop - lineWidth).toInt(),
+                            (0 * rowHeight + tableTop - lineWidth).toInt(),
                             chartWidth - lineWidth * 2,
                             30,
                             Gravity.TOP or Gravity.START,
@@ -1206,7 +1209,7 @@ class PdfGenerator(
                     canvas.drawImage(
                         toolbarBitmap!!,
                         pageMargin,
-                        (1 * rowHeight + tableTop - lineWidth).toInt(),
+                        (0 * rowHeight + tableTop - lineWidth).toInt(),
                         chartWidth - lineWidth * 2,
                         30,
                         Gravity.TOP or Gravity.START,
@@ -1484,9 +1487,9 @@ class PdfGenerator(
                         val commentTop = top + 258
                         canvas.drawRect(Rect(left + 2, commentTop, right - 2, top + 298), grayPaint)
                         val commentX = if (onLeft) {
-                            if (rtl) canvas.width - 276 else pageMargin
+                            pageMargin
                         } else {
-                            if (rtl) pageMargin else left
+                            left
                         }
                         canvas.drawMultilineText(
                             comment,
@@ -2234,7 +2237,7 @@ class PdfGenerator(
                     // highest interpretation among its points, and an index outside 0 to 5 leaves
                     // it untinted.
                     if (coloredCount == element.points?.size) {
-                        val interpretation = element.points?.maxOf { it.interpretation }
+                        val interpretation = element.points?.maxOfOrNull { it.interpretation }
                         elementPaint.colorFilter = when (interpretation) {
                             0 -> PorterDuffColorFilter(
                                 ContextCompat.getColor(context, R.color.interpretation_color0),
