@@ -127,6 +127,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
         // Characters the font cannot measure become "?" first, so the width calculation below
         // works on the same text that is shown.
         var t = stripUnsupported(text, font)
+        var begun = false
         try {
             var x = x
             if (Utils.isLangRTL()) {
@@ -142,13 +143,14 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                 x = (pageWidth - tWidth - x).toInt()
             }
             contentStream2.beginText()
+            begun = true
             contentStream2.setNonStrokingColor(0, 0, 0)
             contentStream2.setFont(font, fontSize.toFloat())
             contentStream2.newLineAtOffset(x.toFloat(), (pageHeight - y).toFloat())
             contentStream2.showText(t)
             contentStream2.endText()
         } catch (e: Exception) {
-            contentStream2.endText()
+            if (begun) contentStream2.endText()
         }
     }
 
@@ -176,7 +178,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val converted = Utils.convertNumbersToArabicOrPersian(t)
             body = Utils.convertNumbersToArabicOrPersian(body)
             t = converted.reverseRtl()
-            val ratio = if (font?.name?.lowercase(Locale.ROOT)?.contains("bold") == true) 1.2f else 1.0f
+            val ratio = if (titleFont?.name?.lowercase(Locale.ROOT)?.contains("bold") == true) 1.2f else 1.0f
             val tWidth = (titleFont?.getStringWidth(t) ?: 0f) * ratio / 1000 * fontSize
             x = pageWidth - tWidth - marginRight
         } else {
@@ -977,7 +979,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
                         val cellHeight = (height * 1f - 90) / 2
                         try {
                             if (file.exists()) {
-                                val bitmap = BitmapFactory.decodeFile(file.path)
+                                val bitmap = BitmapFactory.decodeFile(file.path) ?: throw IOException("Cannot decode ${file.path}")
                                 try {
                                     val image = LosslessFactory.createFromImage(document, bitmap)
                                     // Fits the image inside the cell and keeps its aspect ratio.
@@ -1156,7 +1158,7 @@ class ReportManager @Inject constructor(@ApplicationContext val context: Context
             val strings = ArrayList<String>()
             var lastParsedPos = -1
             // Line breaks become spaces, so wrapping follows width only, not the source layout.
-            var text = text.replace("\n", " ",false).replace("\r\n", " ",false).replace("\\u000D"," ",false)
+            var text = text.replace("\r\n", " ",false).replace("\n", " ",false).replace("\\u000D"," ",false).replace("\r"," ",false)
             while (text.isNotEmpty()) {
                 // Finds the next space after the last position that still fit. When no space is
                 // left, the whole remaining text is the candidate, so pos == text.length marks the
