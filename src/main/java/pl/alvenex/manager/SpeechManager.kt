@@ -135,5 +135,6 @@ class SpeechManager(
             shutdown()
         }
         speechService = null
+        startPending = false
     }
 }
