@@ -34,7 +34,7 @@ data class Element(
         // Zeros count toward the divisor but add nothing to the sum: 2, 0, 4 gives 6 / 3 = "2".
         val count = points?.count { it.value >= 0 } ?: 0
         val sum = points?.sumOf { if (it.value <= 0) 0.0 else it.value.toDouble() } ?: 0.0
-        val min = points?.minOf { it.value } ?: 0.0f
+        val min = points?.minOfOrNull { it.value } ?: 0.0f
 
         // A single -1 point shows "∞" before any average is taken.
         return if (min == -1.0f) "\u221E" else if (count == 0) {
@@ -47,8 +47,8 @@ data class Element(
     }
 
     fun getElementMax(unitType: Int): String {
-        val max = points?.maxOf { it.value } ?: 0.0f
-        val min = points?.minOf { it.value } ?: 0.0f
+        val max = points?.maxOfOrNull { it.value } ?: 0.0f
+        val min = points?.minOfOrNull { it.value } ?: 0.0f
 
         return if (min == -1.0f) {
             "\u221E"
@@ -84,7 +84,7 @@ data class Element(
 
     override fun toString(): String {
         // Uses the string resource named by the type, else the raw name, else "".
-        val id = NApp.app.resources.getIdentifier(type?.n, "string", NApp.app.packageName)
+        val id = type?.let { NApp.app.resources.getIdentifier(it.n, "string", NApp.app.packageName) } ?: 0
         val resString = if (id > 0) NApp.app.res?.getString(id)?.replaceFirstChar {
             it.uppercase()
         } else null
