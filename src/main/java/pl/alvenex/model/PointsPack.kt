@@ -3,13 +3,14 @@ package pl.alvenex.model
 import androidx.room.Entity
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import pl.alvenex.ConfigKt.Bodywork
+import androidx.room.PrimaryKey
+import pl.alvenex.Bodywork
 import pl.alvenex.NApp
 
 @Serializable
 @Entity
 data class PointsPack(
-    var id: Long,
+    @PrimaryKey(autoGenerate = true) var id: Long,
     var name: String,
     val carType: Int = 0,
     var data: String? = null,
@@ -32,7 +33,7 @@ data class PointsPack(
     fun getTypeName(): String {
         // getIdentifier returns 0 when no string resource matches the enum name, so the id > 0
         // check guards the lookup.
-        val id = NApp.app.resources.getIdentifier(type?.name, "string", NApp.app.packageName)
+        val id = type?.let { NApp.app.resources.getIdentifier(it.name, "string", NApp.app.packageName) } ?: 0
         return if (id > 0) NApp.app.res?.getString(id) ?: type?.name ?: "" else type?.name ?: ""
     }
 }
