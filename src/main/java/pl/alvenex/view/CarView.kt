@@ -97,16 +97,15 @@ class CarView : View {
     private fun loadBitmap(resourceName: String, file: Boolean): Bitmap? {
         try {
             return if (file) BitmapFactory.decodeFile(resourceName)
-            else BitmapFactory.decodeStream(context.assets.open(resourceName))
+            else context.assets.open(resourceName).use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
         }
         return null
     }
 
     private fun findInterpretationFilter(element: Element?): ColorFilter? {
-        // An empty point list makes maxOf throw. The caller catches it, and the paint then keeps
-        // whichever filter it held before.
-        val pointsInterpretationMax = element?.points?.maxOf { it.interpretation }
+        // An empty point list gives no maximum, so no filter applies.
+        val pointsInterpretationMax = element?.points?.maxOfOrNull { it.interpretation }
 
         return when (pointsInterpretationMax) {
             0 -> interpretation0Filter
@@ -270,6 +269,7 @@ class CarView : View {
         // rule applies to the element image by element id.
         if (modelBitmap == null || this.side?.main?.id != side?.main?.id) {
             modelBitmap?.recycle()
+            modelBitmap = null
             if (project?.isExternal == true) {
                 // External projects read from a file path, while others read from assets under
                 // models/<project id>/.
@@ -280,6 +280,7 @@ class CarView : View {
         }
         if (elementBitmap == null || this.element?.id != element?.id) {
             elementBitmap?.recycle()
+            elementBitmap = null
             if (project?.isExternal == true) {
                 loadBitmap(project?.externalPath + "/" + element?.file, true)?.let { this.elementBitmap = it }
             } else {
@@ -364,7 +365,7 @@ class CarView : View {
 
         override fun run() {
             var last = System.currentTimeMillis()
-            while (running) {
+            while (running && loopThread === this) {
                 val current = System.currentTimeMillis()
                 // Shortened by the time since the previous pass. A zero or negative value skips
                 // the sleep, and min caps it at 25 ms if the clock jumps back.
@@ -395,6 +396,7 @@ class CarView : View {
                         Thread.sleep(min(sleep, 25L))
                     } catch (e: Exception) {}
                 }
+                last = System.currentTimeMillis()
             }
         }
     }
