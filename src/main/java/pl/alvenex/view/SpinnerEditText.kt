@@ -155,8 +155,8 @@ class SpinnerEditText : TextInputEditText {
 	fun selectItemWithCallback(item: Any) {
 		selectItem(item)
 
-		// If item is not in the list, the callback gets the previous selection again.
-		onItemSelected(selectedIndex, items[selectedIndex])
+		// If item is not in the list, the callback gets the previous selection again, if any.
+		items.getOrNull(selectedIndex)?.let { onItemSelected(selectedIndex, it) }
 	}
 
 	fun addCallback(block: (index: Int, item: Any) -> Unit) {
