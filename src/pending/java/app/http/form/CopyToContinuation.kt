@@ -22,7 +22,7 @@ class CopyToContinuation(completion: Continuation<Any?>?) : ContinuationImpl(com
     var resultState: Int = 0
 
     override fun invokeSuspend(p0: Result<Any?>): Any? {
-        value=p0
+        value=p0.value
         // Setting the sign bit marks a resumption, so the call restores its state from this object
         // instead of starting fresh.
         resultState = resultState.or(Int.MIN_VALUE)
