@@ -32,7 +32,7 @@ class AttemptLoggingContinuation(
   public var stateFlags: Int = 0
 
   public override fun invokeSuspend(result: Result<Any?>): Any? {
-    savedResult = result
+    savedResult = result.value
     stateFlags = stateFlags or Integer.MIN_VALUE
     // The sign bit marks a resumption, so attemptLoggingSessionEvent continues from the saved
     // fields instead of starting over.
