@@ -28,7 +28,7 @@ class InitiateSessionStartContinuation(
   public var stateFlags: Int = 0
 
   public override fun invokeSuspend(result: Result<Any?>): Any? {
-    savedResult = result
+    savedResult = result.value
     // The sign bit marks a resumption, so initiateSessionStart continues from the saved state
     // instead of starting over.
     stateFlags = stateFlags or Integer.MIN_VALUE
