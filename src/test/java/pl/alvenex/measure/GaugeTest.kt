@@ -16,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.alvenex.nexptgmodule.NexPTGDataFrame
 import pl.alvenex.fragments.HistoryFragment
+import pl.alvenex.fragments.MeasurementFragment
 import pl.alvenex.packs.waitFor
 import pl.alvenex.reports.layOut
 import pl.nexptg.R
@@ -85,5 +87,24 @@ class GaugeTest {
         val list = history()!!.apply { layOut() }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("150μm", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.textViewValue).text.toString())
+    }
+
+    @Test
+    fun steadyThickCoatingIsSavedByItself() {
+        table.start()
+        val activity = startMainActivity(bluetooth = true)
+        // The measurement type that saves steady readings itself.
+        activity.findViewById<View>(R.id.buttonMode).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("Dialog") != null }
+        ((activity.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment).dialog as AlertDialog).listView.performItemClick(null, 1, 1)
+        GaugeLink(activity.bleService!!).apply { connect(); sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewValue).text.toString() == "150μm" } }
+        val screen = activity.supportFragmentManager.fragments.filterIsInstance<MeasurementFragment>().single()
+        val saved = screen.values.size
+        // The probe lifted, then held on a 2 mm coating whose readings wobble by 15 μm.
+        (listOf(-1f) + List(12) { if (it % 2 == 0) 2000f else 2015f }).forEach {
+            screen.showFrame(NexPTGDataFrame().apply { serialNumber = 1234; value = it; idle = false; showMaterial = true; interpretation = 1 })
+            Thread.sleep(100)
+        }
+        assertEquals(saved + 1, screen.values.size)
     }
 }
