@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.alvenex.activities.NewReportActivity
+import pl.alvenex.adapters.ReportTiresAdapter
 import pl.alvenex.dialogs.MediaChooserDialogFragment
 import pl.alvenex.fragments.ReportPhotosFragment
 import pl.alvenex.fragments.ReportsListFragment
@@ -109,5 +110,41 @@ class ModulesTest {
         assertEquals("205", reopened.open(R.id.buttonReportTire).firstTire().text.toString())
         reopened.back()
         assertEquals("Rear bumper repainted", reopened.open(R.id.buttonReportComment).all().filterIsInstance<EditText>().single().text.toString())
+    }
+
+    @Test
+    fun firstTireRowLendsItsMakerAndMeasurementsTakeTwoDecimals() {
+        mainScreen().findViewById<View>(R.id.buttonDemo).performClick()
+        val activity = Robolectric.buildActivity(NewReportActivity::class.java).setup().get()
+        val rows = activity.open(R.id.buttonReportTire).all().filterIsInstance<RecyclerView>().single()
+        val row = { position: Int -> rows.findViewHolderForAdapterPosition(position)!!.itemView }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE), (0..3).map { row(it).findViewById<View>(R.id.buttonCopy).visibility })
+        val tires = (rows.adapter as ReportTiresAdapter).items
+        tires[0].manufacturerId = 3
+        row(0).findViewById<View>(R.id.buttonCopy).performClick()
+        assertEquals(listOf(3, 3, 3, 3), tires.map { it.manufacturerId })
+        rows.layOut()
+        val measurement = row(0).findViewById<EditText>(R.id.editTextM1)
+        measurement.setText("1234567")
+        assertEquals("", measurement.text.toString())
+        measurement.setText("12345")
+        measurement.append(".67")
+        assertEquals("12345.67", measurement.text.toString())
+    }
+
+    @Test
+    fun turnedMeasurementScreenKeepsTheReportsCarBodies() {
+        mainScreen().findViewById<View>(R.id.buttonDemo).performClick()
+        val controller = Robolectric.buildActivity(NewReportActivity::class.java).setup()
+        assertTrue(waitFor { controller.get().project != null && controller.get().projectInside != null })
+        val report = controller.get().viewModel.reportWithPhotos.value!!.report!!
+        val outside = report.project
+        val inside = controller.get().projectInside!!.id
+        controller.get().open(R.id.buttonReportMeasurementInside)
+        controller.recreate()
+        settle(5)
+        controller.get().back()
+        assertEquals(outside, report.project)
+        assertTrue(report.projectInside, report.projectInside.orEmpty().contains(inside))
     }
 }
