@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import pl.alvenex.activities.GalleryDetailActivity
 import pl.alvenex.camera.CameraActivity
 import pl.alvenex.fragments.GalleryFragment
+import pl.alvenex.reports.layOut
 import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +92,9 @@ class CameraTest {
         grid.getChildAt(0).findViewById<View>(R.id.imageButtonGalleryDelete).performClick()
         assertTrue(waitFor { File(app.filesDir, "gallery").listFiles()!!.toList() == listOf(older) })
         assertEquals(1, grid.adapter!!.itemCount)
+        // The photo left is the one the viewer then opens.
+        grid.layOut()
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
+        assertEquals(listOf(older.path), shadowOf(main).nextStartedActivity.getSerializableExtra("items", ArrayList::class.java))
     }
 }
