@@ -184,8 +184,8 @@ open class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val gestureDetector = GestureDetector(this, TapConsumingListener())
-        val widgetSize = Utils.pixelToDp(this, 44f)
-        val wy = Utils.pixelToDp(this, 60f)
+        val widgetSize = Utils.dpToPx(this, 44f)
+        val wy = Utils.dpToPx(this, 60f)
         val sharedPrefs = getSharedPreferences("widget", Context.MODE_PRIVATE)
         // The default x centers the widget horizontally, as screenWidth/2 - widgetSize/2; for
         // example, 1080/2 - 132/2 = 474.

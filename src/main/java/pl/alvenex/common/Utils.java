@@ -195,10 +195,10 @@ public class Utils {
 		                                   Uri.parse( url ) ) );
 	}
 
-	public static float pixelToDp( Context context, float pixels ) {
+	public static float dpToPx( Context context, float dp ) {
 
 		Resources r = context.getResources();
-		float px = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics() );
+		float px = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics() );
 		return px;
 	}
 
