@@ -14,8 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.google.android.material.internal.t_2
 import com.google.android.material.textfield.TextInputLayout
 import java.util.ArrayList
 import java.util.Locale
@@ -263,9 +263,10 @@ class SettingsFragment : androidx.fragment.app.Fragment() {
                 Manifest.permission.RECORD_AUDIO
             ) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
         ) {
-            t_2.z(
+            ActivityCompat.requestPermissions(
                 activity as? MainActivity ?: return,
-                arrayOf(Manifest.permission.RECORD_AUDIO)
+                arrayOf(Manifest.permission.RECORD_AUDIO),
+                3
             )
         }
     }
