@@ -198,7 +198,7 @@ internal class ActionClickListener(
                 val message = fragment.getString(R.string.factory_reset_dialog)
                 val yes = fragment.getString(R.string.yes)
                 val no = fragment.getString(R.string.no)
-                val callback = androidx.activity.result.a_2(24, fragment)
+                val callback = FactoryResetAnswer(24, fragment)
                 fragment.showDialog(
                     info,
                     message,
