@@ -93,10 +93,7 @@ class GaugeTest {
     fun steadyThickCoatingIsSavedByItself() {
         table.start()
         val activity = startMainActivity(bluetooth = true)
-        // The measurement type that saves steady readings itself.
-        activity.findViewById<View>(R.id.buttonMode).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("Dialog") != null }
-        ((activity.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment).dialog as AlertDialog).listView.performItemClick(null, 1, 1)
+        // The default measurement type saves steady readings itself.
         GaugeLink(activity.bleService!!).apply { connect(); sendUntil(5500) { activity.findViewById<TextView>(R.id.textViewValue).text.toString() == "150μm" } }
         val screen = activity.supportFragmentManager.fragments.filterIsInstance<MeasurementFragment>().single()
         val saved = screen.values.size
