@@ -304,22 +304,19 @@ public class Utils {
 				try ( FileInputStream fi = new FileInputStream( files[i] );
 				      BufferedInputStream origin = new BufferedInputStream( fi, BUFFER ) ) {
 
-				// Each entry is named by the text after the last '/', so folder structure is lost.
-				// Two inputs with the same file name produce a duplicate entry, which
-				// ZipOutputStream rejects with an exception.
-				ZipEntry entry = new ZipEntry( files[i].substring( files[i]
-						                                                   .lastIndexOf( "/" ) + 1 ) );
-				out.putNextEntry( entry );
-				int count;
+					// Each entry is named by the text after the last '/', so folder structure is lost.
+					// Two inputs with the same file name produce a duplicate entry, which
+					// ZipOutputStream rejects with an exception.
+					ZipEntry entry = new ZipEntry( files[i].substring( files[i]
+							                                                   .lastIndexOf( "/" ) + 1 ) );
+					out.putNextEntry( entry );
+					int count;
 
-				while ( ( count = origin.read( data, 0, BUFFER ) ) != -1 ) {
-					out.write( data, 0, count );
-				}
-				origin.close();
+					while ( ( count = origin.read( data, 0, BUFFER ) ) != -1 ) {
+						out.write( data, 0, count );
+					}
 				}
 			}
-
-			out.close();
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
