@@ -67,11 +67,9 @@ internal class ApplyLogoAndWatermark(
             // The watermark gets opacity 10 and a -45 degree rotation; if either step gives null,
             // the view is cleared.
             var watermarkRotated: Bitmap? = null
-            if (bitmap != null) {
-                val watermark = bitmap.addOpacity(10)
-                if (watermark != null) {
-                    watermarkRotated = watermark.rotate(-45f)
-                }
+            val watermark = bitmap.addOpacity(10)
+            if (watermark != null) {
+                watermarkRotated = watermark.rotate(-45f)
             }
             fragment.binding?.imageViewWatermark?.setImageBitmap(watermarkRotated)
             fragment.saveWatermark()
