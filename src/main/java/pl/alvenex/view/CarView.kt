@@ -370,7 +370,6 @@ class CarView : View {
                 // Shortened by the time since the previous pass. A zero or negative value skips
                 // the sleep, and min caps it at 25 ms if the clock jumps back.
                 val sleep = 25 - (current - last)
-                last = current
 
                 // Edit mode ends the thread with the point at normal size. loopThread stays set,
                 // so start() won't create another until stop().
