@@ -40,20 +40,14 @@ fun Context.uriToFile(uri: Uri, file: File): File{
     val outputStream = FileOutputStream(file)
     val buffer = ByteArray(1024)
     var len: Int
-    try {
+    inputStream.use { outputStream.use {
     LOOP@ while (true){
         // A null stream from the resolver counts as end of data, so the target file is left empty.
         // Copying stops at the first read that returns zero or less.
         if ((inputStream?.read(buffer) ?: -1).also { len = it } <= 0) break@LOOP
         outputStream.write(buffer, 0, len)
     }
-    } finally {
-        try {
-            outputStream.close()
-        } finally {
-            inputStream?.close()
-        }
-    }
+    } }
 
     return file
 }
