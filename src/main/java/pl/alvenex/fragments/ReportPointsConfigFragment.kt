@@ -41,8 +41,9 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
      */
     var binding: FragmentReportPointsConfigBinding? = null
     /**
-     * Set only by newInstance. When it or its data is null, no project is decoded, nothing is
-     * selected, and saving writes the JSON literal null.
+     * Set by newInstance, and read back from the arguments when the system recreates the fragment.
+     * When it or its data is null, no project is decoded, nothing is selected, and saving writes
+     * the JSON literal null.
      */
     var pointsPack: PointsPack? = null
     var project: Project? = null
@@ -123,6 +124,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
         // here.
         updateCarViewLayout(resources.configuration.orientation)
 
+        if (pointsPack == null) pointsPack = arguments?.getString("pointsPack")?.let { json.decodeFromString<PointsPack>(it) }
         project = pointsPack?.data?.let { json.decodeFromString<Project>(it) }
         
     project?.let { p ->
@@ -219,6 +221,7 @@ class ReportPointsConfigFragment : Hilt_ReportPointsConfigFragment() {
 
         fun newInstance(pointsPack: PointsPack) = ReportPointsConfigFragment().apply {
             this.pointsPack = pointsPack
+            arguments = bundleOf("pointsPack" to pointsPack.allData)
         }
     }
 }

@@ -60,7 +60,8 @@ class PackEditorTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var started: Intent? = null
         waitFor { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == NewPointsPackActivity::class.java.name }?.also { started = it } != null }
-        val editor = Robolectric.buildActivity(NewPointsPackActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(NewPointsPackActivity::class.java, started).setup()
+        val editor = controller.get()
         val config = editor.supportFragmentManager.findFragmentById(R.id.container) as ReportPointsConfigFragment
         val elements = config.requireView().findViewById<SpinnerEditText>(R.id.spinnerElements)
         val left = elements.items.indexOfLast { (it as SideElement).side == config.project?.sides?.left }
@@ -70,5 +71,8 @@ class PackEditorTest {
         val car = config.requireView().findViewById<CarView>(R.id.carView)
         assertEquals(picked to picked.points!!.first(), car.element to car.selectedPoint)
         assertEquals(View.VISIBLE, config.requireView().findViewById<View>(R.id.buttonMirror).visibility)
+        // Recreated by the system, the editor comes back with its pack's car.
+        controller.recreate()
+        assertEquals(config.project!!.id, (controller.get().supportFragmentManager.findFragmentById(R.id.container) as ReportPointsConfigFragment).project?.id)
     }
 }
