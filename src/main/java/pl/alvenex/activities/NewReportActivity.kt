@@ -739,8 +739,10 @@ class NewReportActivity : Hilt_NewReportActivity(), NexPTGService.NexPTGServiceC
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters the callback added in onServiceConnected.
+        // Unregisters the callback added in onServiceConnected and undoes the binding made in
+        // onCreate.
         service?.removeNexPTGServiceCallback(this)
+        unbindService(serviceConnection)
         // Listeners hold references to this activity, so they are detached when it is destroyed.
         NApp.app.carBodyManager.clearDownloadListener()
     }

@@ -262,6 +262,13 @@ class SaplDialog : DialogFragment() {
         onSave.invoke(activePlace, mode1Type, 1f * outsideValue, mode2Type, 1f * insideValue)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The settings, modes and callbacks live only in fields, so a dialog that the system
+        // recreates could not save what it shows; it is closed instead.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val appSettings = NApp.app.appSettings

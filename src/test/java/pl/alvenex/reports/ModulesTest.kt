@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
@@ -24,13 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import pl.alvenex.activities.MainActivity
 import pl.alvenex.activities.NewReportActivity
 import pl.alvenex.adapters.ReportTiresAdapter
 import pl.alvenex.dialogs.MediaChooserDialogFragment
 import pl.alvenex.fragments.ReportPhotosFragment
 import pl.alvenex.fragments.ReportsListFragment
 import pl.alvenex.view.CarView
+import pl.alvenex.view.SpinnerEditText
 import pl.nexptg.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +134,27 @@ class ModulesTest {
         measurement.setText("12345")
         measurement.append(".67")
         assertEquals("12345.67", measurement.text.toString())
+    }
+
+    @Test
+    fun recreatedReportScreenLetsGoOfTheGaugeServiceAndClosesTheSaplDialogs() {
+        mainScreen().findViewById<View>(R.id.buttonDemo).performClick()
+        val controller = Robolectric.buildActivity(NewReportActivity::class.java).setup()
+        val first = controller.get()
+        assertTrue(waitFor { first.project != null })
+        MainActivity.deviceType = 6 // offers Individual extended (TestApp sets it back for the next test)
+        first.onOptionsItemSelected(RoboMenuItem(R.id.menu_sapl))
+        settle(5)
+        val sapl = first.supportFragmentManager.findFragmentByTag("SaplDialog") as DialogFragment
+        sapl.dialog!!.findViewById<SpinnerEditText>(R.id.spinnerSaplOutside)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        settle(5)
+        assertTrue(sapl.childFragmentManager.findFragmentByTag("SaplExtDialog") != null)
+        // Their settings and callbacks are gone with the old screen, so they are not shown again.
+        controller.recreate()
+        settle(5)
+        assertTrue(first.serviceConnection in shadowOf(first.application).unboundServiceConnections)
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("SaplDialog"))
     }
 
     @Test
