@@ -56,14 +56,14 @@ import pl.alvenex.model.MeasurmentReport
 class HistoryFragment : Fragment() {
 
     companion object {
-        @JvmField
-        var printerReady: Boolean = false
         fun newInstance(): HistoryFragment {
             return HistoryFragment()
         }
     }
 
     var binding: FragmentHistoryBinding? = null
+    // Kept per fragment, beside the printer connection that it describes.
+    var printerReady: Boolean = false
 
     var report: MeasurmentReport? = null
     var measurements: ArrayList<Measurement>? = null
@@ -74,6 +74,8 @@ class HistoryFragment : Fragment() {
         val DEFAULT_WHAT = 0x00
 
         override fun handleMessage(msg: Message) {
+            // The printer may answer after the fragment has left its activity.
+            if (activity == null) return
             when (msg.what) {
                 // state change, 3 = connected
                 1 -> if (msg.arg1 == 3) {
@@ -87,7 +89,7 @@ class HistoryFragment : Fragment() {
                 6 -> {
                     (activity as BaseActivity).hideLoader()
                     printerReady = false
-                    postDelayed({ showChoosePrinter() }, 500)
+                    postDelayed({ if (activity != null) showChoosePrinter() }, 500)
                 }
             }
         }

@@ -128,6 +128,19 @@ class HistoryTest {
         val bytes = java.io.ByteArrayOutputStream()
         fun printed() = bytes.apply { while (sink.available() > 0) write(sink.read()) }.toString("UTF-8")
         assertTrue(waitFor { printed().run { contains(app.getString(R.string.report)) && contains("Fe") && contains("123.0") } })
+        // History opened again has no printer of its own yet, so print asks for one.
+        activity.pick(0).pick(2)
+        val again = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        assertTrue(waitFor { again.measurements?.size == 1 })
+        again.onOptionsItemSelected(RoboMenuItem(R.id.menu_print))
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("DevicesDialog") != null })
+        // The screen is left while the printer connects; its answer then finds no screen.
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
+        val picker2 = (activity.supportFragmentManager.findFragmentByTag("DevicesDialog") as DevicesDialogFragment).dialog!!.findViewById<ListView>(R.id.listViewDevices)
+        assertTrue(waitFor { picker2.adapter.count == 1 })
+        shadowOf(picker2).performItemClick(0)
+        activity.supportFragmentManager.beginTransaction().remove(again).commitNow()
+        settle()
         MainActivity.deviceType = 1
         history.onCreateOptionsMenu(menu.apply { clear() }, activity.menuInflater)
         assertFalse(menu.findItem(R.id.menu_print).isVisible)
