@@ -141,9 +141,10 @@ class CameraSource(private val context: Context) {
         // Calling start while a camera is open does nothing.
         if (camera != null) return
         val camera = openCamera()
+        // Kept before the preview is attached, so stop() releases it even when that throws.
+        this.camera = camera
         camera.setPreviewDisplay(surfaceHolder)
         camera.startPreview()
-        this.camera = camera
         val frameProcessorThread = Thread(qrFrameProcessor ?: frameProcessor)
         // The processor is marked active before its thread starts running.
         frameProcessor.setActive(true)
