@@ -264,8 +264,9 @@ class SaplDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The settings, modes and callbacks live only in fields, so a dialog that the system
-        // recreates could not save what it shows; it is closed instead.
+        // The settings, modes and callbacks live only in fields, as do the type and callbacks of
+        // the extended dialog in childFragmentManager, so neither could hand back what it shows
+        // once the system recreates them; this dialog is closed instead, the extended one with it.
         if (savedInstanceState != null) dismiss()
     }
 

@@ -85,13 +85,6 @@ class SaplExtDialog : DialogFragment() {
     }
 
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The type and both callbacks live only in fields, so a dialog that the system recreates
-        // could neither load its model nor hand its result back; it is closed instead.
-        if (savedInstanceState != null) dismiss()
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val settings = NApp.app.appSettings
         val builder = MaterialAlertDialogBuilder(requireActivity(), NApp.style)

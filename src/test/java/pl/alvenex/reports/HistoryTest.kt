@@ -116,13 +116,17 @@ class HistoryTest {
         val menu = RoboMenu(app)
         history.onCreateOptionsMenu(menu, activity.menuInflater)
         assertTrue(menu.findItem(R.id.menu_print).isVisible)
-        history.onOptionsItemSelected(RoboMenuItem(R.id.menu_print))
-        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("DevicesDialog") != null })
-        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
-        val picker = activity.supportFragmentManager.findFragmentByTag("DevicesDialog") as DevicesDialogFragment
-        val devices = picker.dialog!!.findViewById<ListView>(R.id.listViewDevices)
-        assertTrue(waitFor { devices.adapter.count == 1 })
-        shadowOf(devices).performItemClick(0)
+        /** Print on [screen]: the picker offers the printer when it is found, and it is picked. */
+        fun printOn(screen: HistoryFragment) {
+            screen.onOptionsItemSelected(RoboMenuItem(R.id.menu_print))
+            assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("DevicesDialog") != null })
+            app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
+            val picker = activity.supportFragmentManager.findFragmentByTag("DevicesDialog") as DevicesDialogFragment
+            val devices = picker.dialog!!.findViewById<ListView>(R.id.listViewDevices)
+            assertTrue(waitFor { devices.adapter.count == 1 })
+            shadowOf(devices).performItemClick(0)
+        }
+        printOn(history)
         // The printer client writes from its own thread.
         val sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).outputStreamSink
         val bytes = java.io.ByteArrayOutputStream()
@@ -132,13 +136,8 @@ class HistoryTest {
         activity.pick(0).pick(2)
         val again = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
         assertTrue(waitFor { again.measurements?.size == 1 })
-        again.onOptionsItemSelected(RoboMenuItem(R.id.menu_print))
-        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("DevicesDialog") != null })
+        printOn(again)
         // The screen is left while the printer connects; its answer then finds no screen.
-        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
-        val picker2 = (activity.supportFragmentManager.findFragmentByTag("DevicesDialog") as DevicesDialogFragment).dialog!!.findViewById<ListView>(R.id.listViewDevices)
-        assertTrue(waitFor { picker2.adapter.count == 1 })
-        shadowOf(picker2).performItemClick(0)
         activity.supportFragmentManager.beginTransaction().remove(again).commitNow()
         settle()
         MainActivity.deviceType = 1
